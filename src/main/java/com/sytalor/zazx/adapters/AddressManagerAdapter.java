@@ -1,0 +1,35 @@
+package com.sytalor.zazx.adapters;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.sytalor.comm.beans.Address;
+import com.sytalor.zazx.R;
+import com.zad.adapter.base.CommonAdapter;
+import com.zad.adapter.base.ViewHolder;
+
+import java.util.List;
+
+/**
+ * Binds each address row; the select icon and the delete and edit buttons are registered through
+ * c, the same call used for clickable views in the other adapters here.
+ */
+public class AddressManagerAdapter extends CommonAdapter<Address> {
+
+    public AddressManagerAdapter(Context context, List<Address> datas) {
+        super(context, R.layout.item_address_manager, datas);
+    }
+
+    @Override
+    protected void a(ViewHolder holder, Address item, int position) {
+        holder.a(R.id.tv_name, item.getName())
+                .a(R.id.tv_mobile, item.getMobileStr())
+                .a(R.id.tv_detail, item.getAddressStr())
+                .c(R.id.iv_select)
+                .c(R.id.tv_delete)
+                .c(R.id.tv_edit);
+        ImageView ivSelect = (ImageView) holder.a(R.id.iv_select);
+        // The select icon's selected state mirrors whether this address is the default one.
+        ivSelect.setSelected(item.isDefault());
+    }
+}

@@ -1,0 +1,24 @@
+package com.sytalor.zazx.adapters;
+
+import android.content.Context;
+
+import com.sytalor.comm.beans.Bank;
+import com.sytalor.zazx.R;
+import com.zad.adapter.base.CommonAdapter;
+import com.zad.adapter.base.ViewHolder;
+
+import java.util.List;
+
+public class BankListAdapter extends CommonAdapter<Bank>{
+
+    public BankListAdapter(Context context, List<Bank> datas) {
+        super(context, R.layout.item_bank_list, datas);
+    }
+
+    @Override
+    protected void a(ViewHolder holder, Bank item, int position) {
+        // Only the first row, at position 1, shows the top line.
+        holder.a(R.id.v_top_line, (position - 1) == 0)
+                .a(R.id.tv_name, item.getName());
+    }
+}

@@ -1,0 +1,95 @@
+package com.sytalor.zazx.api;
+
+import com.sytalor.comm.api.BaseApi;
+import com.sytalor.comm.beans.BusinessCategory;
+import com.sytalor.comm.beans.Comment;
+import com.sytalor.comm.beans.GoodsDetail;
+import com.sytalor.comm.beans.NearBusiness;
+import com.sytalor.comm.networks.ResultList;
+import com.sytalor.comm.networks.ResultTransformer;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+/**
+ * 附近商家API
+ */
+public class BusinessApi extends BaseApi {
+
+    /**
+     * 获取附近商家分类
+     */
+    public Observable<List<BusinessCategory>> getBusinessCategories() {
+        // Every method here pairs one api call with ResultTransformer, and the explicit type
+        // argument fixes the unwrapped result type.
+        return api.businessCategories()
+                .compose(ResultTransformer.<List<BusinessCategory>>resultTransformer());
+    }
+
+    /**
+     * 获取商家列表
+     *
+     * @param current 当前页码
+     * @param size    每页大小
+     */
+    public Observable<ResultList<NearBusiness>> getNearBusinesses(
+            int current,
+            int size,
+            String storeName,
+            int sortType,
+            String key,
+            double longitude,
+            double latitude,
+            String distanceKM
+    ) {
+        // longitude and latitude are sent as doubles while distanceKM goes as a String, so the
+        // caller formats the radius.
+        return api.nearBusinesses(current, size, storeName, sortType, key, longitude, latitude, distanceKM)
+                .compose(ResultTransformer.<ResultList<NearBusiness>>resultTransformer());
+    }
+
+    /**
+     * 获取商家详情
+     *
+     * @param id 商家ID
+     */
+    public Observable<NearBusiness> getBusinessDetail(int id) {
+        return api.businessDetail(id)
+                .compose(ResultTransformer.<NearBusiness>resultTransformer());
+    }
+
+    /**
+     * 获取商家评论列表
+     *
+     * @param id 商家ID
+     */
+    public Observable<ResultList<Comment>> getBusinessComments(int id, int total, int pageSize) {
+        // total and pageSize are forwarded as given; this class does not check or clamp them.
+        return api.businessComments(id, total, pageSize)
+                .compose(ResultTransformer.<ResultList<Comment>>resultTransformer());
+    }
+
+    /**
+     * 提交评论
+     *
+     * @param comment 评论内容
+     * @param stars   评分
+     */
+    public Observable<Object> submitComment(int id, String comment, int stars) {
+        // stars is forwarded without range checking, so any bounds are enforced elsewhere.
+        return api.commentSubmit(id, comment, stars)
+                .compose(ResultTransformer.<Object>resultTransformer());
+    }
+
+    /**
+     * 获取商品详情
+     */
+    public Observable<GoodsDetail> getGoodsDetail(int id) {
+        // The goods endpoint here is separate from MallApi.getGoodsDetailById, although both
+        // return GoodsDetail.
+        return api.goodsDetail(id)
+                .compose(ResultTransformer.<GoodsDetail>resultTransformer());
+    }
+
+}

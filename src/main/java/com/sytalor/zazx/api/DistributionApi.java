@@ -1,0 +1,120 @@
+package com.sytalor.zazx.api;
+
+import com.sytalor.comm.api.BaseApi;
+import com.sytalor.comm.beans.ApplyProfit;
+import com.sytalor.comm.beans.DistributionInfo;
+import com.sytalor.comm.beans.MemberCardPrice;
+import com.sytalor.comm.networks.ResultList;
+import com.sytalor.comm.networks.ResultTransformer;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+/**
+ * 分销API
+ */
+public class DistributionApi extends BaseApi {
+
+    /**
+     * 获取分销相关数据
+     */
+    public Observable<DistributionInfo> getDistributionInfo() {
+        // The argument 3 is fixed in code, so callers cannot choose which distribution data set is
+        // requested.
+        return api.distributionInfo(3)
+                .compose(ResultTransformer.<DistributionInfo>resultTransformer());
+    }
+
+
+    /**
+     * 获取分享链接
+     */
+    public Observable<String> getShareLink(int type) {
+        return api.shareLink(type).compose(ResultTransformer.<String>resultTransformer());
+    }
+
+    /**
+     * 获取分销选项
+     */
+    public Observable<List<String>> getDistributionOptions() {
+        // Options are always requested with the fixed argument 1.
+        return api.distributionOptions(1)
+                .compose(ResultTransformer.<List<String>>resultTransformer());
+    }
+
+
+    /**
+     * 获取开通会员卡价格
+     */
+    public Observable<List<MemberCardPrice>> getMemberCardPrices() {
+        // Card prices are always requested with the fixed argument 2.
+        return api.memberCardPrices(2)
+                .compose(ResultTransformer.<List<MemberCardPrice>>resultTransformer());
+    }
+
+    /**
+     * 获取邀请码
+     *
+     * @param id 当前用户的id
+     */
+    public Observable<String> getInviteCode(long id) {
+        // id is a long, so it carries user ids wider than 32 bits unchanged.
+        return api.userInviteCode(id)
+                .compose(ResultTransformer.<String>resultTransformer());
+    }
+
+    /**
+     * 绑定邀请人
+     *
+     * @param inviteCode 邀请码
+     */
+    public Observable<Object> bindDistributor(String inviteCode) {
+        return api.bindInviter(inviteCode)
+                .compose(ResultTransformer.<Object>resultTransformer());
+    }
+
+    /**
+     * 申请提现或购买会员卡
+     *
+     * @param channel        渠道
+     * @param applyAmount    申请金额
+     * @param bankNo         银行卡号
+     * @param withdrawType   提现类型
+     * @param memberCardType 购卡类型
+     * @param memo           备注
+     */
+    public Observable<ApplyProfit> applyProfit(
+            int channel,
+            long applyAmount,
+            int bankNo,
+            int withdrawType,
+            long memberCardType,
+            String memo,
+            String name
+    ) {
+        // The same call serves both withdrawal and card purchase; bankNo is an int while
+        // applyAmount and memberCardType are longs, and name is forwarded after memo.
+        return api.profitApply(channel, applyAmount, bankNo, withdrawType, memberCardType, memo, name)
+                .compose(ResultTransformer.<ApplyProfit>resultTransformer());
+    }
+
+    /**
+     * 查询提现或购买会员卡详情
+     */
+    public Observable<ApplyProfit> getProfitDetail(int id) {
+        return api.profitDetail(id)
+                .compose(ResultTransformer.<ApplyProfit>resultTransformer());
+    }
+
+    /**
+     * 获取提现或购买会员卡记录
+     */
+    public Observable<ResultList<ApplyProfit>> getProfitRecords(int total, int pageSize) {
+        // total is passed in the position where other list calls take a page value; it is
+        // forwarded unchanged.
+        return api.profitRecords(total, pageSize)
+                .compose(ResultTransformer.<ResultList<ApplyProfit>>resultTransformer());
+    }
+
+}

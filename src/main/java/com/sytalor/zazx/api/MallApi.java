@@ -1,0 +1,231 @@
+package com.sytalor.zazx.api;
+
+import com.sytalor.comm.api.BaseApi;
+import com.sytalor.comm.beans.ActivityArea;
+import com.sytalor.comm.beans.AllOrder;
+import com.sytalor.comm.beans.Banner;
+import com.sytalor.comm.beans.Comment;
+import com.sytalor.comm.beans.DetailSettlement;
+import com.sytalor.comm.beans.Goods;
+import com.sytalor.comm.beans.GoodsDetail;
+import com.sytalor.comm.beans.MallType;
+import com.sytalor.comm.beans.OrderDetail;
+import com.sytalor.comm.beans.ScrollMessage;
+import com.sytalor.comm.beans.ShopCar;
+import com.sytalor.comm.beans.SubmitSettlement;
+import com.sytalor.comm.networks.ResultList;
+import com.sytalor.comm.networks.ResultTransformer;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+/**
+ * 商城API
+ */
+public class MallApi extends BaseApi {
+
+    /*
+        商城分类
+     */
+    public Observable<List<MallType>> getMallTypes() {
+        // Every method composes ResultTransformer so subscribers see only the unwrapped data type.
+        return api.mallTypes()
+                .compose(ResultTransformer.<List<MallType>>resultTransformer());
+    }
+
+    /*
+        商城轮播图
+     */
+    public Observable<List<Banner>> getBanners() {
+        return api.banners()
+                .compose(ResultTransformer.<List<Banner>>resultTransformer());
+    }
+
+    /*
+        商城滚动信息
+     */
+    public Observable<List<ScrollMessage>> getScrollMessages() {
+        return api.scrollMessages()
+                .compose(ResultTransformer.<List<ScrollMessage>>resultTransformer());
+    }
+
+    /*
+        商城活动专区
+     */
+    public Observable<List<ActivityArea>> getActivityAreas(int type) {
+        // type selects which activity area list is returned and is forwarded as is.
+        return api.activityAreas(type)
+                .compose(ResultTransformer.<List<ActivityArea>>resultTransformer());
+    }
+
+    /*
+        商城推荐
+     */
+    public Observable<List<Goods>> getGoodsList() {
+        return api.recommendedGoods()
+                .compose(ResultTransformer.<List<Goods>>resultTransformer());
+    }
+
+    /**
+     * price and sale are Strings, so sort or filter flags go to the server exactly as the caller
+     * formats them.
+     */
+    public Observable<ResultList<Goods>> searchGoods(String businessId, String keyword, String price, String sale, int total, int pageSize) {
+        return api.goodsSearch(businessId, keyword, price, sale, total, pageSize).compose(ResultTransformer.<ResultList<Goods>>resultTransformer());
+    }
+
+    /*
+        商城分类
+     */
+    public Observable<List<MallType>> getMallCategories() {
+        // A different endpoint from getMallTypes, even though both return List<MallType>.
+        return api.mallCategories()
+                .compose(ResultTransformer.<List<MallType>>resultTransformer());
+    }
+
+    /*
+        商品详情
+     */
+    public Observable<GoodsDetail> getGoodsDetailById(int id) {
+        return api.mallGoodsDetail(id)
+                .compose(ResultTransformer.<GoodsDetail>resultTransformer());
+    }
+
+    /*
+        商品评论
+     */
+    public Observable<ResultList<Comment>> getGoodsComments(int id,int total, int pageSize) {
+        return api.goodsComments(id,total,pageSize)
+                .compose(ResultTransformer.<ResultList<Comment>>resultTransformer());
+    }
+
+
+    /*
+        加入购物车
+     */
+    public Observable<Object> addToCart(int commodityId, int count) {
+        // Adds by commodity id and count, unlike addGoodsToCart, which adds by business id and
+        // goods id.
+        return api.cartAdd(commodityId, count)
+                .compose(ResultTransformer.<Object>resultTransformer());
+    }
+
+    /**
+     * No quantity is sent, so how many items are added is decided by the server.
+     */
+    public Observable<Object> addGoodsToCart(String businessId, int goodsId) {
+        return api.cartAddGoods(businessId, goodsId)
+                .compose(ResultTransformer.<Object>resultTransformer());
+    }
+
+
+    /*
+        获取购物车列表
+     */
+    public Observable<List<ShopCar>> getShopCart() {
+        return api.shopCart()
+                .compose(ResultTransformer.<List<ShopCar>>resultTransformer());
+    }
+
+
+    /*
+        修改购物车商品数量
+     */
+    public Observable<Object> updateCartItem(int id, int quantity) {
+        return api.cartItemUpdate(id, quantity)
+                .compose(ResultTransformer.<Object>resultTransformer());
+    }
+
+    /*
+        购物车详情
+     */
+    public Observable<List<ShopCar>> getShopCartByIds(String ids) {
+        // ids is one String, so the caller must join multiple cart ids in the format the server
+        // expects.
+        return api.shopCartByIds(ids)
+                .compose(ResultTransformer.<List<ShopCar>>resultTransformer());
+    }
+
+    /*
+        结算数据
+     */
+    public Observable<List<DetailSettlement>> getSettlementDetails(String data) {
+        // data is passed through as a String; the caller is responsible for its encoding.
+        return api.settlementDetails(data).compose(ResultTransformer.<List<DetailSettlement>>resultTransformer());
+    }
+
+    /*
+        提交结算订单
+     */
+    public Observable<String> submitSettlement(SubmitSettlement data) {
+        // Returns a String on success, passed straight back to the caller.
+        return api.settlementSubmit(data)
+                .compose(ResultTransformer.<String>resultTransformer());
+    }
+
+    /*
+        删除购物车商品
+     */
+    public Observable<Object> deleteCartItem(int id) {
+        return api.cartItemDelete(id)
+                .compose(ResultTransformer.<Object>resultTransformer());
+    }
+
+    /*
+        批量删除购物车商品
+     */
+    public Observable<Object> deleteCartItems(String ids) {
+        // Same id-string convention as getShopCartByIds.
+        return api.cartItemsDelete(ids)
+                .compose(ResultTransformer.<Object>resultTransformer());
+    }
+
+
+    /*
+        获取订单列表
+     */
+    public Observable<List<AllOrder>> getOrders(int status) {
+        // Returns a plain List with no paging parameters, so all matching orders come back in one
+        // response.
+        return api.orders(status)
+                .compose(ResultTransformer.<List<AllOrder>>resultTransformer());
+    }
+
+    /*
+        确认收货
+     */
+    public Observable<Object> confirmReceipt(int id) {
+        return api.receiptConfirm(id)
+                .compose(ResultTransformer.<Object>resultTransformer());
+    }
+
+    /*
+        支付订单
+     */
+    public Observable<Object> payOrder(String orderNo) {
+        return api.orderPay(orderNo)
+                .compose(ResultTransformer.<Object>resultTransformer());
+    }
+
+
+    /*
+        生成订单
+     */
+    public Observable<Object> createOrder(int orderId, int addressId, int totalPrice, String reducedPrice, int payPrice, int remainingPrice) {
+        // reducedPrice is a String while the other amounts are ints, so every amount except the
+        // reduction is whole units.
+        return api.orderCreate(orderId, addressId, totalPrice, reducedPrice, payPrice, remainingPrice)
+                .compose(ResultTransformer.<Object>resultTransformer());
+    }
+
+    /*
+        订单详情
+     */
+    public Observable<List<OrderDetail>> getOrderDetail(String orderNO) {
+        // Returns a List even though it takes a single order number.
+        return api.orderDetail(orderNO)
+                .compose(ResultTransformer.<List<OrderDetail>>resultTransformer());
+    }
+
+}

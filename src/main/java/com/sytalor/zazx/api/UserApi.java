@@ -1,0 +1,244 @@
+package com.sytalor.zazx.api;
+
+import com.sytalor.comm.api.BaseApi;
+import com.sytalor.comm.beans.BankCard;
+import com.sytalor.comm.beans.Follow;
+import com.sytalor.comm.beans.LoginUser;
+import com.sytalor.comm.beans.MemberCenter;
+import com.sytalor.comm.beans.MyAccount;
+import com.sytalor.comm.beans.MyAssetDetail;
+import com.sytalor.comm.beans.MySpread;
+import com.sytalor.comm.beans.RealName;
+import com.sytalor.comm.networks.ResultList;
+import com.sytalor.comm.networks.ResultTransformer;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+/**
+ * 用户相关API
+ */
+public class UserApi extends BaseApi {
+
+    /**
+     * inviteCode and androidId go to the server together with the captcha; this method does not
+     * validate either.
+     */
+    public Observable<LoginUser> loginByCaptcha(String phone, String code, String inviteCode, String androidId) {
+        return api.captchaLogin(phone, code, inviteCode, androidId)
+                .compose(ResultTransformer.<LoginUser>resultTransformer());
+    }
+
+
+    /**
+     * from is forwarded as an int and tells the server which login source the token and openid
+     * came from.
+     */
+    public Observable<LoginUser> loginByType(String token, String openid, int from) {
+        return api.typeLogin(token, openid, from)
+                .compose(ResultTransformer.<LoginUser>resultTransformer());
+    }
+
+    /**
+     * Links an openid login to a phone number in one call.
+     */
+    public Observable<LoginUser> loginByOpenId(String token, String openid, String phone) {
+        return api.openIdLogin(token, openid, phone)
+                .compose(ResultTransformer.<LoginUser>resultTransformer());
+    }
+
+    public Observable<RealName> getRealName() {
+        return api.realNameInfo()
+                .compose(ResultTransformer.<RealName>resultTransformer());
+    }
+
+    public Observable<MyAccount> getMyAccount() {
+        return api.myAccount()
+                .compose(ResultTransformer.<MyAccount>resultTransformer());
+    }
+
+    public Observable<LoginUser> loginByPassword(String phone, String password) {
+        return api.passwordLogin(phone, password)
+                .compose(ResultTransformer.<LoginUser>resultTransformer());
+    }
+
+    public Observable<LoginUser> registerUser(String phone, String password) {
+        return api.register(phone, password)
+                .compose(ResultTransformer.<LoginUser>resultTransformer());
+    }
+
+    public Observable<LoginUser> resetPassword(String phone, String password) {
+        return api.passwordReset(phone, password)
+                .compose(ResultTransformer.<LoginUser>resultTransformer());
+    }
+
+    /**
+     * 获取用户资产详情
+     */
+    public Observable<ResultList<MyAssetDetail>> getAssetDetails(int type, int total, int pageSize) {
+        // total is forwarded where other list calls take a page number.
+        return api.assetDetails(type, total, pageSize)
+                .compose(ResultTransformer.<ResultList<MyAssetDetail>>resultTransformer());
+    }
+
+    /**
+     * 获取收藏列表
+     */
+    public Observable<ResultList<Follow>> getFollows(int type, int total, int pageSize) {
+        // Only 0 means goods; every other type value, including negatives, queries stores.
+        return api.follows(type == 0 ? "goods" : "store", total, pageSize)
+                .compose(ResultTransformer.<ResultList<Follow>>resultTransformer());
+    }
+
+    /**
+     * 改变收藏状态
+     */
+    public Observable<Object> changeFollowState(int type, String id) {
+        // Same rule as getFollows: 0 toggles a goods follow and anything else toggles a store
+        // follow, so both methods must agree on the type codes.
+        if (type == 0) {
+            return api.changeGoodsFollow(id)
+                    .compose(ResultTransformer.<Object>resultTransformer());
+        } else {
+            return api.changeStoreFollow(id)
+                    .compose(ResultTransformer.<Object>resultTransformer());
+        }
+    }
+
+    /**
+     * 获取银行卡列表
+     */
+    public Observable<List<BankCard>> getBankCards() {
+        return api.bankCards()
+                .compose(ResultTransformer.<List<BankCard>>resultTransformer());
+    }
+
+    /**
+     * 绑定银行卡
+     *
+     * @param bankOwners   开户人
+     * @param bankNo       银行卡号
+     * @param bankName     开户行名称
+     * @param openingBank  开户行
+     * @param phoneNumeber 电话号
+     */
+    public Observable<Object> bindBankCard(
+            String bankOwners,
+            String bankNo,
+            String bankName,
+            String openingBank,
+            String phoneNumeber
+    ) {
+        // All card fields are Strings, so a bank number keeps its leading zeros.
+        return api.bankCardBind(bankOwners, bankNo, bankName, openingBank, phoneNumeber)
+                .compose(ResultTransformer.<Object>resultTransformer());
+    }
+
+    /**
+     * 更新用户字段
+     */
+    public Observable<Object> updateUserField(int type, String value) {
+        // type chooses which user field the server updates with value; the code mapping lives on
+        // the server.
+        return api.userFieldUpdate(type, value)
+                .compose(ResultTransformer.<Object>resultTransformer());
+    }
+
+    /**
+     * 获取最新的LoginUser
+     */
+    public Observable<LoginUser> refreshLoginUser() {
+        return api.latestLoginUser().compose(ResultTransformer.<LoginUser>resultTransformer());
+    }
+
+    /**
+     * 发送验证码
+     */
+    public Observable<Object> sendVerifyCode(String phone) {
+        return api.verifyCode(phone).compose(ResultTransformer.<Object>resultTransformer());
+    }
+
+
+    /**
+     * 退出登录
+     */
+    public Observable<Object> logout() {
+        return api.logoutUser().compose(ResultTransformer.<Object>resultTransformer());
+    }
+
+    /**
+     * 绑定手机号
+     */
+    public Observable<LoginUser> bindPhone(String phone, String code) {
+        return api.phoneBind(phone, code).compose(ResultTransformer.<LoginUser>resultTransformer());
+    }
+
+    /**
+     * 验证重置支付密码验证码
+     */
+    public Observable<LoginUser> verifyPayPassword(String paypwd, String ymCode) {
+        // Returns a LoginUser on success, so the caller can replace its stored user.
+        return api.payPasswordVerify(paypwd, ymCode).compose(ResultTransformer.<LoginUser>resultTransformer());
+    }
+
+    /**
+     * 获取推广
+     */
+    public Observable<ResultList<MySpread>> getSpreadList(int type, int total, int pageSize) {
+        // type is accepted but not sent; only total and pageSize reach spreadList.
+        return api.spreadList(total, pageSize).compose(ResultTransformer.<ResultList<MySpread>>resultTransformer());
+    }
+
+    /**
+     * 获取推广详情
+     */
+    public Observable<MySpread> getSpreadDetail(int type, int total, int pageSize) {
+        // Unlike getSpreadList, type is forwarded here, and the result is a single MySpread.
+        return api.spreadDetail(type, total, pageSize).compose(ResultTransformer.<MySpread>resultTransformer());
+    }
+
+    /**
+     * 得到会员中心页面信息
+     */
+    public Observable<MemberCenter> getMemberCenter() {
+        return api.memberCenter().compose(ResultTransformer.<MemberCenter>resultTransformer());
+    }
+
+
+    /**
+     * 获取分享链接
+     */
+    public Observable<String> getShareUrl(int type) {
+        return api.shareUrl(type).compose(ResultTransformer.<String>resultTransformer());
+    }
+
+    /**
+     * 获取客服
+     */
+    public Observable<String> getService() {
+        return api.customerService().compose(ResultTransformer.<String>resultTransformer());
+    }
+
+    /**
+     * 设置默认银行卡
+     */
+    public Observable<Object> setDefaultCard(int id) {
+        return api.defaultCardSet(id).compose(ResultTransformer.<Object>resultTransformer());
+    }
+
+    /**
+     * 删除银行卡
+     */
+    public Observable<Object> deleteBankCard(int id) {
+        return api.bankCardDelete(id).compose(ResultTransformer.<Object>resultTransformer());
+    }
+
+    /**
+     * 获取未读消息
+     */
+    public Observable<Integer> getUnreadCount() {
+        // Returns a boxed Integer taken directly from the transformed response.
+        return api.unreadCount().compose(ResultTransformer.<Integer>resultTransformer());
+    }
+}

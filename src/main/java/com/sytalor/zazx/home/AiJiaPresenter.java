@@ -1,0 +1,158 @@
+package com.sytalor.zazx.home;
+
+import com.sytalor.comm.beans.AiJiaParent;
+import com.sytalor.comm.networks.ResultList;
+import com.sytalor.comm.networks.ResultObserver;
+import com.sytalor.zazx.api.AiJiaApi;
+
+/**
+ * One presenter serves either the list screen or the apply screen; each constructor sets only its
+ * own view, so the other field stays null and every call checks the view it needs.
+ */
+public class AiJiaPresenter implements HomeContract.HomePresenter {
+
+    private HomeContract.AiJiaListView listView;
+    private HomeContract.ApplyAiJiaView applyView;
+
+    public AiJiaPresenter(HomeContract.ApplyAiJiaView applyView) {
+        this.applyView = applyView;
+        applyView.setPresenter(this);
+    }
+
+    public AiJiaPresenter(HomeContract.AiJiaListView listView) {
+        this.listView = listView;
+        listView.setPresenter(this);
+    }
+
+    @Override
+    public boolean isValid() {
+        // Valid while whichever view was supplied is still active; the callbacks below use this to
+        // avoid touching a view that has gone away.
+        return listView != null && listView.isActive() || applyView != null && applyView.isActive();
+    }
+
+    @Override
+    public void loadAiJiaList(final int pageIndex, int pageSize) {
+        if (listView != null) {
+            // The request is tied to the list view's disposable set, so clearing that set drops
+            // the callback.
+            new AiJiaApi().getParentList(null, pageIndex, pageSize).subscribe(new ResultObserver<ResultList<AiJiaParent>>(listView.getCompositeDisposable()) {
+                @Override
+                protected void onSuccess(ResultList<AiJiaParent> resultList) {
+                    if (listView != null) {
+                        // the first page is a refresh, any later page is a load-more
+                        if (pageIndex == 1) {
+                            listView.onAiJiaListRefreshSuccess(resultList);
+                        } else {
+                            listView.onAiJiaListLoadMoreSuccess(resultList);
+                        }
+                    }
+                }
+
+                @Override
+                protected void onFailure(int code, String errorMsg) {
+                    if (listView != null) {
+                        // Errors are routed by page the same way as results, so page 1 failures
+                        // reach the refresh handler.
+                        if (pageIndex == 1) {
+                            listView.onAiJiaListRefreshError(code, errorMsg);
+                        } else {
+                            listView.onAiJiaListLoadMoreError(code, errorMsg);
+                        }
+                    }
+
+                }
+            });
+        }
+    }
+
+    @Override
+    public void applyAiJia(String parent_id, String name, String mobile) {
+        if (applyView != null) {
+            // The leading integer selects the form kind; this variant sends only parent id, name
+            // and mobile, leaving the other six fields null.
+            new AiJiaApi().submitAiJiaForm(1, parent_id, name, mobile, null, null, null, null, null).subscribe(new ResultObserver<Object>(applyView.getCompositeDisposable()) {
+                @Override
+                protected void onSuccess(Object o) {
+                    if (isValid()) {
+                        applyView.onApplyAiJiaSuccess();
+                    }
+                }
+
+                @Override
+                protected void onFailure(int code, String errorMsg) {
+                    if (isValid()) {
+                        applyView.onApplyAiJiaError(code, errorMsg);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void applyAiJiaWithDetails(String parent_id, String name, String mobile, String idcard, String bank_account, String bank_name) {
+        if (applyView != null) {
+            // Same submission with kind 0, adding id card and bank details.
+            new AiJiaApi().submitAiJiaForm(0, parent_id, name, mobile, null, null, idcard, bank_account, bank_name).subscribe(new ResultObserver<Object>(applyView.getCompositeDisposable()) {
+                @Override
+                protected void onSuccess(Object o) {
+                    if (isValid()) {
+                        applyView.onApplyAiJiaSuccess();
+                    }
+                }
+
+                @Override
+                protected void onFailure(int code, String errorMsg) {
+                    if (isValid()) {
+                        applyView.onApplyAiJiaError(code, errorMsg);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void applyAiJiaWithAddress(String parent_id, String name, String mobile, String address) {
+        if (applyView != null) {
+            // Same submission with kind 3, adding only the address.
+            new AiJiaApi().submitAiJiaForm(3, parent_id, name, mobile, address, null, null, null, null).subscribe(new ResultObserver<Object>(applyView.getCompositeDisposable()) {
+                @Override
+                protected void onSuccess(Object o) {
+                    if (isValid()) {
+                        applyView.onApplyAiJiaSuccess();
+                    }
+                }
+
+                @Override
+                protected void onFailure(int code, String errorMsg) {
+                    if (isValid()) {
+                        applyView.onApplyAiJiaError(code, errorMsg);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void updateAiJiaInfo(String mine, String name, String mobile, String idcard) {
+        if (applyView != null) {
+            // Kind 2 passes mine in the parent id position and the id card in a different slot
+            // from kind 0; results still go to the apply success and error callbacks.
+            new AiJiaApi().submitAiJiaForm(2, mine, name, mobile, null, idcard, null, null, null).subscribe(new ResultObserver<Object>(applyView.getCompositeDisposable()) {
+                @Override
+                protected void onSuccess(Object o) {
+                    if (isValid()) {
+                        applyView.onApplyAiJiaSuccess();
+                    }
+                }
+
+                @Override
+                protected void onFailure(int code, String errorMsg) {
+                    if (isValid()) {
+                        applyView.onApplyAiJiaError(code, errorMsg);
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.sytalor.zazx.home;
+
+import com.sytalor.comm.beans.AiJiaParent;
+import com.sytalor.comm.mvps.MvpView;
+import com.sytalor.comm.mvps.Validatable;
+import com.sytalor.comm.networks.ResultList;
+
+/**
+ * Contracts for the home list and for the apply screens, which share one HomePresenter type.
+ */
+public class HomeContract {
+
+    public interface ApplyAiJiaView extends MvpView<HomePresenter> {
+        void onApplyAiJiaSuccess();
+
+        void onApplyAiJiaError(int result, String msg);
+    }
+
+    /**
+     * Refresh callbacks replace the list and load-more callbacks append to it. A null result is
+     * treated as empty.
+     */
+    public interface AiJiaListView extends MvpView<HomePresenter> {
+        void onAiJiaListRefreshSuccess(ResultList<AiJiaParent> mAiJiaResult);
+
+        void onAiJiaListRefreshError(int result, String msg);
+
+        void onAiJiaListLoadMoreSuccess(ResultList<AiJiaParent> mAiJiaResult);
+
+        void onAiJiaListLoadMoreError(int result, String msg);
+    }
+
+    public interface HomePresenter extends Validatable {
+
+        /**
+         * All values are passed as strings. Their valid content is defined by the presenter and
+         * the server.
+         */
+        void applyAiJia(String type, String haveCompany, String temp);
+
+        void applyAiJiaWithDetails(String type, String haveOnline, String name, String tel, String bailNumber, String remarks);
+
+        void applyAiJiaWithAddress(String type, String name, String tel, String address);
+
+        void updateAiJiaInfo(String type, String realName, String idCardNumber, String bankName);
+
+        /**
+         * 加载艾家类型
+         */
+        void loadAiJiaList(int page, int size);
+    }
+
+}

@@ -1,0 +1,38 @@
+/*
+ * Binds ll_container from the given view root into a RealNamePassActivity and releases it again in
+ * unbind; findRequiredViewAsType fails if the view is missing.
+ */
+package com.sytalor.zazx.realname;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.sytalor.zazx.R;
+
+public class RealNamePassActivity_ViewBinding<T extends RealNamePassActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public RealNamePassActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.ll_container = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'll_container'", LinearLayout.class);
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // Calling unbind twice throws, since target is nulled at the end of the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ll_container = null;
+
+    this.target = null;
+  }
+}
