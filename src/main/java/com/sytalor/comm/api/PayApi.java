@@ -11,9 +11,9 @@ import com.sytalor.comm.utils.AppContext;
 import com.sytalor.comm.utils.WxApiFactory;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
+import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
-import io.reactivex.w;
 
 import java.util.Map;
 
@@ -54,12 +54,12 @@ public class PayApi extends BaseApi {
     /**
      * 构建支付参数并发起支付
      */
-    public w<Object> pay(final Activity activity, String tradeNo, String paymentType, String tradeType) {
+    public Observable<Object> pay(final Activity activity, String tradeNo, String paymentType, String tradeType) {
         // WeChat branch. The request is only handed to the WeChat app here. resultData is returned
         // unchanged, so success here means the order was built, not that payment finished.
         if (TextUtils.equals(paymentType, WXPAY)){
             return api.buildPaymentParam(tradeNo, paymentType, tradeType)
-                .o(new Function() {
+                .map(new Function() {
                     @Override
                     public Object apply(@NonNull Object o) throws Exception {
                         return payWithWxpay((ResultData<Object>) o);
@@ -87,12 +87,12 @@ public class PayApi extends BaseApi {
                         return resultData;
                     }
                 })
-                .a(ResultTransformer.resultTransformer());
+                .compose(ResultTransformer.resultTransformer());
         }
         // Alipay branch. The server data must be the order string expected by payV2, or the cast
         // fails.
         return api.buildPaymentParam(tradeNo, paymentType, tradeType)
-            .o(new Function() {
+            .map(new Function() {
                 @Override
                 public Object apply(@NonNull Object o) throws Exception {
                     return payWithAlipay((ResultData<Object>) o);
@@ -149,10 +149,10 @@ public class PayApi extends BaseApi {
                     return resultData;
                 }
             })
-            .a(ResultTransformer.resultTransformer());
+            .compose(ResultTransformer.resultTransformer());
     }
 
-    public w<Object> queryPayResult(String orderNo) {
-       return api.payWithAiCoupon(orderNo).a(ResultTransformer.resultTransformer());
+    public Observable<Object> queryPayResult(String orderNo) {
+       return api.payWithAiCoupon(orderNo).compose(ResultTransformer.resultTransformer());
     }
 }

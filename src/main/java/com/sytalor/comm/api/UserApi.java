@@ -17,14 +17,14 @@ import com.sytalor.comm.utils.AppContext;
 import com.sytalor.comm.utils.JsonUtils;
 import com.sytalor.comm.utils.LogUtils;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.w;
 
 import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 描述：用户相关
@@ -37,15 +37,15 @@ public class UserApi extends BaseApi {
      */
     public static final int TIMEOUT_MS = 30 * 1000;
 
-    public w<List<String>> listAreaNames(int id) {
-       return api.getHotKeys(id).a(ResultTransformer.resultTransformer());
+    public Observable<List<String>> listAreaNames(int id) {
+       return api.getHotKeys(id).compose(ResultTransformer.resultTransformer());
     }
 
-    public w<Object> sendSmsCode(String phone, int verificationType) {
-       return api.sendVerificationCode(phone, verificationType).a(ResultTransformer.resultTransformer());
+    public Observable<Object> sendSmsCode(String phone, int verificationType) {
+       return api.sendVerificationCode(phone, verificationType).compose(ResultTransformer.resultTransformer());
     }
 
-    public w<Address> addAddress(String contact_name,
+    public Observable<Address> addAddress(String contact_name,
                                  String contact_phone,
                                  String contact_province,
                                  String contact_city,
@@ -54,22 +54,22 @@ public class UserApi extends BaseApi {
                                  String contact_detail,
                                  int type) {
 
-       return api.saveAddress(contact_name, contact_phone, contact_province, contact_city, contact_area, contact_street, contact_detail, type).a(ResultTransformer.resultTransformer());
+       return api.saveAddress(contact_name, contact_phone, contact_province, contact_city, contact_area, contact_street, contact_detail, type).compose(ResultTransformer.resultTransformer());
     }
 
-    public w<List<Address>> getAddressList() {
-       return api.getAddressList().a(ResultTransformer.resultTransformer());
+    public Observable<List<Address>> getAddressList() {
+       return api.getAddressList().compose(ResultTransformer.resultTransformer());
     }
 
-    public w<Object> deleteAddress(int id) {
-       return api.setDefaultAddress(id).a(ResultTransformer.resultTransformer());
+    public Observable<Object> deleteAddress(int id) {
+       return api.deleteAddress(id).compose(ResultTransformer.resultTransformer());
     }
 
-    public w<Object> setDefaultAddress(int id) {
-       return api.deleteAddress(id).a(ResultTransformer.resultTransformer());
+    public Observable<Object> setDefaultAddress(int id) {
+       return api.setDefaultAddress(id).compose(ResultTransformer.resultTransformer());
     }
 
-    public w<Object> updateAddress(int id,
+    public Observable<Object> updateAddress(int id,
                                    String contact_name,
                                    String contact_phone,
                                    String contact_province,
@@ -79,11 +79,11 @@ public class UserApi extends BaseApi {
                                    String contact_detail,
                                    int type) {
 
-       return api.updateAddress(id, contact_name, contact_phone, contact_province, contact_city, contact_area, contact_street, contact_detail, type).a(ResultTransformer.resultTransformer());
+       return api.updateAddress(id, contact_name, contact_phone, contact_province, contact_city, contact_area, contact_street, contact_detail, type).compose(ResultTransformer.resultTransformer());
     }
 
-    public w<List<Area>> listAreas(String q) {
-       return api.getAreas(q).a(ResultTransformer.resultTransformer());
+    public Observable<List<Area>> listAreas(String q) {
+       return api.getAreas(q).compose(ResultTransformer.resultTransformer());
     }
 
     /**
@@ -98,29 +98,29 @@ public class UserApi extends BaseApi {
             params.put("client", String.valueOf(ErrorCode.DEFAULT.getCode()));
         }
         // The three images go as separate multipart parts, named by the keys the server reads.
-        com.zhy.http.okhttp.a.g okHttpRequest = com.zhy.http.okhttp.b_2.g();
+        com.zhy.http.okhttp.builder.PostFormBuilder okHttpRequest = com.zhy.http.okhttp.OkHttpUtils.post();
         if (null != positiveFile) {
-            okHttpRequest.a("positiveFile", positiveFile.getName(), positiveFile);
+            okHttpRequest.addFile("positiveFile", positiveFile.getName(), positiveFile);
         }
         if (null != reverseFile) {
-            okHttpRequest.a("reverseFile", reverseFile.getName(), reverseFile);
+            okHttpRequest.addFile("reverseFile", reverseFile.getName(), reverseFile);
         }
         if (null != handheldFile) {
-            okHttpRequest.a("handheldFile", handheldFile.getName(), handheldFile);
+            okHttpRequest.addFile("handheldFile", handheldFile.getName(), handheldFile);
         }
         okHttpRequest
-                .a(AppContext.getApiBaseUrl() + "/user/realName/add")
-                .c("Content-Type", "multipart/form-data")
-                .a(params)
-                .a()
-                .c(TIMEOUT_MS)
-                .a(TIMEOUT_MS)
-                .b(TIMEOUT_MS)
-                .b(new com.zhy.http.okhttp.b.d() {
+                .url(AppContext.getApiBaseUrl() + "/user/realName/add")
+                .addHeader("Content-Type", "multipart/form-data")
+                .params(params)
+                .build()
+                .connTimeOut(TIMEOUT_MS)
+                .readTimeOut(TIMEOUT_MS)
+                .writeTimeOut(TIMEOUT_MS)
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     // Failure path. An exception thrown by the callback is printed and swallowed,
                     // so it never reaches the HTTP library.
                     @Override
-                    public void a(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         try {
                             callback.accept(null);
                         } catch (Exception e1) {
@@ -131,9 +131,9 @@ public class UserApi extends BaseApi {
                     // The raw reply is logged before parsing, so it can be seen even when parsing
                     // fails.
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         LogUtils.legendError(response);
-                        ResultData<Object> resultData = JsonUtils.fromJson(response, new TypeToken<ResultData<Object>>() {
+                        ResultData<Object> resultData = JsonUtils.fromJsonType(response, new TypeToken<ResultData<Object>>() {
                         });
                         // A null parse result counts as failure, the same as an ok flag that is
                         // false.
@@ -163,23 +163,23 @@ public class UserApi extends BaseApi {
             params.put("token", LoginManager.getInstance().getToken());
             params.put("client", String.valueOf(ErrorCode.DEFAULT.getCode()));
         }
-        com.zhy.http.okhttp.a.g okHttpRequest = com.zhy.http.okhttp.b_2.g();
+        com.zhy.http.okhttp.builder.PostFormBuilder okHttpRequest = com.zhy.http.okhttp.OkHttpUtils.post();
         if (null != imageFile) {
-            okHttpRequest.a("uploadFile", imageFile.getName(), imageFile);
+            okHttpRequest.addFile("uploadFile", imageFile.getName(), imageFile);
         }
         okHttpRequest
-                .a(AppContext.getApiBaseUrl() + "/upload/image")
-                .c("Content-Type", "multipart/form-data")
-                .a(params)
-                .a()
-                .c(TIMEOUT_MS)
-                .a(TIMEOUT_MS)
-                .b(TIMEOUT_MS)
-                .b(new com.zhy.http.okhttp.b.d() {
+                .url(AppContext.getApiBaseUrl() + "/upload/image")
+                .addHeader("Content-Type", "multipart/form-data")
+                .params(params)
+                .build()
+                .connTimeOut(TIMEOUT_MS)
+                .readTimeOut(TIMEOUT_MS)
+                .writeTimeOut(TIMEOUT_MS)
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     // Network failure is reported as null. Exceptions from the callback are only
                     // printed.
                     @Override
-                    public void a(e call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         try {
                             callback.accept(null);
                         } catch (Exception e1) {
@@ -188,9 +188,9 @@ public class UserApi extends BaseApi {
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         LogUtils.legendError(response);
-                        ResultData<String> resultData = JsonUtils.fromJson(response, new TypeToken<ResultData<String>>() {
+                        ResultData<String> resultData = JsonUtils.fromJsonType(response, new TypeToken<ResultData<String>>() {
                         });
                         // The data is passed on only when the reply parsed and is ok.
                         if (null == resultData || !resultData.isOk()){
@@ -210,43 +210,43 @@ public class UserApi extends BaseApi {
                 });
     }
 
-    public w<ResultList<HelpCenter>> getHelpCenters(int position, int size) {
-       return api.getHelpList(position, size).a(ResultTransformer.resultTransformer());
+    public Observable<ResultList<HelpCenter>> getHelpCenters(int position, int size) {
+       return api.getHelpList(position, size).compose(ResultTransformer.resultTransformer());
     }
 
-    public w<List<Bank>> getBankList() {
-      return api.getBankList().a(ResultTransformer.resultTransformer());
+    public Observable<List<Bank>> getBankList() {
+      return api.getBankList().compose(ResultTransformer.resultTransformer());
     }
 
-    public w<Object> fetchAppConfig() {
-       return api.getIllustrateInfo(1).a(ResultTransformer.resultTransformer());
+    public Observable<Object> fetchAppConfig() {
+       return api.getIllustrateInfo(1).compose(ResultTransformer.resultTransformer());
     }
 
-    public w<Object> deleteBankCard(String cardNumber){
-         return api.sendBankCardMessage(cardNumber).a(ResultTransformer.resultTransformer());
+    public Observable<Object> deleteBankCard(String cardNumber){
+         return api.sendBankCardMessage(cardNumber).compose(ResultTransformer.resultTransformer());
     }
 
-    public w<List<MessageCenter>> getMessages() {
-       return api.getMessageCategories().a(ResultTransformer.resultTransformer());
+    public Observable<List<MessageCenter>> getMessages() {
+       return api.getMessageCategories().compose(ResultTransformer.resultTransformer());
     }
 
-    public w<ResultList<Notice>> getNotices(int version, int position, int size) {
-      return api.getPushMessages(version, position, size).a(ResultTransformer.resultTransformer());
+    public Observable<ResultList<Notice>> getNotices(int version, int position, int size) {
+      return api.getPushMessages(version, position, size).compose(ResultTransformer.resultTransformer());
     }
 
-    public w<Object> getRecords(String registrationId) {
-      return api.updatePushRegistrationId(registrationId, 1).a(ResultTransformer.resultTransformer());
+    public Observable<Object> getRecords(String registrationId) {
+      return api.updatePushRegistrationId(registrationId, 1).compose(ResultTransformer.resultTransformer());
     }
 
-    public w<List<Share>> getShares(int type) {
-       return api.getShareInfo(type).a(ResultTransformer.resultTransformer());
+    public Observable<List<Share>> getShares(int type) {
+       return api.getShareInfo(type).compose(ResultTransformer.resultTransformer());
     }
 
-    public w<Object> getUserInfo(String phone) {
-        return api.checkVerificationCode(phone).a(ResultTransformer.resultTransformer());
+    public Observable<Object> getUserInfo(String phone) {
+        return api.checkVerificationCode(phone).compose(ResultTransformer.resultTransformer());
     }
 
-    public w<Double> getBalance() {
-       return api.getStoreBuyAiMiaoPrice().a(ResultTransformer.resultTransformer());
+    public Observable<Double> getBalance() {
+       return api.getStoreBuyAiMiaoPrice().compose(ResultTransformer.resultTransformer());
     }
 }

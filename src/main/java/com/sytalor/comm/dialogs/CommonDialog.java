@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.sytalor.comm.R;
-import com.sytalor.comm.utils.ScreenUtils;
+import com.sytalor.comm.utils.ResourceUtils;
 
 /**
  * 通用对话框
@@ -42,9 +42,9 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         // Three quarters of the screen width, but if that exceeds the screen height (landscape)
         // three quarters of the height instead. Example: 1920 wide, 1080 high gives 1440, which is
         // over 1080, so 810.
-        params.width = ScreenUtils.getScreenWidth() * 3 / 4;
-        if (params.width > ScreenUtils.getScreenHeight()) {
-            params.width = ScreenUtils.getScreenHeight() * 3 / 4;
+        params.width = ResourceUtils.getScreenWidth() * 3 / 4;
+        if (params.width > ResourceUtils.getScreenHeight()) {
+            params.width = ResourceUtils.getScreenHeight() * 3 / 4;
         }
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);

@@ -66,15 +66,15 @@ public class ImageDirDialog extends Dialog {
 
         adapter = new CommonAdapter<PictureFolder>(getContext(), R.layout.layout_dialog_listview_dir_item, images) {
             @Override
-            protected void a(ViewHolder holder, PictureFolder pictureFolder, int position) {
-                holder.a(R.id.id_dir_item_name, pictureFolder.getName());
+            protected void convert(ViewHolder holder, PictureFolder pictureFolder, int position) {
+                holder.setText(R.id.id_dir_item_name, pictureFolder.getName());
 
-                ImageLoader.loadFileImage((ImageView) holder.a(R.id.id_dir_item_image),pictureFolder.getCover(),R.drawable.shape_picture_bg);
+                ImageLoader.loadFileImage((ImageView) holder.getView(R.id.id_dir_item_image),pictureFolder.getCover(),R.drawable.shape_picture_bg);
 
                 // The count shown is one less than getCount; for example 13 gives "12张".
-                holder.a(R.id.id_dir_item_count, pictureFolder.getCount() - 1 + "张");
+                holder.setText(R.id.id_dir_item_count, pictureFolder.getCount() - 1 + "张");
 
-                View markView = holder.a(R.id.id_img_selected);
+                View markView = holder.getView(R.id.id_img_selected);
                 // selectedPosition decides which row shows the mark; it changes on click, but the
                 // adapter is not refreshed here, so the mark moves only once rows are rebound.
                 if (position == selectedPosition){
@@ -89,7 +89,7 @@ public class ImageDirDialog extends Dialog {
     }
 
     private void initItemClick(){
-        adapter.setOnItemClickListener(new MultiItemTypeAdapter.d() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 selectedPosition = position;

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.sytalor.comm.R;
-import com.sytalor.comm.utils.ScreenUtils;
+import com.sytalor.comm.utils.ResourceUtils;
 
 /**
  * Only the submit view closes it, besides the default back and outside behaviour of the base
@@ -37,7 +37,7 @@ public class OtherLoginDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // Two thirds of the screen width. Example: 1080 gives 720.
-        params.width = ScreenUtils.getScreenWidth() * 2 / 3;
+        params.width = ResourceUtils.getScreenWidth() * 2 / 3;
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
     }

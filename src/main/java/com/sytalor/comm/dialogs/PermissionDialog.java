@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.sytalor.comm.R;
-import com.sytalor.comm.utils.ScreenUtils;
+import com.sytalor.comm.utils.ResourceUtils;
 
 /**
  * 提示权限对话框
@@ -44,7 +44,7 @@ public class PermissionDialog extends BaseDialog {
         WindowManager.LayoutParams params = window.getAttributes();
         // Uses the shorter screen side so the width fits both orientations. Example: 1080 by 1920
         // gives 864.
-        int minWidth = Math.min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
+        int minWidth = Math.min(ResourceUtils.getScreenWidth(), ResourceUtils.getScreenHeight());
         params.width = minWidth * 4 / 5;
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.sytalor.comm.R;
-import com.sytalor.comm.utils.ScreenUtils;
+import com.sytalor.comm.utils.ResourceUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
@@ -43,7 +43,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener{
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
 
-        params.width = ScreenUtils.getScreenWidth();
+        params.width = ResourceUtils.getScreenWidth();
         params.gravity = Gravity.BOTTOM;
 
         window.setAttributes(params);

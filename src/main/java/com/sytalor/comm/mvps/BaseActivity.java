@@ -20,9 +20,9 @@ import com.sytalor.comm.dialogs.PermissionDialog;
 import com.sytalor.comm.model.Spacer;
 import com.sytalor.comm.permission.PermissionRequest;
 import com.sytalor.comm.utils.FragmentUtils;
-import com.sytalor.comm.utils.ScreenUtils;
 import com.sytalor.comm.utils.StatusBarUtils;
 import com.sytalor.comm.utils.ToastUtils;
+import com.sytalor.comm.utils.ResourceUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId2());
         setStatusBar();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
         initData2();
         initListeners();
@@ -67,8 +67,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void setWindowSize(){
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams params = dialogWindow.getAttributes();
-        params.width = ScreenUtils.getScreenWidth();
-        params.height = ScreenUtils.getScreenHeight();
+        params.width = ResourceUtils.getScreenWidth();
+        params.height = ResourceUtils.getScreenHeight();
         dialogWindow.setAttributes(params);
     }
 
@@ -141,13 +141,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 注册EventBus
      */
     protected void registerEventBus() {
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     protected void unRegisterEventBus() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -168,7 +168,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 public void onDismiss(DialogInterface dialogInterface) {
                     try {
                         LoginManager.getInstance().logout();
-                        EventBus.getDefault().d(new Spacer());
+                        EventBus.getDefault().post(new Spacer());
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -233,8 +233,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (activityName == null) {
             activityName = FragmentUtils.getActivityName(this);
         }
-        MobclickAgent.a(activityName);
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart(activityName);
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -243,8 +243,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (activityName == null) {
             activityName = FragmentUtils.getActivityName(this);
         }
-        MobclickAgent.b(activityName);
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd(activityName);
+        MobclickAgent.onPause(this);
     }
 
     @Override

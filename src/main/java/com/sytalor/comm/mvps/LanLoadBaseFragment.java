@@ -84,7 +84,7 @@ public abstract class LanLoadBaseFragment extends Fragment implements Serializab
         if (mActivityName == null) {
             mActivityName = FragmentUtils.getActivityName(getActivity());
         }
-        MobclickAgent.a(mActivityName);
+        MobclickAgent.onPageStart(mActivityName);
     }
 
     @Override
@@ -93,7 +93,7 @@ public abstract class LanLoadBaseFragment extends Fragment implements Serializab
         if (mActivityName == null) {
             mActivityName = FragmentUtils.getActivityName(getActivity());
         }
-        MobclickAgent.b(mActivityName);
+        MobclickAgent.onPageEnd(mActivityName);
     }
 
     @Override
@@ -115,13 +115,13 @@ public abstract class LanLoadBaseFragment extends Fragment implements Serializab
      * 注册EventBus
      */
     protected void registerEventBus() {
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     protected void unRegisterEventBus() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected synchronized void showLoadingDialog() {
@@ -264,7 +264,7 @@ public abstract class LanLoadBaseFragment extends Fragment implements Serializab
             instance.setArguments(bundle);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         return (T) instance;
@@ -277,7 +277,7 @@ public abstract class LanLoadBaseFragment extends Fragment implements Serializab
             mContentView = LayoutInflater.from(mActivity).inflate(getLayoutId(), container, false);
         }
 
-        unbinder = ButterKnife.a(this, mContentView);
+        unbinder = ButterKnife.bind(this, mContentView);
 
         return mContentView;
     }
@@ -295,7 +295,7 @@ public abstract class LanLoadBaseFragment extends Fragment implements Serializab
             }
         }
 
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override

@@ -104,7 +104,7 @@ public abstract class LanLoadBaseListFragment extends LanLoadBaseFragment {
             });
         }
         if (mMultiStateView != null) {
-            mMultiStateView.setOnResetLoadingListener(new MultiStateView.OnResetLoadingListener() {
+            mMultiStateView.setOnResetLoadingListener(new MultiStateView.ResetLoadingListener() {
                 @Override
                 public void onResetLoading(View vId) {
                     refreshData();
@@ -120,7 +120,7 @@ public abstract class LanLoadBaseListFragment extends LanLoadBaseFragment {
      */
     public void refreshSuccess(List result) {
         ViewStateUtils.showEmptyIfNoData(result, mMultiStateView);
-        mRecyclerView.c();
+        mRecyclerView.refreshComplete();
         mRecyclerView.setLoadingMoreEnabled(isLoadMoreEnable());
         mBaseAdapter.notifyDataSetChanged();
         mPage++;
@@ -131,7 +131,7 @@ public abstract class LanLoadBaseListFragment extends LanLoadBaseFragment {
      * shown; code and s are not used here.
      */
     public void refreshError(boolean r, int code, String s) {
-        mRecyclerView.d();
+        mRecyclerView.reset();
         mRecyclerView.setLoadingMoreEnabled(isLoadMoreEnable());
         ViewStateUtils.showLoadingState(r, mMultiStateView);
     }
@@ -143,7 +143,7 @@ public abstract class LanLoadBaseListFragment extends LanLoadBaseFragment {
         if (size < mRows) {
             mRecyclerView.setNoMore(true);
         } else {
-            mRecyclerView.a();
+            mRecyclerView.loadMoreComplete();
             mPage++;
         }
         mBaseAdapter.notifyDataSetChanged();
@@ -154,7 +154,7 @@ public abstract class LanLoadBaseListFragment extends LanLoadBaseFragment {
      */
     public void loadMoreError() {
         mRecyclerView.setLoadingMoreEnabled(isLoadMoreEnable());
-        mRecyclerView.a();
+        mRecyclerView.loadMoreComplete();
     }
 
     protected RecyclerView.LayoutManager getLayoutManager() {

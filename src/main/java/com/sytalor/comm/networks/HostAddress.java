@@ -26,7 +26,7 @@ public enum HostAddress {
     }
 
     public String getAddress() {
-        return address;
+        return server(address, "");
     }
 
     public String getKey() {
@@ -34,15 +34,24 @@ public enum HostAddress {
     }
 
     public String getDownAddress() {
-        return downAddress;
+        return server(downAddress, "static/");
     }
 
     public String getH5Address() {
-        return h5Address;
+        return server(h5Address, "h5/");
     }
 
     public String getWeiXinAddress() {
-        return weiXinAddress;
+        return server(weiXinAddress, "weixin/");
+    }
+
+    /**
+     * The system property zazx.server, when set, points every base at that one server (the
+     * stand-in mall server in stubs/), each base under its own path; without it the hosts above stand.
+     */
+    private static String server(String host, String path) {
+        String server = System.getProperty("zazx.server");
+        return server == null ? host : server + path;
     }
 
     /**

@@ -78,17 +78,17 @@ public class NetworkClient {
         logInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient client = new OkHttpClient()
                 .newBuilder()
-                .a(timeoutSeconds, TimeUnit.SECONDS)
-                .b(timeoutSeconds, TimeUnit.SECONDS)
-                .a(paramInterceptor)
-                .a(logInterceptor)
+                .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .addInterceptor(paramInterceptor)
+                .addInterceptor(logInterceptor)
                 .build();
         // The base URL is fixed to the "ONLINE" host when the client is built. Changing host
         // requires a new client.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(HostAddress.getHostAddress("ONLINE").getAddress())
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build();
         this.apiService = retrofit.create(ApiService.class);
@@ -97,7 +97,7 @@ public class NetworkClient {
     private void addClientParam() {
         Map<String, String> clientParam = new HashMap<>();
         // The client type is added once here and then travels with every request.
-        clientParam.put("client", String.valueOf(ClientConfig.Client.getClientType()));
+        clientParam.put("client", String.valueOf(ErrorCode.DEFAULT.getCode()));
         this.paramInterceptor.addAllParams(clientParam);
     }
 

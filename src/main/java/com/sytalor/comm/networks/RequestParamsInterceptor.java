@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.FormBody;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -23,7 +24,6 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.s;
 import okio.Buffer;
 
 public class RequestParamsInterceptor implements Interceptor {
@@ -52,11 +52,11 @@ public class RequestParamsInterceptor implements Interceptor {
 		//添加请求头
 		if (headers.size() > 0) {
 			for (Map.Entry<String, String> params : headers.entrySet())
-				headerBuilder.a(params.getKey(), params.getValue());
+				headerBuilder.add(params.getKey(), params.getValue());
 		}
 		if (headerLines.size() > 0) {
 			for (String line : headerLines)
-				headerBuilder.b(line);
+				headerBuilder.add(line);
 		}
 
 		// The merged header set replaces the builder's headers in one step.
@@ -69,15 +69,15 @@ public class RequestParamsInterceptor implements Interceptor {
 		// Only a POST whose body content type matches x-www-form-urlencoded takes this branch; GET
 		// requests and other bodies go to addParams.
 		if (isFormPost(request)) {
-			s.a_2 bodyBuilder = new s.a_2();
+			FormBody.Builder bodyBuilder = new FormBody.Builder();
 			if (bodyParams.size() > 0) {
 				for (Map.Entry<String, String> params : bodyParams.entrySet())
-					bodyBuilder.a(params.getKey(), params.getValue());
+					bodyBuilder.add(params.getKey(), params.getValue());
 			}
 			// The original body is read back to a string and a new RequestBody is created from it
 			// with the UTF-8 form content type.
 			String oldBodyParams = bodyToString(request.body());
-			requestBuilder.a(RequestBody.create( MediaType.a("application/x-www-form-urlencoded;charset=UTF-8"), oldBodyParams));
+			requestBuilder.post(RequestBody.create( MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), oldBodyParams));
 		} else {
 			addParams(request, requestBuilder, bodyParams);
 		}
@@ -87,7 +87,7 @@ public class RequestParamsInterceptor implements Interceptor {
 
 	/**
 	 * Returns false for a null request, a non-POST method, a missing body or a body without a
-	 * content type; otherwise it compares mediaType.b() with x-www-form-urlencoded.
+	 * content type; otherwise it compares mediaType.subtype() with x-www-form-urlencoded.
 	 */
 	private boolean isFormPost(Request request) {
         boolean isFormPost = false;
@@ -95,7 +95,7 @@ public class RequestParamsInterceptor implements Interceptor {
             RequestBody requestBody = request.body();
             if (requestBody != null) {
                 MediaType mediaType = requestBody.contentType();
-                if (mediaType != null && TextUtils.equals(mediaType.b(), "x-www-form-urlencoded")) {
+                if (mediaType != null && TextUtils.equals(mediaType.subtype(), "x-www-form-urlencoded")) {
                     isFormPost = true;
                 }
             }
@@ -111,7 +111,7 @@ public class RequestParamsInterceptor implements Interceptor {
 		HttpUrl.Builder builder = request.url().newBuilder();
 		if (params.size() > 0) {
 			for (Map.Entry<String, String> item : params.entrySet()) {
-				builder.a(item.getKey(), item.getValue());
+				builder.addQueryParameter(item.getKey(), item.getValue());
 			}
 		}
 		requestBuilder.url(builder.build());
@@ -119,7 +119,7 @@ public class RequestParamsInterceptor implements Interceptor {
 	}
 
 	/**
-	 * Writes the body into an in-memory okio Buffer and returns what buffer.s() gives; a null body
+	 * Writes the body into an in-memory okio Buffer and returns what buffer.readUtf8() gives; a null body
 	 * yields an empty string without touching the buffer.
 	 */
 	private static String bodyToString(RequestBody body) {
@@ -129,7 +129,7 @@ public class RequestParamsInterceptor implements Interceptor {
 				body.writeTo(buffer);
 			else
 				return "";
-			return buffer.s();
+			return buffer.readUtf8();
 		} catch (IOException e) {
 			return "did not work";
 		}

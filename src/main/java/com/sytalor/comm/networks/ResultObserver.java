@@ -10,19 +10,20 @@ import com.sytalor.comm.utils.NetworkUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 public abstract class ResultObserver<T> implements Observer<T> {
 
-    private io.reactivex.b.b disposable;
+    private CompositeDisposable disposable;
     private Class dataType;
     private int errorType;
 
-    public ResultObserver(io.reactivex.b.b disposable) {
+    public ResultObserver(CompositeDisposable disposable) {
         this.disposable = disposable;
     }
 
-    public ResultObserver(io.reactivex.b.b disposable, Class dataType, int errorType) {
+    public ResultObserver(CompositeDisposable disposable, Class dataType, int errorType) {
         this.dataType = dataType;
         this.errorType = errorType;
         this.disposable = disposable;
@@ -74,7 +75,7 @@ public abstract class ResultObserver<T> implements Observer<T> {
     @Override
     public void onSubscribe(@NonNull Disposable d) {
         if (disposable != null)
-            disposable.a(d);
+            disposable.add(d);
     }
 
     protected abstract void onFailure(int code, String msg);

@@ -2,7 +2,7 @@
  * Unwraps ResultData responses into their payload for subscribers. For each ResultData the
  * function returns either a source built from the payload or an error carrying a BllException with
  * the response status and message, which ResultObserver then reports through onFailure. The chain
- * is then given Schedulers.b() and the Android main-thread scheduler.
+ * is then given Schedulers.io() and the Android main-thread scheduler.
  */
 package com.sytalor.comm.networks;
 
@@ -22,7 +22,7 @@ public class ResultTransformer {
         return new ObservableTransformer<ResultData<T>, T>() {
             @Override
             public ObservableSource<T> apply(@NonNull Observable<ResultData<T>> upstream) {
-                return upstream.i(new Function<ResultData<T>, ObservableSource<T>>() {
+                return upstream.flatMap(new Function<ResultData<T>, ObservableSource<T>>() {
                     @Override
                     public ObservableSource<T> apply(@NonNull ResultData<T> data) throws Exception {
                         Observable<T> observable;
@@ -37,7 +37,7 @@ public class ResultTransformer {
                         }
                         return observable;
                     }
-                }).c(Schedulers.b()).a(AndroidSchedulers.mainThread());
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

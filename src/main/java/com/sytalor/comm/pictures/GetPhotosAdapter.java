@@ -14,8 +14,8 @@ import android.widget.ImageView;
 
 import com.sytalor.comm.R;
 import com.sytalor.comm.utils.ImageLoader;
-import com.sytalor.comm.utils.ScreenUtils;
 import com.sytalor.comm.utils.ToastUtils;
+import com.sytalor.comm.utils.ResourceUtils;
 import com.zad.adapter.base.CommonAdapter;
 import com.zad.adapter.base.ViewHolder;
 
@@ -57,7 +57,7 @@ public class GetPhotosAdapter extends CommonAdapter<PictureItem> {
      * since convert sizes views with itemSize.
      */
     public void updateItemSize(int spacing) {
-        itemSize = (ScreenUtils.getScreenWidth() - spacing * 2) / GetPictureActivity.COLUMN_COUNT;
+        itemSize = (ResourceUtils.getScreenWidth() - spacing * 2) / GetPictureActivity.COLUMN_COUNT;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class GetPhotosAdapter extends CommonAdapter<PictureItem> {
             holder.getView(R.id.id_item_select).setVisibility(View.GONE);
         } else {
             String base = TextUtils.isEmpty(imageDir.getPath()) ? "" : imageDir.getPath() + File.separator;
-            ImageLoader.loadFileImage(imageView, base + datas.get(position).getPath(), R.drawable.shape_picture_bg);
+            ImageLoader.loadFileImage(imageView, base + mDatas.get(position).getPath(), R.drawable.shape_picture_bg);
             if (item.isSelected()) {
                 holder.getView(R.id.id_item_select).setVisibility(View.VISIBLE);
                 viewBg.setVisibility(View.VISIBLE);

@@ -75,7 +75,7 @@ public class GetPictureActivity extends BaseActivity implements View.OnClickList
     protected void initViews() {
         dirText = (TextView) findViewById(R.id.id_tv_dir);
         recyclerView = (RecyclerView) findViewById(R.id.id_rv_photos);
-        spaceDecoration = new ThreeColumnSpacesItemDecoration(ResourceUtils.dp2px(SPACING_DP));
+        spaceDecoration = new ThreeColumnSpacesItemDecoration(ResourceUtils.dpToPx(SPACING_DP));
         submitView = (TextView) findViewById(R.id.id_tv_submit);
         adjustTopPadding();
     }

@@ -48,7 +48,7 @@ public class CameraSizeHelper {
         Size size = null;
         for (int i = 0; i < sizeList.size(); i++) {
             size = sizeList.get(i);
-            LogUtils.log("Video.width = " + size.width + " Video.height = "
+            LogUtils.legendInfo("Video.width = " + size.width + " Video.height = "
                             + size.height);
             // Callers pass screen width as defHeight and screen height as defWidth, because the
             // camera's sizes are landscape.
@@ -63,7 +63,7 @@ public class CameraSizeHelper {
         Size size = null;
         for (int i = 0; i < sizeList.size(); i++) {
             size = sizeList.get(i);
-            LogUtils.log("size.width = " + size.width
+            LogUtils.legendInfo("size.width = " + size.width
                             + " size.height = " + size.height);
             if ((size.width == defWidth && size.height == defHeight) || (size.width >= defWidth && isAspectRatioMatch(size, 1.3f)))
                 break;

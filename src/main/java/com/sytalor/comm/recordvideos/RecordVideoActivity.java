@@ -20,7 +20,7 @@ import com.sytalor.comm.permission.PermissionRequest;
 import com.sytalor.comm.recordvideos.view.CameraView;
 import com.sytalor.comm.recordvideos.view.FocusView;
 import com.sytalor.comm.recordvideos.view.RecordViewLayout;
-import com.sytalor.comm.utils.ScreenUtils;
+import com.sytalor.comm.utils.ResourceUtils;
 
 /**
  * Full-screen video capture screen; returns the recorded file path to the caller under the
@@ -115,12 +115,12 @@ public class RecordVideoActivity extends BaseActivity implements CameraView.Came
         });
         focusView = new FocusView(this);
         // Focus frame is a fixed 100dp square; its translation math below relies on this size.
-        focusSize = ScreenUtils.dpToPx(100);
+        focusSize = ResourceUtils.dpToPx(100);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(focusSize, focusSize);
         focusView.setLayoutParams(params);
         containerLayout = (RelativeLayout) findViewById(R.id.rl_container);
-        screenWidth = ScreenUtils.getScreenWidth();
-        screenHeight = ScreenUtils.getScreenHeight();
+        screenWidth = ResourceUtils.getScreenWidth();
+        screenHeight = ResourceUtils.getScreenHeight();
     }
 
     private void requestCameraPermission() {
@@ -156,7 +156,7 @@ public class RecordVideoActivity extends BaseActivity implements CameraView.Came
             tipView.measure(0, 0);
             // Preview height is the screen minus the tip text, the record controls and a 10dp
             // margin.
-            previewHeight = screenHeight - tipView.getMeasuredHeight() - recordViewLayout.getViewHeight() - ScreenUtils.dpToPx(10);
+            previewHeight = screenHeight - tipView.getMeasuredHeight() - recordViewLayout.getViewHeight() - ResourceUtils.dpToPx(10);
         }
         // Cancels any pending removal so a previous focus failure cannot hide the new frame.
         handler.removeCallbacksAndMessages(null);

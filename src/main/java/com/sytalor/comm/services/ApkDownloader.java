@@ -9,14 +9,14 @@ import com.sytalor.comm.http.FileDownloader;
 import com.sytalor.comm.http.ResultCallback;
 import com.sytalor.comm.networks.ResultTransformer;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.io.File;
 
 public class ApkDownloader extends BaseApi {
 
-    public w<ApkVersionInfo> requestVersionInfo(int appVersion) {
-        return api.getApkVersionInfo(appVersion,1).a(ResultTransformer.<ApkVersionInfo>resultTransformer());
+    public Observable<ApkVersionInfo> requestVersionInfo(int appVersion) {
+        return api.getApkVersionInfo(appVersion,1).compose(ResultTransformer.<ApkVersionInfo>resultTransformer());
     }
 
     public String downloadApk(Context context, String url, final DownloadListener listener) {

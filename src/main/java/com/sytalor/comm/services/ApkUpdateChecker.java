@@ -19,7 +19,7 @@ public class ApkUpdateChecker {
      * and an update check is skipped while it is set.
      */
     public static boolean downloading = false;
-    private static io.reactivex.b.b disposable;
+    private static io.reactivex.disposables.CompositeDisposable disposable;
 
     public static void checkUpdate(final Context context) {
         if (!downloading) {
@@ -27,7 +27,7 @@ public class ApkUpdateChecker {
 
             // A new container replaces the old one without disposing it; cancelCheck only disposes
             // the latest container.
-            disposable = new io.reactivex.b.b();
+            disposable = new io.reactivex.disposables.CompositeDisposable();
             new ApkDownloader().requestVersionInfo(com.sytalor.comm.utils.AppUtils.getVersionCode(context))
                     .subscribe(new ResultObserver<ApkVersionInfo>(disposable) {
                         @Override

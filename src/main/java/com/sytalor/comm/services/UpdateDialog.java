@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sytalor.comm.R;
 import com.sytalor.comm.beans.ApkVersionInfo;
-import com.sytalor.comm.utils.ScreenUtils;
+import com.sytalor.comm.utils.ResourceUtils;
 
 /**
  * Update prompt that cannot be cancelled by touching outside or pressing back. With force == 1
@@ -66,7 +66,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // The dialog is two thirds of the screen width, e.g. 720 px gives 480 px.
-        params.width = ScreenUtils.getScreenWidth() * 2 / 3;
+        params.width = ResourceUtils.getScreenWidth() * 2 / 3;
         params.gravity = Gravity.CENTER;
 
         window.setAttributes(params);

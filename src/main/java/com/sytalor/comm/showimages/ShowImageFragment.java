@@ -58,10 +58,10 @@ public class ShowImageFragment extends LanLoadBaseFragment implements View.OnCli
     @Override
     protected void initData() {
         if (!isVideo) {
-            ImageLoader.loadBitmapWithProgress(iv_big, AppContext.getBaseUrl() + imageOrVideo.getSrc(), 0, progressBar);
+            ImageLoader.loadBitmapWithProgress(iv_big, AppContext.getImageBaseUrl() + imageOrVideo.getSrc(), 0, progressBar);
         } else {
             // For a video, the cover image (bgSrc) is loaded, not the video itself.
-            ImageLoader.loadBitmapWithProgress(iv_video_bg, AppContext.getBaseUrl() + imageOrVideo.getBgSrc(), 0, progressBar);
+            ImageLoader.loadBitmapWithProgress(iv_video_bg, AppContext.getImageBaseUrl() + imageOrVideo.getBgSrc(), 0, progressBar);
         }
     }
 
@@ -94,7 +94,7 @@ public class ShowImageFragment extends LanLoadBaseFragment implements View.OnCli
         if (iv_play == v) {
             try {
                 Intent videoIntent = new Intent(Intent.ACTION_VIEW);
-                Uri videoUri = Uri.parse(AppContext.getBaseUrl() + imageOrVideo.getSrc());
+                Uri videoUri = Uri.parse(AppContext.getImageBaseUrl() + imageOrVideo.getSrc());
                 videoIntent.setDataAndType(videoUri, "video/*");
                 startActivity(videoIntent);
             } catch (Throwable e) {

@@ -2,7 +2,7 @@ package com.sytalor.comm.utils;
 
 import android.os.Looper;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.sytalor.comm.utils.image.ImageApp;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public class CacheManager {
     public boolean clearDiskCache(){
         boolean isSuccess = false;
         try {
-            ImageApp.getGlide(AppContext.getContext()).h();
+            ImageApp.getGlide(AppContext.getContext()).clearDiskCache();
             isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -55,7 +55,7 @@ public class CacheManager {
             // The memory cache is cleared only on the main thread; on any other thread this
             // returns false without clearing.
             if( Looper.myLooper() == Looper.getMainLooper() ) {
-                e_2.b(AppContext.getContext()).g();
+                Glide.get(AppContext.getContext()).clearMemory();
                 return true;
             }
         } catch (Exception e) {

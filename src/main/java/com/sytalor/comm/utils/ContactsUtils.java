@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import com.sytalor.comm.beans.Mobile;
 import com.sytalor.comm.beans.MobileContacts;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,7 +73,7 @@ public class ContactsUtils {
                         mobile = substringFrom(mobile, 3);
                     }
 
-                    if (MobileValidator.isValid(mobile)) {
+                    if (MobileValidator.isMobile(mobile)) {
                         String nameStr = cursor.getString(0);
                         // An empty or null name makes charAt or the conversion throw; the catch
                         // then ends the whole read, and whatever was partly read is left unset.
@@ -125,7 +127,8 @@ public class ContactsUtils {
     public static char getFirstLetter(String str) {
         // The first character is converted and then truncated to one character; anything outside
         // A–Z becomes '#'.
-        str = com.a.a.a.a_2.a(str.charAt(0));
+        String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(str.charAt(0));
+        str = pinyin != null && pinyin.length > 0 ? pinyin[0].toUpperCase() : String.valueOf(str.charAt(0));
         str = substringRange(str, 0, 1);
         if( !letterList.contains(str)) {
             str = "#";

@@ -62,7 +62,7 @@ public class EditTextUtils {
             // Because of the nested watcher, the combined result only fires after both fields have
             // emitted at least once. Each field emits only after its text changes, so there is no
             // initial callback.
-            Observable.a(firstTextObservable, secondTextObservable, function).subscribe(new Observer<Boolean>() {
+            Observable.combineLatest(firstTextObservable, secondTextObservable, function).subscribe(new Observer<Boolean>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
 

@@ -44,19 +44,19 @@ public class ImageCropper {
             options.setAllowedGestures(3, 0, 3);//设置允许的手势
             // toolbar
             options.setToolbarTitle("图片裁剪");
-            options.j(2);
-            options.f(ResourceUtils.dp2px(2.0F));
+            options.setCropGridStrokeWidth(2);
+            options.setCropFrameStrokeWidth(ResourceUtils.dpToPx(2.0F));
             options.setMaxScaleMultiplier(3.0f);
-            options.d(true);
-            options.c(false);
-            options.a(false);
-            options.b(true);
-            options.n(ResourceUtils.getColor(R.color.color_white));
-            options.d(ResourceUtils.getColor(R.color.color_60000000));
-            options.k(ResourceUtils.getColor(R.color.color_black));
-            options.l(ResourceUtils.getColor(R.color.color_black));
-            options.i(ResourceUtils.getColor(R.color.color_white));
-            options.e(ResourceUtils.getColor(R.color.color_white));
+            options.setHideBottomControls(true);
+            options.setShowCropGrid(false);
+            options.setCircleDimmedLayer(false);
+            options.setShowCropFrame(true);
+            options.setToolbarWidgetColor(ResourceUtils.getColor(R.color.color_white));
+            options.setDimmedLayerColor(ResourceUtils.getColor(R.color.color_60000000));
+            options.setToolbarColor(ResourceUtils.getColor(R.color.color_black));
+            options.setStatusBarColor(ResourceUtils.getColor(R.color.color_black));
+            options.setCropGridColor(ResourceUtils.getColor(R.color.color_white));
+            options.setCropFrameColor(ResourceUtils.getColor(R.color.color_white));
             // The output is scaled down to at most 150x150 pixels.
             options.withMaxResultSize(CROP_SIZE, CROP_SIZE);
             uCrop.withOptions(options);
@@ -78,7 +78,7 @@ public class ImageCropper {
                         // A null output URI throws on getPath and is shown as the generic
                         // crop-failed toast.
                         Uri uri = UCrop.getOutput(data);
-                        LogUtils.error(uri.getPath());
+                        LogUtils.legendError(uri.getPath());
                         if (cropListener != null) {
                             cropListener.onUCropSuccess(uri.getPath());
                         }

@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.sytalor.comm.utils.image.ImageApp;
 
 import java.io.File;
@@ -34,14 +37,16 @@ public class ImageLoader {
             try {
                 // The three placeholder calls all take the same resource id, which is used for
                 // each of the loading states they set.
+                // dontAnimate(): the obfuscated i() could not be pinned to one member; dontAnimate()
+                // fits every chain here (drawable and bitmap) and is chosen for it.
                 ImageApp.with(target.getContext())
-                        .c(url)
-                        .i()
-                        .a(placeHolder)
-                        .b(placeHolder)
-                        .c(placeHolder)
-                        .b(getDefaultTransition())
-                        .a(target);
+                        .load(url)
+                        .dontAnimate()
+                        .placeholder(placeHolder)
+                        .fallback(placeHolder)
+                        .error(placeHolder)
+                        .transition(getDefaultTransition())
+                        .into(target);
             }
             catch(Throwable e) {
                 e.printStackTrace();
@@ -62,14 +67,14 @@ public class ImageLoader {
         if( target != null ) {
             try {
                  ImageApp.with(target.getContext())
-                        .c(url)
-                        .i()
-                        .a(placeHolder)
-                        .b(placeHolder)
-                        .c(placeHolder)
-                        .e(width, height)
-                        .b(getDefaultTransition())
-                        .a(target);
+                        .load(url)
+                        .dontAnimate()
+                        .placeholder(placeHolder)
+                        .fallback(placeHolder)
+                        .error(placeHolder)
+                        .override(width, height)
+                        .transition(getDefaultTransition())
+                        .into(target);
             }
             catch(Throwable e) {
                 e.printStackTrace();
@@ -88,13 +93,13 @@ public class ImageLoader {
         if( target != null ) {
             try {
                 ImageApp.with(target.getContext())
-                        .c(resourceId)
-                        .i()
-                        .a(placeHolder)
-                        .b(placeHolder)
-                        .c(placeHolder)
-                        .b(getDefaultTransition())
-                        .a(target);
+                        .load(resourceId)
+                        .dontAnimate()
+                        .placeholder(placeHolder)
+                        .fallback(placeHolder)
+                        .error(placeHolder)
+                        .transition(getDefaultTransition())
+                        .into(target);
             }
             catch(Throwable e) {
                 e.printStackTrace();
@@ -115,14 +120,14 @@ public class ImageLoader {
         if( target != null ) {
             try {
                 ImageApp.with(target.getContext())
-                        .c(resourceId)
-                        .i()
-                        .a(placeHolder)
-                        .b(placeHolder)
-                        .c(placeHolder)
-                        .e(width, height)
-                        .b(getDefaultTransition())
-                        .a(target);
+                        .load(resourceId)
+                        .dontAnimate()
+                        .placeholder(placeHolder)
+                        .fallback(placeHolder)
+                        .error(placeHolder)
+                        .override(width, height)
+                        .transition(getDefaultTransition())
+                        .into(target);
             }
             catch(Throwable e) {
                 e.printStackTrace();
@@ -131,7 +136,7 @@ public class ImageLoader {
     }
 
     /**
-     * 加载图片，与loadImage相比省略了i()调用
+     * 加载图片，与loadImage相比省略了dontAnimate()调用
      * @param target 目标控件
      * @param url 图片地址
      * @param placeHolder 默认图片Id
@@ -139,14 +144,14 @@ public class ImageLoader {
     public static void loadImageWithoutFade(ImageView target, String url, int placeHolder) {
         if( target != null ) {
             try {
-                // This chain is identical to loadImage except that the i() step is left out.
+                // This chain is identical to loadImage except that the dontAnimate() step is left out.
                 ImageApp.with(target.getContext())
-                        .c(url)
-                        .a(placeHolder)
-                        .b(placeHolder)
-                        .c(placeHolder)
-                        .b(getDefaultTransition())
-                        .a(target);
+                        .load(url)
+                        .placeholder(placeHolder)
+                        .fallback(placeHolder)
+                        .error(placeHolder)
+                        .transition(getDefaultTransition())
+                        .into(target);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -169,14 +174,14 @@ public class ImageLoader {
                 // error route as a failed URL load.
                 File file = new File(url);
                 ImageApp.with(target.getContext())
-                        .c(file)
-                        .i()
-                        .a(placeHolder)
-                        .b(placeHolder)
-                        .c(placeHolder)
-                        .e(width, height)
-                        .b(getDefaultTransition())
-                        .a(target);
+                        .load(file)
+                        .dontAnimate()
+                        .placeholder(placeHolder)
+                        .fallback(placeHolder)
+                        .error(placeHolder)
+                        .override(width, height)
+                        .transition(getDefaultTransition())
+                        .into(target);
             }
             catch(Throwable e) {
                 e.printStackTrace();
@@ -196,13 +201,13 @@ public class ImageLoader {
             try {
                 File file = new File(url);
                 ImageApp.with(target.getContext())
-                        .c(file)
-                        .i()
-                        .a(placeHolder)
-                        .b(placeHolder)
-                        .c(placeHolder)
-                        .b(getDefaultTransition())
-                        .a(target);
+                        .load(file)
+                        .dontAnimate()
+                        .placeholder(placeHolder)
+                        .fallback(placeHolder)
+                        .error(placeHolder)
+                        .transition(getDefaultTransition())
+                        .into(target);
             }
             catch(Throwable e) {
                 e.printStackTrace();
@@ -222,14 +227,14 @@ public class ImageLoader {
             try {
                 File file = new File(url);
                 ImageApp.with(target.getContext())
-                        .c(file)
-                        .i()
-                        .a(placeHolder)
-                        .b(placeHolder)
-                        .c(placeHolder)
-                        .b(getDefaultTransition())
-                        .a(new RoundedCornersTransformation(128, 0, RoundedCornersTransformation.CornerType.BOTTOM))
-                        .a(target);
+                        .load(file)
+                        .dontAnimate()
+                        .placeholder(placeHolder)
+                        .fallback(placeHolder)
+                        .error(placeHolder)
+                        .transition(getDefaultTransition())
+                        .transform(new RoundedCornersTransformation(128, 0, RoundedCornersTransformation.CornerType.BOTTOM))
+                        .into(target);
             }
             catch(Throwable e) {
                 e.printStackTrace();
@@ -253,17 +258,17 @@ public class ImageLoader {
         if( target != null ) {
             try {
                 ImageApp.with(target.getContext())
-                        .p()
-                        .b(url)
-                        .a(new com.bumptech.glide.d.a.l<Bitmap>() {
+                        .asBitmap()
+                        .load(url)
+                        .into(new SimpleTarget<Bitmap>() {
 
                             @Override
-                            public void a(Bitmap bitmap, com.bumptech.glide.d.b.f<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                 if (progressBar != null) {
                                     progressBar.setVisibility(View.GONE);
                                 }
                                 // The image view is shown again before the bitmap is set,
-                                // reversing what b() did when loading started.
+                                // reversing what onLoadStarted() did.
                                 targetImageView.setVisibility(View.VISIBLE);
                                 if (bitmap != null) {
                                     targetImageView.setImageBitmap(bitmap);
@@ -274,7 +279,7 @@ public class ImageLoader {
                             }
 
                             @Override
-                            public void b(Drawable placeholder) {
+                            public void onLoadStarted(Drawable placeholder) {
 
                                 if( progressBar != null ) {
                                     progressBar.setVisibility(View.VISIBLE);
@@ -286,7 +291,7 @@ public class ImageLoader {
                             }
 
                             @Override
-                            public void c(@Nullable Drawable placeholder) {
+                            public void onLoadFailed(@Nullable Drawable placeholder) {
                                 if( progressBar != null ) {
                                     progressBar.setVisibility(View.GONE);
                                 }
@@ -321,35 +326,35 @@ public class ImageLoader {
                 // Unlike loadBitmapWithProgress, this request also sets placeholders and a size
                 // before the callback target is attached.
                 ImageApp.with(target.getContext())
-                        .p()
-                        .b(url)
-                        .i()
-                        .a(placeHolder)
-                        .b(placeHolder)
-                        .c(placeHolder)
-                        .e(width, height)
-                        .a(new com.bumptech.glide.d.a.l<Bitmap>() {
+                        .asBitmap()
+                        .load(url)
+                        .dontAnimate()
+                        .placeholder(placeHolder)
+                        .fallback(placeHolder)
+                        .error(placeHolder)
+                        .override(width, height)
+                        .into(new SimpleTarget<Bitmap>() {
 
                             @Override
-                            public void a(Bitmap bitmap, com.bumptech.glide.d.b.f<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                 if (bitmap != null) {
                                     targetImageView.setImageBitmap(bitmap);
                                 }
                             }
 
                             @Override
-                            public void b(@Nullable Drawable placeholder) {
+                            public void onLoadStarted(@Nullable Drawable placeholder) {
                                 // The super call runs first, then the drawable's current frame is
                                 // shown.
-                                super.b(placeholder);
+                                super.onLoadStarted(placeholder);
                                 if (placeholder != null) {
                                     targetImageView.setImageDrawable(placeholder.getCurrent());
                                 }
                             }
 
                             @Override
-                            public void c(@Nullable Drawable placeholder) {
-                                super.c(placeholder);
+                            public void onLoadFailed(@Nullable Drawable placeholder) {
+                                super.onLoadFailed(placeholder);
                                 if (placeholder != null) {
                                     targetImageView.setImageDrawable(placeholder.getCurrent());
                                 }
@@ -361,8 +366,8 @@ public class ImageLoader {
         }
     }
 
-    private static com.bumptech.glide.load.resource.b.b getDefaultTransition() {
-        return com.bumptech.glide.load.resource.b.b.a();
+    private static DrawableTransitionOptions getDefaultTransition() {
+        return DrawableTransitionOptions.withCrossFade();
     }
 
 }

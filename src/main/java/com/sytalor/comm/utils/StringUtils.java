@@ -77,11 +77,11 @@ public class StringUtils {
         try {
             // If parsing fails, the HTML is still returned with the style prefix but without image
             // styling.
-            Document doc = Jsoup.a(formathtml);
-            for (Element img : doc.q("img")) {
-                img.a("max-width", "100%")
-                        .a("width", "100%")
-                        .a("height", "auto");
+            Document doc = Jsoup.parse(formathtml);
+            for (Element img : doc.getElementsByTag("img")) {
+                img.attr("max-width", "100%")
+                        .attr("width", "100%")
+                        .attr("height", "auto");
             }
             formathtml = doc.toString();
         } catch (Exception e) {

@@ -57,7 +57,7 @@ public class CommTitleView extends LinearLayout implements View.OnClickListener 
 
         // Leaves 50dp on each side for the back and right controls, e.g. a 1080px screen at
         // density 3 gives 1080 - 150*2 = 780px.
-        titleView.getLayoutParams().width = ResourceUtils.getScreenWidth() - ResourceUtils.dp2px(50.0F) * 2;
+        titleView.getLayoutParams().width = ResourceUtils.getScreenWidth() - ResourceUtils.dpToPx(50.0F) * 2;
         initTopView();
     }
 

@@ -39,9 +39,9 @@ public class CustomLoadingMoreFooter extends LoadingMoreFooter {
         setBackgroundResource(R.color.color_EEEEEE); // 背景为灰色
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER);
-        setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.dp2px(40.0F)));
+        setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(40.0F)));
         progressSwitcher = new SimpleViewSwitcher(getContext());
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ResourceUtils.dp2px(20.0F), ResourceUtils.dp2px(20.0F));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ResourceUtils.dpToPx(20.0F), ResourceUtils.dpToPx(20.0F));
         progressSwitcher.setLayoutParams(layoutParams);
         AVLoadingIndicatorView progressView = new AVLoadingIndicatorView(this.getContext());
         progressView.setIndicatorColor(0xffb5b5b5);
@@ -62,7 +62,7 @@ public class CustomLoadingMoreFooter extends LoadingMoreFooter {
         topDivider.setVisibility(GONE);
         topDivider.setBackgroundResource(R.color.color_999999);
         // One params object is shared by both dividers, so changing one changes the other.
-        LayoutParams params = new LayoutParams(ResourceUtils.dp2px(50.0F), ResourceUtils.dp2px(1.0F));
+        LayoutParams params = new LayoutParams(ResourceUtils.dpToPx(50.0F), ResourceUtils.dpToPx(1.0F));
         topDivider.setLayoutParams(params);
         // Index 1 puts the top divider between the progress switcher and the text, with the bottom
         // divider appended after the text.

@@ -13,7 +13,7 @@ public class CustomTextView extends TextView {
     /**
      * 最大边长
      */
-    private int maxSize = ResourceUtils.dp2px(25.0F);
+    private int maxSize = ResourceUtils.dpToPx(25.0F);
 
     public CustomTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);

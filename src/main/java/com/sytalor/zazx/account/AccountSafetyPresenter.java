@@ -1,7 +1,6 @@
 package com.sytalor.zazx.account;
 
 import com.sytalor.comm.LoginManager;
-import com.sytalor.comm.api.CommonApi;
 import com.sytalor.comm.beans.LoginUser;
 import com.sytalor.comm.beans.RealName;
 import com.sytalor.comm.networks.ResultObserver;
@@ -13,8 +12,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i_2;
-import io.reactivex.w;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -75,7 +74,7 @@ public class AccountSafetyPresenter implements AccountSafetyContract.Presenter {
 
     @Override
     public void updatePwd(int type, String oldPwd, String newPwd) {
-        w<LoginUser> apiObservable;
+        Observable<LoginUser> apiObservable;
         // Type 0 resets the login password; any other value goes through registerUser with the
         // same two arguments.
         if (type == 0) {
@@ -127,7 +126,7 @@ public class AccountSafetyPresenter implements AccountSafetyContract.Presenter {
     @Override
     public void sendSmsCode(String phoneNumber) {
         // The 3 passed with the phone number is sent as is to the SMS API.
-        new CommonApi().sendSmsCode(phoneNumber, 3).subscribe(new ResultObserver<Object>(smsCodeView.getCompositeDisposable()) {
+        new com.sytalor.comm.api.UserApi().sendSmsCode(phoneNumber, 3).subscribe(new ResultObserver<Object>(smsCodeView.getCompositeDisposable()) {
             @Override
             protected void onSuccess(Object data) {
                 //在这里发送短信成功
@@ -138,9 +137,9 @@ public class AccountSafetyPresenter implements AccountSafetyContract.Presenter {
                 }
                 // Counts 60 ticks, one per second, with no delay; tick n shows 59 - n, so 59 down
                 // to 0.
-                Disposable disposable = i_2.a(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
-                        .a(AndroidSchedulers.mainThread())
-                        .g(new Consumer<Long>() {
+                Disposable disposable = Flowable.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 //不停的更新ui
@@ -149,14 +148,14 @@ public class AccountSafetyPresenter implements AccountSafetyContract.Presenter {
                                 }
                             }
                         })
-                        .d(new Action() {
+                        .doOnComplete(new Action() {
                             @Override
                             public void run() throws Exception {
                                 if(smsCodeView!=null)
                                     smsCodeView.onSmsCodeSuccessIntervalTime("获取验证码",true);
                             }
                         })
-                        .M();
+                        .subscribe();
                 // Held in the view's container so the countdown stops when the view disposes it.
                 smsCodeView.getCompositeDisposable().add(disposable);
             }
@@ -213,7 +212,7 @@ public class AccountSafetyPresenter implements AccountSafetyContract.Presenter {
     public void checkSmsCode(String code) {
         // No request is made when no view is active.
         if (isValid()) {
-            new CommonApi().checkSmsCode(code).subscribe(new ResultObserver<Object>(smsCodeView.getCompositeDisposable()) {
+            new com.sytalor.comm.api.UserApi().getUserInfo(code).subscribe(new ResultObserver<Object>(smsCodeView.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(Object data) {
                     if (isValid()) {

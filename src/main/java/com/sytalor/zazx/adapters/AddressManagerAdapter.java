@@ -21,14 +21,14 @@ public class AddressManagerAdapter extends CommonAdapter<Address> {
     }
 
     @Override
-    protected void a(ViewHolder holder, Address item, int position) {
-        holder.a(R.id.tv_name, item.getName())
-                .a(R.id.tv_mobile, item.getMobileStr())
-                .a(R.id.tv_detail, item.getAddressStr())
-                .c(R.id.iv_select)
-                .c(R.id.tv_delete)
-                .c(R.id.tv_edit);
-        ImageView ivSelect = (ImageView) holder.a(R.id.iv_select);
+    protected void convert(ViewHolder holder, Address item, int position) {
+        holder.setText(R.id.tv_name, item.getName())
+                .setText(R.id.tv_mobile, item.getMobileStr())
+                .setText(R.id.tv_detail, item.getAddressStr())
+                .addOnClickListener(R.id.iv_select)
+                .addOnClickListener(R.id.tv_delete)
+                .addOnClickListener(R.id.tv_edit);
+        ImageView ivSelect = (ImageView) holder.getView(R.id.iv_select);
         // The select icon's selected state mirrors whether this address is the default one.
         ivSelect.setSelected(item.isDefault());
     }

@@ -10,7 +10,7 @@ import com.sytalor.comm.utils.SpanUtils;
 import com.sytalor.zazx.R;
 import com.zad.adapter.base.MultiItemTypeAdapter;
 import com.zad.adapter.base.ViewHolder;
-import com.zad.adapter.base.b;
+import com.zad.adapter.base.ItemViewDelegate;
 
 import java.util.List;
 
@@ -39,15 +39,15 @@ public class AiJiaCenterAdapter extends MultiItemTypeAdapter<AiJiaCenter> {
         super(context, datas);
         // Delegates are added in this order, but they never overlap, because each one accepts
         // exactly one tabType value.
-        a(new CashRewardDelegate());
-        a(new WithdrawRecordDelegate());
-        a(new OrderManagerDelegate());
-        a(new SettlementRecordDelegate());
-        a(new EmptyRecordDelegate());
-        a(new ReceivableRecordDelegate());
+        addItemViewDelegate(new CashRewardDelegate());
+        addItemViewDelegate(new WithdrawRecordDelegate());
+        addItemViewDelegate(new OrderManagerDelegate());
+        addItemViewDelegate(new SettlementRecordDelegate());
+        addItemViewDelegate(new EmptyRecordDelegate());
+        addItemViewDelegate(new ReceivableRecordDelegate());
     }
 
-    public class CashRewardDelegate implements b<AiJiaCenter> {
+    public class CashRewardDelegate implements ItemViewDelegate<AiJiaCenter> {
 
         private int topHeight = ResourceUtils.dpToPx(5);
         /**
@@ -57,52 +57,52 @@ public class AiJiaCenterAdapter extends MultiItemTypeAdapter<AiJiaCenter> {
         private int dividerHeight = ResourceUtils.dpToPx(1) / 2;
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.item_cash_reward;
         }
 
         @Override
-        public boolean a(AiJiaCenter item, int position) {
+        public boolean isForViewType(AiJiaCenter item, int position) {
             return tabType == 0;
         }
 
         @Override
-        public void a(ViewHolder holder, AiJiaCenter item, int position) {
-            holder.a(R.id.tv_name, item.getUserNickName())
-                    .a(R.id.tv_type, item.getType())
-                    .a(R.id.tv_mobile, item.getUserMobile())
-                    .a(R.id.tv_award_cash, "奖励" + item.getAwardCash())
-                    .a(R.id.tv_date, item.getDate());
-            View vTop = holder.a(R.id.v_top);
+        public void convert(ViewHolder holder, AiJiaCenter item, int position) {
+            holder.setText(R.id.tv_name, item.getUserNickName())
+                    .setText(R.id.tv_type, item.getType())
+                    .setText(R.id.tv_mobile, item.getUserMobile())
+                    .setText(R.id.tv_award_cash, "奖励" + item.getAwardCash())
+                    .setText(R.id.tv_date, item.getDate());
+            View vTop = holder.getView(R.id.v_top);
             // Position 2 is treated as the first data row and gets the taller top gap; every later
             // row gets the thin divider.
             vTop.getLayoutParams().height = position - 2 == 0 ? topHeight : dividerHeight;
         }
     }
 
-    public class WithdrawRecordDelegate implements b<AiJiaCenter> {
+    public class WithdrawRecordDelegate implements ItemViewDelegate<AiJiaCenter> {
 
         private int topHeight = ResourceUtils.dpToPx(5);
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.item_trade_record;
         }
 
         @Override
-        public boolean a(AiJiaCenter item, int position) {
+        public boolean isForViewType(AiJiaCenter item, int position) {
             return tabType == 1;
         }
 
         @Override
-        public void a(ViewHolder holder, AiJiaCenter item, int position) {
-            holder.a(R.id.tv_title, "提现金额")
-                    .a(R.id.tv_award_cash, item.getAwardCash())
-                    .a(R.id.tv_service_cash, "手续费" + item.getServiceCash())
-                    .a(R.id.tv_date, item.getDate())
-                    .a(R.id.tv_status, item.getSettlementStatusStr())
-                    .d(R.id.tv_status, item.getSettlementStatusTxtColor());
-            View vTop = holder.a(R.id.v_top);
+        public void convert(ViewHolder holder, AiJiaCenter item, int position) {
+            holder.setText(R.id.tv_title, "提现金额")
+                    .setText(R.id.tv_award_cash, item.getAwardCash())
+                    .setText(R.id.tv_service_cash, "手续费" + item.getServiceCash())
+                    .setText(R.id.tv_date, item.getDate())
+                    .setText(R.id.tv_status, item.getSettlementStatusStr())
+                    .setTextColor(R.id.tv_status, item.getSettlementStatusTxtColor());
+            View vTop = holder.getView(R.id.v_top);
             // Only the row at position 2 shows the top gap; a recycled view hidden here is shown
             // again when it returns to that position.
             if (position - 2 == 0) {
@@ -114,48 +114,48 @@ public class AiJiaCenterAdapter extends MultiItemTypeAdapter<AiJiaCenter> {
         }
     }
 
-    public class OrderManagerDelegate implements b<AiJiaCenter> {
+    public class OrderManagerDelegate implements ItemViewDelegate<AiJiaCenter> {
 
         private int priceColor = ResourceUtils.getColor(R.color.color_E64239);
         private int topHeight = ResourceUtils.dpToPx(10);
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.item_order_manager;
         }
 
         @Override
-        public boolean a(AiJiaCenter item, int position) {
+        public boolean isForViewType(AiJiaCenter item, int position) {
             return tabType == 3;
         }
 
         @Override
-        public void a(ViewHolder holder, AiJiaCenter item, int position) {
+        public void convert(ViewHolder holder, AiJiaCenter item, int position) {
             // The first row gets half the gap, 5 dp, and every other row gets the full 10 dp
             // between order cards.
             if (position - 2 == 0) {
-                View vTop = holder.a(R.id.v_top);
+                View vTop = holder.getView(R.id.v_top);
                 vTop.getLayoutParams().height = topHeight / 2;
             } else {
-                View vTop = holder.a(R.id.v_top);
+                View vTop = holder.getView(R.id.v_top);
                 vTop.getLayoutParams().height = topHeight;
             }
             // The receive and cancel buttons are always passed false, so this tab never offers
             // those order actions.
-            holder.a(R.id.tv_order_receive, false)
-                    .a(R.id.tv_order_cancel, false)
-                    .a(R.id.tv_order_number, "订单编号：" + item.getOrdersNo())
-                    .a(R.id.tv_order_status, item.getOrderStatusStr())
-                    .a(R.id.tv_name, item.getGoodsName())
-                    .a(R.id.tv_price, item.getProductPrice())
-                    .a(R.id.tv_sku, item.getProductSpec())
-                    .a(R.id.tv_count, item.getProductQty())
-                    .a(R.id.tv_address, item.getOrdersAddress())
-                    .a(R.id.tv_total_price, "总金额：" + item.getTotalPrice())
-                    .d(R.id.tv_order_status, item.getOrderStatusColor());
+            holder.setVisible(R.id.tv_order_receive, false)
+                    .setVisible(R.id.tv_order_cancel, false)
+                    .setText(R.id.tv_order_number, "订单编号：" + item.getOrdersNo())
+                    .setText(R.id.tv_order_status, item.getOrderStatusStr())
+                    .setText(R.id.tv_name, item.getGoodsName())
+                    .setText(R.id.tv_price, item.getProductPrice())
+                    .setText(R.id.tv_sku, item.getProductSpec())
+                    .setText(R.id.tv_count, item.getProductQty())
+                    .setText(R.id.tv_address, item.getOrdersAddress())
+                    .setText(R.id.tv_total_price, "总金额：" + item.getTotalPrice())
+                    .setTextColor(R.id.tv_order_status, item.getOrderStatusColor());
 
-            TextView tvItemPrice = (TextView) holder.a(R.id.tv_price);
-            TextView tvTotalPrice = (TextView) holder.a(R.id.tv_total_price);
+            TextView tvItemPrice = (TextView) holder.getView(R.id.tv_price);
+            TextView tvTotalPrice = (TextView) holder.getView(R.id.tv_total_price);
 
             // Recolors the price text inside the already-set label, so this must run after the
             // chain that sets the text.
@@ -164,29 +164,29 @@ public class AiJiaCenterAdapter extends MultiItemTypeAdapter<AiJiaCenter> {
         }
     }
 
-    public class SettlementRecordDelegate implements b<AiJiaCenter> {
+    public class SettlementRecordDelegate implements ItemViewDelegate<AiJiaCenter> {
 
         private int topHeight = ResourceUtils.dpToPx(5);
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.item_trade_record;
         }
 
         @Override
-        public boolean a(AiJiaCenter item, int position) {
+        public boolean isForViewType(AiJiaCenter item, int position) {
             return tabType == 4;
         }
 
         @Override
-        public void a(ViewHolder holder, AiJiaCenter item, int position) {
-            holder.a(R.id.tv_title, "结算金额")
-                    .a(R.id.tv_service_cash, false)
-                    .a(R.id.tv_award_cash, item.getPaidAmount())
-                    .a(R.id.tv_date, item.getDate())
-                    .a(R.id.tv_status, item.getPaidStateStr())
-                    .d(R.id.tv_status, item.getPaidStateColor());
-            View vTop = holder.a(R.id.v_top);
+        public void convert(ViewHolder holder, AiJiaCenter item, int position) {
+            holder.setText(R.id.tv_title, "结算金额")
+                    .setVisible(R.id.tv_service_cash, false)
+                    .setText(R.id.tv_award_cash, item.getPaidAmount())
+                    .setText(R.id.tv_date, item.getDate())
+                    .setText(R.id.tv_status, item.getPaidStateStr())
+                    .setTextColor(R.id.tv_status, item.getPaidStateColor());
+            View vTop = holder.getView(R.id.v_top);
             if (position - 2 == 0) {
                 vTop.setVisibility(View.VISIBLE);
                 vTop.getLayoutParams().height = topHeight;
@@ -196,61 +196,61 @@ public class AiJiaCenterAdapter extends MultiItemTypeAdapter<AiJiaCenter> {
         }
     }
 
-    public class EmptyRecordDelegate implements b<AiJiaCenter> {
+    public class EmptyRecordDelegate implements ItemViewDelegate<AiJiaCenter> {
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.item_trade_record_not_data;
         }
 
         @Override
-        public boolean a(AiJiaCenter item, int position) {
+        public boolean isForViewType(AiJiaCenter item, int position) {
             return tabType == 2;
         }
 
         @Override
-        public void a(ViewHolder holder, AiJiaCenter item, int position) {
+        public void convert(ViewHolder holder, AiJiaCenter item, int position) {
             if (emptyType == 0) {
-                holder.a(R.id.tv_empty, "您还没有现金奖励记录")
-                        .a(R.id.iv_empty, R.drawable.icon_trade_record_not_data);
+                holder.setText(R.id.tv_empty, "您还没有现金奖励记录")
+                        .setImageResource(R.id.iv_empty, R.drawable.icon_trade_record_not_data);
             } else if (emptyType == 1) {
-                holder.a(R.id.tv_empty, "您还没有提现记录")
-                        .a(R.id.iv_empty, R.drawable.icon_trade_record_not_data);
+                holder.setText(R.id.tv_empty, "您还没有提现记录")
+                        .setImageResource(R.id.iv_empty, R.drawable.icon_trade_record_not_data);
             } else if (emptyType == 2) {
-                holder.a(R.id.tv_empty, "您目前还没有收款记录")
-                        .a(R.id.iv_empty, R.drawable.icon_receipt_cash_not_data);
+                holder.setText(R.id.tv_empty, "您目前还没有收款记录")
+                        .setImageResource(R.id.iv_empty, R.drawable.icon_receipt_cash_not_data);
             } else if (emptyType == 3) {
-                holder.a(R.id.tv_empty, "您目前还没有订单记录")
-                        .a(R.id.iv_empty, R.drawable.icon_order_record_not_data);
+                holder.setText(R.id.tv_empty, "您目前还没有订单记录")
+                        .setImageResource(R.id.iv_empty, R.drawable.icon_order_record_not_data);
             } else if (emptyType == 4) {
-                holder.a(R.id.tv_empty, "您目前还没有结算记录")
-                        .a(R.id.iv_empty, R.drawable.icon_order_record_not_data);
+                holder.setText(R.id.tv_empty, "您目前还没有结算记录")
+                        .setImageResource(R.id.iv_empty, R.drawable.icon_order_record_not_data);
             }
         }
     }
 
-    public class ReceivableRecordDelegate implements b<AiJiaCenter> {
+    public class ReceivableRecordDelegate implements ItemViewDelegate<AiJiaCenter> {
 
         private int topHeight = ResourceUtils.dpToPx(5);
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.item_receivables_record;
         }
 
         @Override
-        public boolean a(AiJiaCenter item, int position) {
+        public boolean isForViewType(AiJiaCenter item, int position) {
             return tabType == 5;
         }
 
         @Override
-        public void a(ViewHolder holder, AiJiaCenter item, int position) {
-            holder.a(R.id.tv_nickname, item.getNickName())
-                    .a(R.id.tv_cash, item.getAmount())
-                    .a(R.id.tv_date, item.getDate())
-                    .a(R.id.tv_mobile, item.getMobile());
+        public void convert(ViewHolder holder, AiJiaCenter item, int position) {
+            holder.setText(R.id.tv_nickname, item.getNickName())
+                    .setText(R.id.tv_cash, item.getAmount())
+                    .setText(R.id.tv_date, item.getDate())
+                    .setText(R.id.tv_mobile, item.getMobile());
 
-            View vTop = holder.a(R.id.v_top);
+            View vTop = holder.getView(R.id.v_top);
             if (position - 2 == 0) {
                 vTop.setVisibility(View.VISIBLE);
                 vTop.getLayoutParams().height = topHeight;

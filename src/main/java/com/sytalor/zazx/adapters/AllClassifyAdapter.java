@@ -19,12 +19,12 @@ public class AllClassifyAdapter extends CommonAdapter<MallType> {
     }
 
     @Override
-    protected void a(ViewHolder holder, MallType item, int position) {
+    protected void convert(ViewHolder holder, MallType item, int position) {
         // Shows the divider line when position minus 1 is even, so every other tile has one.
-        holder.a(R.id.v_line, (position - 1) % 2 == 0)
-                .a(R.id.tv_name, item.getName());
+        holder.setVisible(R.id.v_line, (position - 1) % 2 == 0)
+                .setText(R.id.tv_name, item.getName());
         // The image path from the item is relative and must be prefixed with the app's image host.
-        ImageLoader.loadImageWithoutFade((ImageView) holder.a(R.id.iv_logo),
-                AppContext.getImageUrlPrefix() + item.getImage(), 0);
+        ImageLoader.loadImageWithoutFade((ImageView) holder.getView(R.id.iv_logo),
+                AppContext.getImageBaseUrl() + item.getImage(), 0);
     }
 }

@@ -27,29 +27,29 @@ public class AllOrderAdapter extends CommonAdapter<AllOrderChild> {
     }
 
     @Override
-    protected void a(ViewHolder holder, AllOrderChild item, int position) {
+    protected void convert(ViewHolder holder, AllOrderChild item, int position) {
         // Row index passed to listener callbacks is the adapter position minus 1.
         final int row = position - 1;
 
-        ImageLoader.loadImage((ImageView) holder.a(R.id.iv_logo),
-                AppContext.getImageUrlPrefix() + item.getSmallPic(), R.drawable.shape_default_bg);
-        holder.a(R.id.tv_title, item.getGoodsName())
-                .a(R.id.tv_count, item.getBuyNumberStr())
-                .a(R.id.tv_price, item.getProductPriceStr())
-                .a(R.id.tv_des, item.getProductSpec())
-                .a(R.id.tv_comment_goods, item.isOrderFinish())
-                .c(R.id.tv_comment_goods)
-                .c(R.id.rl_item_container);
+        ImageLoader.loadImage((ImageView) holder.getView(R.id.iv_logo),
+                AppContext.getImageBaseUrl() + item.getSmallPic(), R.drawable.shape_default_bg);
+        holder.setText(R.id.tv_title, item.getGoodsName())
+                .setText(R.id.tv_count, item.getBuyNumberStr())
+                .setText(R.id.tv_price, item.getProductPriceStr())
+                .setText(R.id.tv_des, item.getProductSpec())
+                .setVisible(R.id.tv_comment_goods, item.isOrderFinish())
+                .addOnClickListener(R.id.tv_comment_goods)
+                .addOnClickListener(R.id.rl_item_container);
 
-        TextView tvPrice = (TextView) holder.a(R.id.tv_price);
+        TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
         // Enlarges and colors the currency sign and coupon unit inside the price text.
         SpanUtils.setSizedColorKeywords(tvPrice, highlightColor, 10, new String[]{"¥", "艾券"});
 
-        LinearLayout llStoreTitle = (LinearLayout) holder.a(R.id.ll_store_title);
-        final TextView tvTotalPrice = (TextView) holder.a(R.id.tv_total_price);
-        AllOrderBottomLayout llAllOrderBottom = (AllOrderBottomLayout) holder.a(R.id.ll_all_order_bottom);
-        View vDivider = holder.a(R.id.v_line_bottom);
-        View vDividerWhite = holder.a(R.id.v_line_white);
+        LinearLayout llStoreTitle = (LinearLayout) holder.getView(R.id.ll_store_title);
+        final TextView tvTotalPrice = (TextView) holder.getView(R.id.tv_total_price);
+        AllOrderBottomLayout llAllOrderBottom = (AllOrderBottomLayout) holder.getView(R.id.ll_all_order_bottom);
+        View vDivider = holder.getView(R.id.v_line_bottom);
+        View vDividerWhite = holder.getView(R.id.v_line_white);
         // An order's goods are spread over consecutive rows; the end row carries the total price
         // and action buttons, and the start row carries the store header.
         if (item.isEnd()) {
@@ -57,8 +57,8 @@ public class AllOrderAdapter extends CommonAdapter<AllOrderChild> {
             // well.
             if (item.isStart()) {
                 llStoreTitle.setVisibility(View.VISIBLE);
-                holder.a(R.id.tv_store_name, item.getStoreName())
-                        .a(R.id.tv_status, item.getStatusStr());
+                holder.setText(R.id.tv_store_name, item.getStoreName())
+                        .setText(R.id.tv_status, item.getStatusStr());
             } else {
                 llStoreTitle.setVisibility(View.GONE);
             }
@@ -99,8 +99,8 @@ public class AllOrderAdapter extends CommonAdapter<AllOrderChild> {
             // recycled view.
             if (item.isStart()) {
                 llStoreTitle.setVisibility(View.VISIBLE);
-                holder.a(R.id.tv_store_name, item.getStoreName())
-                        .a(R.id.tv_status, item.getStatusStr());
+                holder.setText(R.id.tv_store_name, item.getStoreName())
+                        .setText(R.id.tv_status, item.getStatusStr());
             } else if (item.isCenter()) {
                 llStoreTitle.setVisibility(View.GONE);
             }

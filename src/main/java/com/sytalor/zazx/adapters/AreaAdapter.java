@@ -16,7 +16,7 @@ public class AreaAdapter extends CommonAdapter<Area>{
     }
 
     @Override
-    protected void a(ViewHolder holder, Area item, int position) {
-        holder.a(R.id.tv_item, item.getName());
+    protected void convert(ViewHolder holder, Area item, int position) {
+        holder.setText(R.id.tv_item, item.getName());
     }
 }

@@ -16,9 +16,9 @@ public class BankListAdapter extends CommonAdapter<Bank>{
     }
 
     @Override
-    protected void a(ViewHolder holder, Bank item, int position) {
+    protected void convert(ViewHolder holder, Bank item, int position) {
         // Only the first row, at position 1, shows the top line.
-        holder.a(R.id.v_top_line, (position - 1) == 0)
-                .a(R.id.tv_name, item.getName());
+        holder.setVisible(R.id.v_top_line, (position - 1) == 0)
+                .setText(R.id.tv_name, item.getName());
     }
 }

@@ -6,7 +6,7 @@ import com.sytalor.comm.beans.BankCard;
 import com.sytalor.zazx.R;
 import com.zad.adapter.base.MultiItemTypeAdapter;
 import com.zad.adapter.base.ViewHolder;
-import com.zad.adapter.base.b;
+import com.zad.adapter.base.ItemViewDelegate;
 
 import java.util.List;
 
@@ -26,45 +26,45 @@ public class BankManagerAdapter extends MultiItemTypeAdapter<BankCard> {
         super(context, datas);
         // Each delegate matches its own type value, so the order of registration does not decide
         // which layout is used.
-        a(new PlaceholderBankCardDelegate());
-        a(new BoundBankCardDelegate());
+        addItemViewDelegate(new PlaceholderBankCardDelegate());
+        addItemViewDelegate(new BoundBankCardDelegate());
     }
 
-    private class BoundBankCardDelegate implements b<BankCard> {
+    private class BoundBankCardDelegate implements ItemViewDelegate<BankCard> {
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.item_bank_manager_1;
         }
 
         @Override
-        public boolean a(BankCard item, int position) {
+        public boolean isForViewType(BankCard item, int position) {
             return item.getType() == 0;
         }
 
         @Override
-        public void a(ViewHolder holder, BankCard item, int position) {
-            holder.a(R.id.tv_name, item.getBankName())
-                    .a(R.id.tv_number, item.getNumber())
-                    .c(R.id.tv_un_bind_bank)
-                    .a(R.id.tv_un_bind_bank, !editable);
+        public void convert(ViewHolder holder, BankCard item, int position) {
+            holder.setText(R.id.tv_name, item.getBankName())
+                    .setText(R.id.tv_number, item.getNumber())
+                    .addOnClickListener(R.id.tv_un_bind_bank)
+                    .setVisible(R.id.tv_un_bind_bank, !editable);
         }
     }
 
-    private class PlaceholderBankCardDelegate implements b<BankCard> {
+    private class PlaceholderBankCardDelegate implements ItemViewDelegate<BankCard> {
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.item_bank_manager_0;
         }
 
         @Override
-        public boolean a(BankCard item, int position) {
+        public boolean isForViewType(BankCard item, int position) {
             return item.getType() == 1;
         }
 
         @Override
-        public void a(ViewHolder holder, BankCard item, int position) {
+        public void convert(ViewHolder holder, BankCard item, int position) {
 
         }
     }

@@ -39,7 +39,7 @@ public class BannersPagerAdapter extends LoopPagerAdapter<Banner> {
     protected View createView(final Banner banner) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageRequests.with(context).load(AppContext.getImageUrlPrefix() + banner.getImage())
+        ImageRequests.with(context).load(AppContext.getImageBaseUrl() + banner.getImage())
                 .placeholder(R.drawable.shape_default_bg).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,9 +96,9 @@ public class BannersPagerAdapter extends LoopPagerAdapter<Banner> {
             // extra timers.
             if (autoPlayDisposable == null) {
                 if (data != null && data.size() > 1) {
-                    Observable.a(5L, TimeUnit.SECONDS)
-                            .c(AndroidSchedulers.mainThread())
-                            .a(AndroidSchedulers.mainThread())
+                    Observable.interval(5L, TimeUnit.SECONDS)
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer() {
 
                                 @Override

@@ -19,8 +19,8 @@ public class CarNotDataAdapter extends CommonAdapter<String> {
     }
 
     @Override
-    protected void a(ViewHolder holder, String item, int position) {
+    protected void convert(ViewHolder holder, String item, int position) {
         // Only the go-to-mall button is registered through c; there is no data to bind.
-        holder.c(R.id.tv_go_mall);
+        holder.addOnClickListener(R.id.tv_go_mall);
     }
 }

@@ -32,12 +32,12 @@ public class CashProgressAdapter extends CommonAdapter<CashProgress> {
     }
 
     @Override
-    protected void a(ViewHolder holder, CashProgress bean, int position) {
-        holder.a(R.id.ll_progress).getLayoutParams().width = iconWidth;
-        View v_top = holder.a(R.id.v_top);
-        View v_bottom = holder.a(R.id.v_bottom);
-        ImageView ivProgress = (ImageView) holder.a(R.id.iv_progress);
-        TextView tvProgress = (TextView) holder.a(R.id.tv_progress);
+    protected void convert(ViewHolder holder, CashProgress bean, int position) {
+        holder.getView(R.id.ll_progress).getLayoutParams().width = iconWidth;
+        View v_top = holder.getView(R.id.v_top);
+        View v_bottom = holder.getView(R.id.v_bottom);
+        ImageView ivProgress = (ImageView) holder.getView(R.id.iv_progress);
+        TextView tvProgress = (TextView) holder.getView(R.id.tv_progress);
         tvProgress.setText(bean.getTitle());
         // Types 1 and 2 show green text, type 0 grey, and any other value the icon_progress_2 icon
         // with red text.
@@ -72,10 +72,10 @@ public class CashProgressAdapter extends CommonAdapter<CashProgress> {
                 v_bottom.setVisibility(View.VISIBLE);
             }
 
-            CashProgress curBean = d_3.get(position);
+            CashProgress curBean = mDatas.get(position);
             CashProgress nextBean = null;
             if (getItemCount() - 1 > position){
-                nextBean = d_3.get(position + 1);
+                nextBean = mDatas.get(position + 1);
             }
 
             // Both connectors are green while this step's type is non-zero and grey when it is 0.

@@ -27,20 +27,20 @@ public class CenterChildAdapter extends CommonAdapter<CenterChild> {
     public void setStyle(int style){
         this.style = style;
         if (style == 1){
-            paddingTop = ResourceUtils.dp2px(14);
-            paddingBottom = ResourceUtils.dp2px(15);
+            paddingTop = ResourceUtils.dpToPx(14);
+            paddingBottom = ResourceUtils.dpToPx(15);
         }
     }
 
     @Override
-    protected void a(ViewHolder holder, CenterChild bean, int position) {
+    protected void convert(ViewHolder holder, CenterChild bean, int position) {
         // Padding and text size are set only for style 1, so switching back to another style later
         // does not restore a recycled row.
         if (style == 1){
-            holder.a(R.id.ll_container).setPadding(0,paddingTop,0,paddingBottom);
-            TextView tvName = (TextView) holder.a(R.id.tv_name);
+            holder.getView(R.id.ll_container).setPadding(0,paddingTop,0,paddingBottom);
+            TextView tvName = (TextView) holder.getView(R.id.tv_name);
             tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
         }
-        holder.a(R.id.iv_logo,bean.getResId()).a(R.id.tv_name,bean.getName());
+        holder.setImageResource(R.id.iv_logo,bean.getResId()).setText(R.id.tv_name,bean.getName());
     }
 }

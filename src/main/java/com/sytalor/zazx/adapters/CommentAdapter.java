@@ -27,31 +27,31 @@ public class CommentAdapter extends CommonAdapter<Comment> {
     public CommentAdapter(Context context, List<Comment> list, boolean showBottomLine) {
         super(context, R.layout.item_detail_comment, list);
         this.showBottomLine = showBottomLine;
-        imageSize = ResourceUtils.dp2px(30);
+        imageSize = ResourceUtils.dpToPx(30);
     }
 
     @Override
-    protected void a(ViewHolder holder, Comment bean, int position) {
+    protected void convert(ViewHolder holder, Comment bean, int position) {
         // The bottom divider is shown on every row except the last, and only when the adapter was
         // built with showBottomLine.
         if (showBottomLine){
             if (position == getItemCount() - 1){
-                holder.a(R.id.v_bottom, false);
+                holder.setVisible(R.id.v_bottom, false);
             }else{
-                holder.a(R.id.v_bottom, true);
+                holder.setVisible(R.id.v_bottom, true);
             }
         }
-        ImageView imageView = (ImageView) holder.a(R.id.iv_header);
-        String imageUrl = AppContext.getBaseUrl();
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_header);
+        String imageUrl = AppContext.getImageBaseUrl();
         // The head image path is appended to the base URL as is, so it must be relative to that
         // base.
         imageUrl = imageUrl + bean.getUserHeadImage();
         ImageLoader.loadBitmapResized(imageView, imageUrl,R.drawable.icon_default_header,imageSize,imageSize);
         // The specifications line is hidden when its text is null or empty.
-        holder.a(R.id.tv_name, bean.getUserName()).a(R.id.tv_title,bean.getCommentContent())
-                .a(R.id.tv_date,bean.getDateTime())
-                .a(R.id.tv_des,bean.getSpecifications()).a(R.id.tv_des,!TextUtils.isEmpty(bean.getSpecifications()));
-        StarsView starsView = (StarsView) holder.a(R.id.starsView);
+        holder.setText(R.id.tv_name, bean.getUserName()).setText(R.id.tv_title,bean.getCommentContent())
+                .setText(R.id.tv_date,bean.getDateTime())
+                .setText(R.id.tv_des,bean.getSpecifications()).setVisible(R.id.tv_des,!TextUtils.isEmpty(bean.getSpecifications()));
+        StarsView starsView = (StarsView) holder.getView(R.id.starsView);
         starsView.setStarsCount(bean.getCommentGrade());
     }
 }

@@ -22,12 +22,12 @@ public class CommentImageAdapter extends CommonAdapter<String> {
         super(context, R.layout.item_comment_image, list);
         // Four square thumbnails per row: with a 1080px screen and 35dp = 105px, each is (1080 -
         // 105) / 4 = 243px high.
-        imageSize = (ResourceUtils.getScreenWidth() - ResourceUtils.dp2px(35)) / 4;
+        imageSize = (ResourceUtils.getScreenWidth() - ResourceUtils.dpToPx(35)) / 4;
     }
 
     @Override
-    protected void a(ViewHolder holder, String bean, int position) {
-        View itemView = holder.a();
+    protected void convert(ViewHolder holder, String bean, int position) {
+        View itemView = holder.getConvertView();
         itemView.getLayoutParams().height = imageSize;
     }
 }

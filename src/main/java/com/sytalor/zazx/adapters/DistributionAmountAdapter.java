@@ -20,8 +20,8 @@ public class DistributionAmountAdapter extends CommonAdapter<DistributionAmount>
     }
 
     @Override
-    protected void a(ViewHolder holder, DistributionAmount bean, int position) {
-        TextView tvItem = (TextView) holder.a(R.id.tv_item);
+    protected void convert(ViewHolder holder, DistributionAmount bean, int position) {
+        TextView tvItem = (TextView) holder.getView(R.id.tv_item);
         tvItem.setText(bean.getName());
         tvItem.setSelected(bean.isSelected());
     }

@@ -20,7 +20,7 @@ public class DistributionUpRecordAdapter extends CommonAdapter<String> {
     }
 
     @Override
-    protected void a(ViewHolder holder, String bean, int position) {
+    protected void convert(ViewHolder holder, String bean, int position) {
 
     }
 }

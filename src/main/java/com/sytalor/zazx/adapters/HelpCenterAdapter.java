@@ -19,8 +19,8 @@ public class HelpCenterAdapter extends CommonAdapter<HelpCenter> {
     }
 
     @Override
-    protected void a(ViewHolder holder, HelpCenter bean, int position) {
+    protected void convert(ViewHolder holder, HelpCenter bean, int position) {
         // Only the first row shows the top line.
-        holder.a(R.id.tv_title,bean.getName()).a(R.id.v_line_top,position == 0);
+        holder.setText(R.id.tv_title,bean.getName()).setVisible(R.id.v_line_top,position == 0);
     }
 }

@@ -31,27 +31,27 @@ public class HomeAdapter extends CommonAdapter<AiJiaParent> {
     }
 
     @Override
-    protected void a(ViewHolder holder, AiJiaParent bean, int position) {
+    protected void convert(ViewHolder holder, AiJiaParent bean, int position) {
         // The top view is hidden only at position 1 and shown at every other position, including
         // 0.
-        holder.a(R.id.v_top,position - 1 != 0);
-        ImageView ivLogo = (ImageView) holder.a(R.id.iv_logo);
+        holder.setVisible(R.id.v_top,position - 1 != 0);
+        ImageView ivLogo = (ImageView) holder.getView(R.id.iv_logo);
         ivLogo.getLayoutParams().height = imageHeight;
 
         AiJia data = bean.getAiJia();
 
         // Rows with no AiJia keep whatever text and image a recycled holder last held.
         if (data != null){
-            String imageUrl = AppContext.getBaseUrl();
+            String imageUrl = AppContext.getImageBaseUrl();
             imageUrl = imageUrl+ data.getImage();
             ImageLoader.loadImageWithoutFade(ivLogo,imageUrl, R.drawable.shape_corner_default_bg);
 
             int type = data.getType();
 
-            holder.a(R.id.tv_title,data.getName()).a(R.id.tv_count,String.format(getEnterCountText(type),
-                    data.getEnterNum())).a(R.id.tv_des,data.getDescription());
+            holder.setText(R.id.tv_title,data.getName()).setText(R.id.tv_count,String.format(getEnterCountText(type),
+                    data.getEnterNum())).setText(R.id.tv_des,data.getDescription());
 
-            TextView tvCount = (TextView) holder.a(R.id.tv_count);
+            TextView tvCount = (TextView) holder.getView(R.id.tv_count);
 
             // The coloured keyword must match the formatted count text exactly; the unit is 人 for
             // types 0 and 1, 个 for 2 and 件 for 3, and other types get no colour.

@@ -24,14 +24,14 @@ public class IdentityAdapter extends CommonAdapter<String> {
         super(context, R.layout.item_identity, list);
         // Two columns with a height of 0.6 of the column width, e.g. (1080 - 105) / 2 = 487
         // (integer division), and 487 * 0.6 = 292px.
-        imageHeight = (int) ((ResourceUtils.getScreenWidth() - ResourceUtils.dp2px(35)) / 2 * 0.6f);
+        imageHeight = (int) ((ResourceUtils.getScreenWidth() - ResourceUtils.dpToPx(35)) / 2 * 0.6f);
     }
 
     @Override
-    protected void a(ViewHolder holder, String bean, int position) {
+    protected void convert(ViewHolder holder, String bean, int position) {
         // Each item is an image path relative to the base URL.
-        ImageView imageView = (ImageView) holder.a(R.id.iv_identity);
-        String imageUrl = AppContext.getBaseUrl();
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_identity);
+        String imageUrl = AppContext.getImageBaseUrl();
         imageUrl = imageUrl + bean;
         ImageLoader.loadImage(imageView, imageUrl,R.drawable.shape_default_bg);
         imageView.getLayoutParams().height = imageHeight;

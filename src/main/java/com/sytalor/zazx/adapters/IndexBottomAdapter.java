@@ -22,11 +22,11 @@ public class IndexBottomAdapter extends CommonAdapter<MallType> {
     }
 
     @Override
-    protected void a(ViewHolder holder, MallType bean, int position) {
+    protected void convert(ViewHolder holder, MallType bean, int position) {
         // Shows the type name and its icon, loaded from the base URL plus the index image path.
-        holder.a(R.id.tv_title,bean.getName());
-        ImageView imageView = (ImageView) holder.a(R.id.iv_icon);
-        String imageUrl = AppContext.getBaseUrl();
+        holder.setText(R.id.tv_title,bean.getName());
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_icon);
+        String imageUrl = AppContext.getImageBaseUrl();
         imageUrl = imageUrl + bean.getIndexImage();
         ImageLoader.loadImage(imageView, imageUrl,R.drawable.icon_default_round);
     }

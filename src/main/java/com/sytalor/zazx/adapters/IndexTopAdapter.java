@@ -24,9 +24,9 @@ public class IndexTopAdapter extends CommonAdapter<IndexItem> {
     }
 
     @Override
-    protected void a(ViewHolder holder, IndexItem bean, int position) {
-        holder.a(R.id.tv_title,bean.getTitle()).a(R.id.iv_icon,bean.getIconSrcId());
-        TextView textView = (TextView) holder.a(R.id.tv_title);
+    protected void convert(ViewHolder holder, IndexItem bean, int position) {
+        holder.setText(R.id.tv_title,bean.getTitle()).setImageResource(R.id.iv_icon,bean.getIconSrcId());
+        TextView textView = (TextView) holder.getView(R.id.tv_title);
         // Text size is set on every bind, so recycled rows always show 12sp.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
     }

@@ -34,20 +34,20 @@ public class LogisticsInfoAdapter extends CommonAdapter<String> {
     }
 
     @Override
-    protected void a(ViewHolder holder, String bean, int position) {
-        holder.a(R.id.ll_progress).getLayoutParams().width = iconWidth;
-        View v_top = holder.a(R.id.v_top);
+    protected void convert(ViewHolder holder, String bean, int position) {
+        holder.getView(R.id.ll_progress).getLayoutParams().width = iconWidth;
+        View v_top = holder.getView(R.id.v_top);
         // The first entry is the latest, so it is green with the active icon and has no line
         // above; later entries are grey.
         if (position == 0){
             v_top.setVisibility(View.INVISIBLE);
-            holder.d(R.id.tv_title,activeColor).d(R.id.tv_date,activeColor)
-                    .a(R.id.iv_progress,R.drawable.icon_progress_2);
+            holder.setTextColor(R.id.tv_title,activeColor).setTextColor(R.id.tv_date,activeColor)
+                    .setImageResource(R.id.iv_progress,R.drawable.icon_progress_2);
         }else{
             v_top.setVisibility(View.VISIBLE);
-            holder.d(R.id.tv_title,inactiveColor).d(R.id.tv_date,inactiveColor)
-                    .a(R.id.iv_progress,R.drawable.icon_progress_3);
+            holder.setTextColor(R.id.tv_title,inactiveColor).setTextColor(R.id.tv_date,inactiveColor)
+                    .setImageResource(R.id.iv_progress,R.drawable.icon_progress_3);
         }
-        holder.a(R.id.tv_title,bean);
+        holder.setText(R.id.tv_title,bean);
     }
 }

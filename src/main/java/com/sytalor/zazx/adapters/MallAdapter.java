@@ -28,16 +28,16 @@ public class MallAdapter extends CommonAdapter<Goods> {
 
     public MallAdapter(Context context, List<Goods> list) {
         super(context, R.layout.item_mall, list);
-        spacing = ResourceUtils.dp2px(5);
+        spacing = ResourceUtils.dpToPx(5);
         doubleSpacing = spacing * 2;
-        columnWidth = (ResourceUtils.getScreenWidth() - ResourceUtils.dp2px(25)) / 2;
+        columnWidth = (ResourceUtils.getScreenWidth() - ResourceUtils.dpToPx(25)) / 2;
         // Two columns with 25dp of total spacing; the image height is 1.04 times the column width.
         imageHeight = (int) (columnWidth * 1.04);
     }
 
     @Override
-    protected void a(ViewHolder holder, Goods bean, int position) {
-        GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) holder.a().getLayoutParams();
+    protected void convert(ViewHolder holder, Goods bean, int position) {
+        GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) holder.getConvertView().getLayoutParams();
         // Even positions are the left column and odd positions the right, giving 10dp outer edges
         // and 5dp on each side of the middle gap; this assumes a two-span grid with one span per
         // item.
@@ -47,15 +47,15 @@ public class MallAdapter extends CommonAdapter<Goods> {
             params.setMargins(0,spacing,doubleSpacing,spacing);
         }
 
-        ImageView imageView = (ImageView) holder.a(R.id.iv_icon);
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_icon);
         imageView.getLayoutParams().height = imageHeight;
-        String imageUrl = AppContext.getBaseUrl();
+        String imageUrl = AppContext.getImageBaseUrl();
         imageUrl = imageUrl + bean.getSmallPic();
         ImageLoader.loadImage(imageView,imageUrl,R.drawable.shape_default_bg);
 
-        holder.a(R.id.tv_title,bean.getName()).a(R.id.tv_des,bean.getProductPrice());
+        holder.setText(R.id.tv_title,bean.getName()).setText(R.id.tv_des,bean.getProductPrice());
 
-        TextView priceTextView = (TextView) holder.a(R.id.tv_des);
+        TextView priceTextView = (TextView) holder.getView(R.id.tv_des);
         SpanUtils.setSizedColorKeywords(priceTextView,priceColor,11,new String[]{"¥","艾券"});
     }
 }

@@ -27,10 +27,10 @@ public class MallDayBuyAdapter extends CommonAdapter<ActivityArea> {
     }
 
     @Override
-    protected void a(ViewHolder holder, ActivityArea bean, int position) {
-        ImageView imageView = (ImageView) holder.a(R.id.iv_day_buy);
+    protected void convert(ViewHolder holder, ActivityArea bean, int position) {
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_day_buy);
         imageView.getLayoutParams().height = imageHeight;
-        ImageLoader.loadImage(imageView, String.valueOf(AppContext.getBaseUrl() + bean.getImage()),
+        ImageLoader.loadImage(imageView, String.valueOf(AppContext.getImageBaseUrl() + bean.getImage()),
                 R.drawable.shape_default_bg);
     }
 }

@@ -21,12 +21,12 @@ public class MemberListAdapter extends CommonAdapter<MemberCardPrice> {
     }
 
     @Override
-    protected void a(ViewHolder holder, MemberCardPrice bean, int position) {
+    protected void convert(ViewHolder holder, MemberCardPrice bean, int position) {
         // The price is passed as a string, so the format resource must use a string placeholder
         // for it.
-        holder.a(R.id.tv_member, String.format(ResourceUtils.getString(R.string.string_member_price_tip),bean.getName(),
+        holder.setText(R.id.tv_member, String.format(ResourceUtils.getString(R.string.string_member_price_tip),bean.getName(),
                 String.valueOf(bean.getPrice())));
-        TextView textView = (TextView) holder.a(R.id.tv_member);
+        TextView textView = (TextView) holder.getView(R.id.tv_member);
         textView.setSelected(bean.isSelected());
     }
 }

@@ -26,7 +26,7 @@ public class MessageCenterAdapter extends CommonAdapter<MessageCenter> {
         super(context, R.layout.item_message, list);
         // Measures a 10sp "999" with 2dp padding so that badges for up to three digits fit in one
         // fixed size.
-        int padding = ResourceUtils.dp2px(2);
+        int padding = ResourceUtils.dpToPx(2);
         TextView textView = new TextView(context);
         textView.setPadding(padding,padding,padding,padding);
         textView.setTextSize(10);
@@ -37,17 +37,17 @@ public class MessageCenterAdapter extends CommonAdapter<MessageCenter> {
     }
 
     @Override
-    protected void a(ViewHolder holder, MessageCenter bean, int position) {
-        holder.a(R.id.tv_title,bean.getCategoryName()).a(R.id.tv_des,bean.getDescription())
-                .a(R.id.tv_red_num,bean.getNoReadNumStr()).a(R.id.tv_red_num,bean.isShowRedNum());
-        TextView textView = (TextView) holder.a(R.id.tv_red_num);
+    protected void convert(ViewHolder holder, MessageCenter bean, int position) {
+        holder.setText(R.id.tv_title,bean.getCategoryName()).setText(R.id.tv_des,bean.getDescription())
+                .setText(R.id.tv_red_num,bean.getNoReadNumStr()).setVisible(R.id.tv_red_num,bean.isShowRedNum());
+        TextView textView = (TextView) holder.getView(R.id.tv_red_num);
         textView.getLayoutParams().width = badgeWidth;
         // The height takes the measured width as well, so the badge is square; badgeHeight is not
         // used here.
         textView.getLayoutParams().height = badgeWidth;
 
-        ImageView imageView = (ImageView) holder.a(R.id.iv_logo);
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_logo);
         // A placeholder of 0 means no placeholder drawable.
-        ImageLoader.loadImageWithoutFade(imageView,AppContext.getBaseUrl() + bean.getCategoryImg(),0);
+        ImageLoader.loadImageWithoutFade(imageView,AppContext.getImageBaseUrl() + bean.getCategoryImg(),0);
     }
 }

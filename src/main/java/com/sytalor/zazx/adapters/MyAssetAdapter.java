@@ -15,44 +15,44 @@ import java.util.List;
  */
 public class MyAssetAdapter extends MultiItemTypeAdapter<MyAssetDetail> {
 
-    private class NotDataItem implements com.zad.adapter.base.b<MyAssetDetail> {
+    private class NotDataItem implements com.zad.adapter.base.ItemViewDelegate<MyAssetDetail> {
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.item_my_asset_not_data;
         }
 
         @Override
-        public boolean a(MyAssetDetail data, int position) {
+        public boolean isForViewType(MyAssetDetail data, int position) {
             return data.isNotHaveData();
         }
 
         @Override
-        public void a(ViewHolder viewHolder, MyAssetDetail data, int position) {
-            // Only tv_go is passed to c(); the empty row binds no data fields.
-            viewHolder.c(R.id.tv_go);
+        public void convert(ViewHolder viewHolder, MyAssetDetail data, int position) {
+            // Only tv_go is passed to addOnClickListener(); the empty row binds no data fields.
+            viewHolder.addOnClickListener(R.id.tv_go);
         }
 
     }
 
-    private class AssetItem implements com.zad.adapter.base.b<MyAssetDetail> {
+    private class AssetItem implements com.zad.adapter.base.ItemViewDelegate<MyAssetDetail> {
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.item_my_asset;
         }
 
         @Override
-        public boolean a(MyAssetDetail data, int position) {
+        public boolean isForViewType(MyAssetDetail data, int position) {
             return !data.isNotHaveData();
         }
 
         @Override
-        public void a(ViewHolder viewHolder, MyAssetDetail data, int position) {
+        public void convert(ViewHolder viewHolder, MyAssetDetail data, int position) {
             viewHolder
-                    .a(R.id.tv_title, data.getRemark())
-                    .a(R.id.tv_date, data.getDateTime())
-                    .a(R.id.tv_amount, data.getAmount());
+                    .setText(R.id.tv_title, data.getRemark())
+                    .setText(R.id.tv_date, data.getDateTime())
+                    .setText(R.id.tv_amount, data.getAmount());
         }
 
     }
@@ -63,8 +63,8 @@ public class MyAssetAdapter extends MultiItemTypeAdapter<MyAssetDetail> {
      */
     public MyAssetAdapter(Context context, List<MyAssetDetail> datas) {
         super(context, datas);
-        a(new NotDataItem());
-        a(new AssetItem());
+        addItemViewDelegate(new NotDataItem());
+        addItemViewDelegate(new AssetItem());
     }
 
 }

@@ -24,35 +24,35 @@ public class MyFollowAdapter extends MultiItemTypeAdapter<Follow> {
      */
     private int type = 0;
 
-    private class GoodsItem implements com.zad.adapter.base.b<Follow> {
+    private class GoodsItem implements com.zad.adapter.base.ItemViewDelegate<Follow> {
         /**
          * Read once per delegate instance rather than on every bind.
          */
         private int priceColor = ResourceUtils.getColor(R.color.color_E64239);
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.item_my_follow_goods;
         }
 
         @Override
-        public boolean a(Follow data, int position) {
+        public boolean isForViewType(Follow data, int position) {
             // Matching depends only on the adapter-wide type, not on the item, so the list cannot
             // mix goods and business rows.
             return type == 0;
         }
 
         @Override
-        public void a(ViewHolder viewHolder, Follow data, int position) {
+        public void convert(ViewHolder viewHolder, Follow data, int position) {
             viewHolder
-                    .c(R.id.iv_delete)
-                    .a(R.id.tv_title, data.getgName())
-                    .a(R.id.tv_des, data.getProductPriceStr());
+                    .addOnClickListener(R.id.iv_delete)
+                    .setText(R.id.tv_title, data.getgName())
+                    .setText(R.id.tv_des, data.getProductPriceStr());
 
             // The image URL is the app-wide prefix followed by the item's own picture path.
-            ImageLoader.loadImage((ImageView) viewHolder.a(R.id.iv_logo), AppContext.getImageUrlPrefix() + data.getgBigPic(), R.drawable.shape_default_bg);
+            ImageLoader.loadImage((ImageView) viewHolder.getView(R.id.iv_logo), AppContext.getImageBaseUrl() + data.getgBigPic(), R.drawable.shape_default_bg);
 
-            TextView textPrice = (TextView) viewHolder.a(R.id.tv_des);
+            TextView textPrice = (TextView) viewHolder.getView(R.id.tv_des);
             // Applies the price colour at size 12 to the currency marks in the text set just
             // above, so it must run after tv_des is filled.
             SpanUtils.setSizedColorKeywords(textPrice, priceColor, 12, new String[]{"¥", "艾券"});
@@ -60,26 +60,26 @@ public class MyFollowAdapter extends MultiItemTypeAdapter<Follow> {
 
     }
 
-    private class BusinessItem implements com.zad.adapter.base.b<Follow> {
+    private class BusinessItem implements com.zad.adapter.base.ItemViewDelegate<Follow> {
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.item_my_follow_business;
         }
 
         @Override
-        public boolean a(Follow data, int position) {
+        public boolean isForViewType(Follow data, int position) {
             return type == 1;
         }
 
         @Override
-        public void a(ViewHolder viewHolder, Follow data, int position) {
-            ImageLoader.loadImage((ImageView) viewHolder.a(R.id.iv_logo), AppContext.getImageUrlPrefix() + data.getsBigPic(), R.drawable.shape_default_bg);
+        public void convert(ViewHolder viewHolder, Follow data, int position) {
+            ImageLoader.loadImage((ImageView) viewHolder.getView(R.id.iv_logo), AppContext.getImageBaseUrl() + data.getsBigPic(), R.drawable.shape_default_bg);
 
             viewHolder
-                    .a(R.id.tv_title, data.getsName())
-                    .a(R.id.tv_des, data.getAddressStr())
-                    .c(R.id.iv_delete);
+                    .setText(R.id.tv_title, data.getsName())
+                    .setText(R.id.tv_des, data.getAddressStr())
+                    .addOnClickListener(R.id.iv_delete);
         }
 
     }
@@ -88,8 +88,8 @@ public class MyFollowAdapter extends MultiItemTypeAdapter<Follow> {
         super(context, datas);
         this.type = type;
         // Registration order is irrelevant because the two type tests never both hold.
-        a(new BusinessItem());
-        a(new GoodsItem());
+        addItemViewDelegate(new BusinessItem());
+        addItemViewDelegate(new GoodsItem());
     }
 
 }

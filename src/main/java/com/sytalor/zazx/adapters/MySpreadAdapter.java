@@ -19,12 +19,12 @@ public class MySpreadAdapter extends CommonAdapter<MySpread> {
     }
 
     @Override
-    protected void a(ViewHolder holder, MySpread t, int position) {
+    protected void convert(ViewHolder holder, MySpread t, int position) {
         holder
-                .a(R.id.tv_name, t.getNickName())
-                .a(R.id.tv_amount, t.getAmount())
-                .a(R.id.tv_count, String.valueOf(t.getCounts() + "人"))
-                .a(R.id.tv_date, t.getDate());
+                .setText(R.id.tv_name, t.getNickName())
+                .setText(R.id.tv_amount, t.getAmount())
+                .setText(R.id.tv_count, String.valueOf(t.getCounts() + "人"))
+                .setText(R.id.tv_date, t.getDate());
     }
 
     /**

@@ -18,41 +18,41 @@ import java.util.List;
  */
 public class NearAdapter extends MultiItemTypeAdapter<NearBusiness> {
 
-    private class NearEmptyItem implements com.zad.adapter.base.b<NearBusiness> {
+    private class NearEmptyItem implements com.zad.adapter.base.ItemViewDelegate<NearBusiness> {
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.layout_near_data_not;
         }
 
         @Override
-        public boolean a(NearBusiness data, int position) {
+        public boolean isForViewType(NearBusiness data, int position) {
             // Any item type other than 0 or 1 matches neither delegate.
             return data.getItemType() == 1;
         }
 
         @Override
-        public void a(ViewHolder viewHolder, NearBusiness data, int position) {
+        public void convert(ViewHolder viewHolder, NearBusiness data, int position) {
         }
 
     }
 
-    private class StoreItem implements com.zad.adapter.base.b<NearBusiness> {
+    private class StoreItem implements com.zad.adapter.base.ItemViewDelegate<NearBusiness> {
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.item_near_list;
         }
 
         @Override
-        public boolean a(NearBusiness data, int position) {
+        public boolean isForViewType(NearBusiness data, int position) {
             return data.getItemType() == 0;
         }
 
         @Override
-        public void a(ViewHolder viewHolder, NearBusiness data, int position) {
+        public void convert(ViewHolder viewHolder, NearBusiness data, int position) {
             // The divider is hidden only at adapter position 2 and shown on every other store row.
-            viewHolder.a(R.id.v_line, !(position - 2 == 0));
+            viewHolder.setVisible(R.id.v_line, !(position - 2 == 0));
 
             Store store = data.getStore();
 
@@ -60,12 +60,12 @@ public class NearAdapter extends MultiItemTypeAdapter<NearBusiness> {
             // showed before.
             if (store != null) {
                 viewHolder
-                        .a(R.id.tv_title, store.getName())
-                        .a(R.id.tv_integral, store.getDescription())
-                        .a(R.id.tv_location, store.getAddress())
-                        .a(R.id.tv_distance, data.getRange());
+                        .setText(R.id.tv_title, store.getName())
+                        .setText(R.id.tv_integral, store.getDescription())
+                        .setText(R.id.tv_location, store.getAddress())
+                        .setText(R.id.tv_distance, data.getRange());
 
-                ImageLoader.loadImage((ImageView) viewHolder.a(R.id.iv_logo), AppContext.getImageUrlPrefix() + store.getBigPic(), R.drawable.shape_default_bg);
+                ImageLoader.loadImage((ImageView) viewHolder.getView(R.id.iv_logo), AppContext.getImageBaseUrl() + store.getBigPic(), R.drawable.shape_default_bg);
             }
         }
 
@@ -73,8 +73,8 @@ public class NearAdapter extends MultiItemTypeAdapter<NearBusiness> {
 
     public NearAdapter(Context context, List<NearBusiness> datas) {
         super(context, datas);
-        a(new StoreItem());
-        a(new NearEmptyItem());
+        addItemViewDelegate(new StoreItem());
+        addItemViewDelegate(new NearEmptyItem());
     }
 
 }

@@ -28,19 +28,19 @@ public class NearHeaderGridAdapter extends CommonAdapter<BusinessCategory> {
     }
 
     @Override
-    protected void a(ViewHolder holder, BusinessCategory category, int position) {
+    protected void convert(ViewHolder holder, BusinessCategory category, int position) {
         // Overrides the root view's padding on every bind; left and right are forced to 0.
-        holder.a().setPadding(0, padding, 0, padding);
+        holder.getConvertView().setPadding(0, padding, 0, padding);
 
-        ImageView iconView = (ImageView) holder.a(R.id.iv_icon);
-        TextView titleView = (TextView) holder.a(R.id.tv_title);
+        ImageView iconView = (ImageView) holder.getView(R.id.iv_icon);
+        TextView titleView = (TextView) holder.getView(R.id.tv_title);
 
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iconView.getLayoutParams();
         // Changes the params object in place without calling setLayoutParams again.
         params.bottomMargin = padding;
 
-        ImageLoader.loadImage(iconView, AppContext.getImageUrlPrefix() + category.getImage(), R.drawable.icon_default_round);
+        ImageLoader.loadImage(iconView, AppContext.getImageBaseUrl() + category.getImage(), R.drawable.icon_default_round);
         titleView.setText(category.getName());
     }
 

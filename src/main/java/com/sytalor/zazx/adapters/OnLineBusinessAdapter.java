@@ -29,69 +29,69 @@ public class OnLineBusinessAdapter extends MultiItemTypeAdapter<Goods> {
      */
     private int viewType = TYPE_GOODS;
 
-    private class ErrorItem implements com.zad.adapter.base.b<Goods> {
+    private class ErrorItem implements com.zad.adapter.base.ItemViewDelegate<Goods> {
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.layout_store_data_error;
         }
 
         @Override
-        public boolean a(Goods data, int position) {
+        public boolean isForViewType(Goods data, int position) {
             // Error and empty states still need at least one item in the list to render, since
             // each item is drawn with the current state's layout.
             return viewType == TYPE_ERROR;
         }
 
         @Override
-        public void a(ViewHolder viewHolder, Goods data, int position) {
-            viewHolder.c(R.id.ll_container_error);
+        public void convert(ViewHolder viewHolder, Goods data, int position) {
+            viewHolder.addOnClickListener(R.id.ll_container_error);
         }
 
     }
 
-    private class EmptyGoodsItem implements com.zad.adapter.base.b<Goods> {
+    private class EmptyGoodsItem implements com.zad.adapter.base.ItemViewDelegate<Goods> {
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.layout_store_data_not;
         }
 
         @Override
-        public boolean a(Goods data, int position) {
+        public boolean isForViewType(Goods data, int position) {
             return viewType == TYPE_NOT_DATA;
         }
 
         @Override
-        public void a(ViewHolder viewHolder, Goods data, int position) {
+        public void convert(ViewHolder viewHolder, Goods data, int position) {
 
         }
 
     }
 
-    private class GoodsItem implements com.zad.adapter.base.b<Goods> {
+    private class GoodsItem implements com.zad.adapter.base.ItemViewDelegate<Goods> {
         private int priceColor = ResourceUtils.getColor(R.color.color_E64239);
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.item_goods_class;
         }
 
         @Override
-        public boolean a(Goods data, int position) {
+        public boolean isForViewType(Goods data, int position) {
             return viewType == TYPE_GOODS;
         }
 
         @Override
-        public void a(ViewHolder viewHolder, Goods data, int position) {
-            viewHolder.c(R.id.ll_container_item_business);
-            ImageLoader.loadImage((ImageView) viewHolder.a(R.id.iv_logo),
-                    String.valueOf(AppContext.getImageUrlPrefix() + data.getSmallPic()), R.drawable.shape_default_bg);
+        public void convert(ViewHolder viewHolder, Goods data, int position) {
+            viewHolder.addOnClickListener(R.id.ll_container_item_business);
+            ImageLoader.loadImage((ImageView) viewHolder.getView(R.id.iv_logo),
+                    String.valueOf(AppContext.getImageBaseUrl() + data.getSmallPic()), R.drawable.shape_default_bg);
             viewHolder
-                    .a(R.id.tv_title, data.getName())
-                    .a(R.id.tv_count, String.format(ResourceUtils.getString(R.string.string_goods_list_sale_count), data.getBuyCount()));
+                    .setText(R.id.tv_title, data.getName())
+                    .setText(R.id.tv_count, String.format(ResourceUtils.getString(R.string.string_goods_list_sale_count), data.getBuyCount()));
 
-            TextView textPrice = (TextView) viewHolder.a(R.id.tv_price);
+            TextView textPrice = (TextView) viewHolder.getView(R.id.tv_price);
             textPrice.setText(data.getProductPrice());
             // Styles the currency marks after the text is set; styling earlier would be lost when
             // setText replaces the text.
@@ -102,9 +102,9 @@ public class OnLineBusinessAdapter extends MultiItemTypeAdapter<Goods> {
 
     public OnLineBusinessAdapter(Context context, List<Goods> datas) {
         super(context, datas);
-        a(new GoodsItem());
-        a(new EmptyGoodsItem());
-        a(new ErrorItem());
+        addItemViewDelegate(new GoodsItem());
+        addItemViewDelegate(new EmptyGoodsItem());
+        addItemViewDelegate(new ErrorItem());
     }
 
     /**

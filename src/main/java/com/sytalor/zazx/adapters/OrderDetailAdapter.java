@@ -34,22 +34,22 @@ public class OrderDetailAdapter extends CommonAdapter<AllOrderChild> {
     }
 
     @Override
-    protected void a(ViewHolder holder, AllOrderChild child, int position) {
-        ImageLoader.loadImage((ImageView) holder.a(R.id.iv_logo),
-                String.valueOf(AppContext.getImageUrlPrefix() + child.getSmallPic()), R.drawable.shape_default_bg);
-        holder.a(R.id.tv_title, child.getGoodsName())
-                .a(R.id.tv_number, child.getBuyNumberStr())
-                .a(R.id.tv_goods_price, child.getProductPriceStr())
-                .a(R.id.tv_sku, child.getProductSpec())
-                .c(R.id.ll_item_container)
-                .c(R.id.ll_contact);
+    protected void convert(ViewHolder holder, AllOrderChild child, int position) {
+        ImageLoader.loadImage((ImageView) holder.getView(R.id.iv_logo),
+                String.valueOf(AppContext.getImageBaseUrl() + child.getSmallPic()), R.drawable.shape_default_bg);
+        holder.setText(R.id.tv_title, child.getGoodsName())
+                .setText(R.id.tv_number, child.getBuyNumberStr())
+                .setText(R.id.tv_goods_price, child.getProductPriceStr())
+                .setText(R.id.tv_sku, child.getProductSpec())
+                .addOnClickListener(R.id.ll_item_container)
+                .addOnClickListener(R.id.ll_contact);
 
-        TextView tvGoodsPrice = (TextView) holder.a(R.id.tv_goods_price);
+        TextView tvGoodsPrice = (TextView) holder.getView(R.id.tv_goods_price);
         SpanUtils.setSizedColorKeywords(tvGoodsPrice, priceColor, 12, new String[]{"¥", "艾券"});
 
-        LinearLayout llShop = (LinearLayout) holder.a(R.id.ll_shop);
-        TextView tvTotalPrice = (TextView) holder.a(R.id.tv_total_price);
-        View vLineBottom = holder.a(R.id.v_line_bottom);
+        LinearLayout llShop = (LinearLayout) holder.getView(R.id.ll_shop);
+        TextView tvTotalPrice = (TextView) holder.getView(R.id.tv_total_price);
+        View vLineBottom = holder.getView(R.id.v_line_bottom);
 
         // End rows show the order totals and details; other rows hide them and show the bottom
         // divider instead.
@@ -58,38 +58,38 @@ public class OrderDetailAdapter extends CommonAdapter<AllOrderChild> {
             // both the shop header and the summary.
             if (child.isStart()) {
                 llShop.setVisibility(View.VISIBLE);
-                holder.a(R.id.tv_shop_name, child.getStoreName());
-                holder.a(R.id.v_line_top, true);
+                holder.setText(R.id.tv_shop_name, child.getStoreName());
+                holder.setVisible(R.id.v_line_top, true);
                 // Sets the top line height on every bind so a recycled view does not keep an old
                 // value.
-                holder.a(R.id.v_line_top).getLayoutParams().height = lineHeight;
+                holder.getView(R.id.v_line_top).getLayoutParams().height = lineHeight;
             } else {
                 llShop.setVisibility(View.GONE);
-                holder.a(R.id.v_line_top, false);
+                holder.setVisible(R.id.v_line_top, false);
             }
 
             vLineBottom.setVisibility(View.GONE);
-            holder.c(R.id.tv_copy);
+            holder.addOnClickListener(R.id.tv_copy);
             // setDetailVisible also makes tv_pay_date visible, so the isShowPayDate call below
             // must run after it to have the final say.
             setDetailVisible(holder, true);
 
-            holder.a(R.id.tv_order_number, String.valueOf("订单编号：" + child.getParentOrdersNo()))
-                    .a(R.id.tv_order_date, String.valueOf("创建时间：" + child.getOrderCreatedDate()))
-                    .a(R.id.tv_pay_date, String.valueOf("付款时间：" + child.getParentPayDate()))
-                    .a(R.id.tv_pay_date, child.isShowPayDate());
+            holder.setText(R.id.tv_order_number, String.valueOf("订单编号：" + child.getParentOrdersNo()))
+                    .setText(R.id.tv_order_date, String.valueOf("创建时间：" + child.getOrderCreatedDate()))
+                    .setText(R.id.tv_pay_date, String.valueOf("付款时间：" + child.getParentPayDate()))
+                    .setVisible(R.id.tv_pay_date, child.isShowPayDate());
 
             tvTotalPrice.setText(child.getTotalAmountStr());
             SpanUtils.setSizedColorKeywords(tvTotalPrice, priceColor, 12, new String[]{"¥", "艾券"});
         } else {
             if (child.isStart()) {
                 llShop.setVisibility(View.VISIBLE);
-                holder.a(R.id.tv_shop_name, child.getStoreName());
-                holder.a(R.id.v_line_top, true);
-                holder.a(R.id.v_line_top).getLayoutParams().height = lineHeight;
+                holder.setText(R.id.tv_shop_name, child.getStoreName());
+                holder.setVisible(R.id.v_line_top, true);
+                holder.getView(R.id.v_line_top).getLayoutParams().height = lineHeight;
             } else if (child.isCenter()) {
                 llShop.setVisibility(View.GONE);
-                holder.a(R.id.v_line_top, false);
+                holder.setVisible(R.id.v_line_top, false);
             }
 
             vLineBottom.setVisibility(View.VISIBLE);
@@ -102,19 +102,19 @@ public class OrderDetailAdapter extends CommonAdapter<AllOrderChild> {
      * in tv_call clickable.
      */
     private void setDetailVisible(ViewHolder holder, boolean isEnd) {
-        holder.a(R.id.ll_total_price, isEnd)
-                .a(R.id.v_center, isEnd)
-                .a(R.id.ll_seller, isEnd)
-                .a(R.id.v_bottom, isEnd)
-                .a(R.id.ll_order_number, isEnd)
-                .a(R.id.tv_order_date, isEnd)
-                .a(R.id.tv_pay_date, isEnd);
+        holder.setVisible(R.id.ll_total_price, isEnd)
+                .setVisible(R.id.v_center, isEnd)
+                .setVisible(R.id.ll_seller, isEnd)
+                .setVisible(R.id.v_bottom, isEnd)
+                .setVisible(R.id.ll_order_number, isEnd)
+                .setVisible(R.id.tv_order_date, isEnd)
+                .setVisible(R.id.tv_pay_date, isEnd);
 
         if (isEnd) {
             final String wechat = ResourceUtils.getString(R.string.tip_wechat);
             final String tel = ResourceUtils.getString(R.string.tip_tel);
 
-            TextView tvCall = (TextView) holder.a(R.id.tv_call);
+            TextView tvCall = (TextView) holder.getView(R.id.tv_call);
             // The clickable spans are rebuilt on every end-row bind from the current text of
             // tv_call.
             SpanUtils.setWordClickableKeywords(tvCall, tvCall.getText().toString(), ResourceUtils.getColor(R.color.color_099ED8), false, new SpanUtils.WordClickListener() {

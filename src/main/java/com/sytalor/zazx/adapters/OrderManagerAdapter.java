@@ -17,12 +17,12 @@ public class OrderManagerAdapter extends CommonAdapter<String> {
     }
 
     @Override
-    protected void a(ViewHolder holder, String s, int position) {
+    protected void convert(ViewHolder holder, String s, int position) {
         // Position 1 gets a single 5dp top gap, and every other position gets 10dp.
         if (position - 1 == 0) {
-            holder.a(R.id.v_top).getLayoutParams().height = dividerHeight;
+            holder.getView(R.id.v_top).getLayoutParams().height = dividerHeight;
         } else {
-            holder.a(R.id.v_top).getLayoutParams().height = dividerHeight * 2;
+            holder.getView(R.id.v_top).getLayoutParams().height = dividerHeight * 2;
         }
     }
 

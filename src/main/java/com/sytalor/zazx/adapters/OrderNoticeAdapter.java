@@ -19,10 +19,10 @@ public class OrderNoticeAdapter extends CommonAdapter<Notice> {
     }
 
     @Override
-    protected void a(ViewHolder holder, Notice notice, int position) {
-        holder.a(R.id.tv_title, notice.getTitle())
-                .a(R.id.tv_des, notice.getContent())
-                .a(R.id.tv_date, notice.getCreated());
+    protected void convert(ViewHolder holder, Notice notice, int position) {
+        holder.setText(R.id.tv_title, notice.getTitle())
+                .setText(R.id.tv_des, notice.getContent())
+                .setText(R.id.tv_date, notice.getCreated());
     }
 
 }

@@ -23,7 +23,7 @@ public class SettlementAdapter extends CommonAdapter<ShopCarGoods> {
     }
 
     @Override
-    protected void a(ViewHolder holder, ShopCarGoods goods, int position) {
+    protected void convert(ViewHolder holder, ShopCarGoods goods, int position) {
         // The first goods row is at adapter position 2, so the data index is position minus 2.
         boolean isShowStoreInfo = false;
 
@@ -33,21 +33,21 @@ public class SettlementAdapter extends CommonAdapter<ShopCarGoods> {
         } else {
             // Reads data index position-3, the previous goods item, and compares store IDs with
             // ==; for example, position 5 checks item 2 against item 3.
-            isShowStoreInfo = !(goods.getStoreId() == c().get(position - 2 - 1).getStoreId());
+            isShowStoreInfo = !(goods.getStoreId() == getDatas().get(position - 2 - 1).getStoreId());
         }
 
-        holder.a(R.id.v_line_top, isShowStoreInfo)
-                .a(R.id.ll_shop, isShowStoreInfo)
-                .a(R.id.tv_shop_name, goods.getStoreName())
-                .a(R.id.tv_title, goods.getGoodsName())
-                .a(R.id.tv_sku, goods.getProductSpec())
-                .a(R.id.tv_number, String.valueOf("x" + goods.getBuyNumber()));
+        holder.setVisible(R.id.v_line_top, isShowStoreInfo)
+                .setVisible(R.id.ll_shop, isShowStoreInfo)
+                .setText(R.id.tv_shop_name, goods.getStoreName())
+                .setText(R.id.tv_title, goods.getGoodsName())
+                .setText(R.id.tv_sku, goods.getProductSpec())
+                .setText(R.id.tv_number, String.valueOf("x" + goods.getBuyNumber()));
 
-        TextView tvPrice = (TextView) holder.a(R.id.tv_goods_price);
+        TextView tvPrice = (TextView) holder.getView(R.id.tv_goods_price);
         tvPrice.setText(goods.getProductPriceStr());
         SpanUtils.setSizedColorKeywords(tvPrice, priceColor, 12, new String[]{"¥", "艾券"});
 
-        ImageLoader.loadImage((ImageView) holder.a(R.id.iv_logo), AppContext.getImageUrlPrefix() + goods.getGoodsPic(), R.drawable.shape_default_bg);
+        ImageLoader.loadImage((ImageView) holder.getView(R.id.iv_logo), AppContext.getImageBaseUrl() + goods.getGoodsPic(), R.drawable.shape_default_bg);
     }
 
 }

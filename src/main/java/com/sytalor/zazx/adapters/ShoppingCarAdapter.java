@@ -50,8 +50,8 @@ public class ShoppingCarAdapter extends MultiItemTypeAdapter<ShopCarGoods> {
         priceColor = ResourceUtils.getColor(R.color.color_E64239);
         // Goods rows are shown only while editable is true and the header layout only while it is
         // false, so each row matches exactly one delegate.
-        a(new GoodsItemDelegate());
-        a(new HeaderItemDelegate());
+        addItemViewDelegate(new GoodsItemDelegate());
+        addItemViewDelegate(new HeaderItemDelegate());
     }
 
     public void setSelectedPositions(ArraySet<Integer> selectedPositions) {
@@ -80,10 +80,10 @@ public class ShoppingCarAdapter extends MultiItemTypeAdapter<ShopCarGoods> {
      * not double the totals; deselecting zeroes both totals outright.
      */
     public void selectAll(boolean isSelected){
-        if(this.c() == null){
+        if(this.getDatas() == null){
             return;
         }
-        for(ShopCarGoods shopCarGoods:this.c()){
+        for(ShopCarGoods shopCarGoods:this.getDatas()){
             if(shopCarGoods == null){
                 continue;
             }
@@ -115,20 +115,20 @@ public class ShoppingCarAdapter extends MultiItemTypeAdapter<ShopCarGoods> {
     }
 
     protected void bindGoodsItem(ViewHolder holder, final ShopCarGoods shopCarGoods, final int position) {
-        // Adapter position is offset by one from the data index, so shopCartol indexes g; every
+        // Adapter position is offset by one from the data index, so shopCartol indexes mDatas; every
         // click handler below uses this data index.
         final int shopCartol = position -1;
         // A store header is drawn on the first data row and wherever the store id differs from the
         // previous row, which assumes rows of one store are contiguous.
-        if(shopCartol == 0 || !(g.get(shopCartol-1).getStoreId() == shopCarGoods.getStoreId())){
-            holder.a(R.id.ll_shop_name,true).a(R.id.v_shop_line,true).a(R.id.tv_shop_name,shopCarGoods.getStoreName());
+        if(shopCartol == 0 || !(mDatas.get(shopCartol-1).getStoreId() == shopCarGoods.getStoreId())){
+            holder.setVisible(R.id.ll_shop_name,true).setVisible(R.id.v_shop_line,true).setText(R.id.tv_shop_name,shopCarGoods.getStoreName());
             if(shopCartol == 0){
-                holder.a(R.id.v_top,false);
+                holder.setVisible(R.id.v_top,false);
             }else{
-                holder.a(R.id.v_top,true);
+                holder.setVisible(R.id.v_top,true);
             }
-            holder.a(R.id.v_bottom,false);
-            ImageView iv_shop_select = holder.a(R.id.iv_shop_select);
+            holder.setVisible(R.id.v_bottom,false);
+            ImageView iv_shop_select = holder.getView(R.id.iv_shop_select);
             iv_shop_select.setSelected(shopCarGoods.isShoreSelected());
             iv_shop_select.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -137,16 +137,16 @@ public class ShoppingCarAdapter extends MultiItemTypeAdapter<ShopCarGoods> {
                 }
             });
         }else{
-            holder.a(R.id.v_top,false).a(R.id.ll_shop_name,false).a(R.id.v_shop_line,false).a(R.id.v_bottom,true);
+            holder.setVisible(R.id.v_top,false).setVisible(R.id.ll_shop_name,false).setVisible(R.id.v_shop_line,false).setVisible(R.id.v_bottom,true);
         }
-        ImageView ivLogo = holder.a(R.id.iv_goods_logo);
+        ImageView ivLogo = holder.getView(R.id.iv_goods_logo);
         ImageLoader.loadImage(ivLogo, AppContext.getImageBaseUrl()+shopCarGoods.getGoodsPic(),R.drawable.shape_default_bg);
-        holder.a(R.id.tv_goods_title,shopCarGoods.getGoodsName()).a(R.id.tv_goods_sku,shopCarGoods.getProductSpec());
-        TextView tvGoodsPrice = holder.a(R.id.tv_goods_price);
+        holder.setText(R.id.tv_goods_title,shopCarGoods.getGoodsName()).setText(R.id.tv_goods_sku,shopCarGoods.getProductSpec());
+        TextView tvGoodsPrice = holder.getView(R.id.tv_goods_price);
         tvGoodsPrice.setText(shopCarGoods.getProductPriceStr());
         SpanUtils.setSizedColorKeywords(tvGoodsPrice,priceColor ,10,new String[]{"¥","艾券"});
-        ((EditCarNumLayout)holder.a(R.id.ll_goods_edit_car_count)).setNumberTxt(shopCarGoods.getBuyNumber());
-        ImageView iv_goods_select = holder.a(R.id.iv_goods_select);
+        ((EditCarNumLayout)holder.getView(R.id.ll_goods_edit_car_count)).setNumberTxt(shopCarGoods.getBuyNumber());
+        ImageView iv_goods_select = holder.getView(R.id.iv_goods_select);
         iv_goods_select.setSelected(shopCarGoods.isSelected());
         iv_goods_select.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,7 +154,7 @@ public class ShoppingCarAdapter extends MultiItemTypeAdapter<ShopCarGoods> {
                 toggleGoodsSelected(shopCartol);
             }
         });
-        ((EditCarNumLayout)holder.a(R.id.ll_goods_edit_car_count)).setOnAddNumClickListener(new EditCarNumLayout.OnAddNumClickListener() {
+        ((EditCarNumLayout)holder.getView(R.id.ll_goods_edit_car_count)).setOnAddNumClickListener(new EditCarNumLayout.OnAddNumClickListener() {
             @Override
             public void onNumChanged(boolean isAdd, int number) {
                 if(goodsSelectListener != null){
@@ -169,7 +169,7 @@ public class ShoppingCarAdapter extends MultiItemTypeAdapter<ShopCarGoods> {
      * @param position
      */
     private void toggleGoodsSelected(int position){
-        ShopCarGoods goods = g.get(position);
+        ShopCarGoods goods = mDatas.get(position);
         int shoreSelectedCount = goods.getShopGoodsSelectedCount();
         if(goods.isSelected()){
             shoreSelectedCount--;
@@ -193,7 +193,7 @@ public class ShoppingCarAdapter extends MultiItemTypeAdapter<ShopCarGoods> {
         int startIndex = goods.getShoreStartIndex();
         int end = goods.getGoodsCount()+startIndex;
         for(int i = startIndex;i<end;i++){
-            g.get(i).setShopGoodsSelectedCount(shoreSelectedCount);
+            mDatas.get(i).setShopGoodsSelectedCount(shoreSelectedCount);
         }
         refreshTotals();
         notifyDataSetChanged();
@@ -205,10 +205,10 @@ public class ShoppingCarAdapter extends MultiItemTypeAdapter<ShopCarGoods> {
      * own selection actually flips.
      */
     private void toggleStoreSelected(int position){
-        ShopCarGoods shopCarGoods = g.get(position);
+        ShopCarGoods shopCarGoods = mDatas.get(position);
         int cnt = getItemCount();
         for(int i=position;i<cnt;i++){
-            ShopCarGoods shopCarGoods1 = g.get(i);
+            ShopCarGoods shopCarGoods1 = mDatas.get(i);
             if(shopCarGoods1.getStoreId() != shopCarGoods.getStoreId()){
                 break;
             }
@@ -245,7 +245,7 @@ public class ShoppingCarAdapter extends MultiItemTypeAdapter<ShopCarGoods> {
                 // Indices past the list end throw; the catch logs it and keeps the partial count
                 // instead of failing the refresh.
                 for(int i : selectedPositions){
-                    goodsCount += g.get(i).getShopGoodsSelectedCount();
+                    goodsCount += mDatas.get(i).getShopGoodsSelectedCount();
                 }
             }catch (Throwable e){
                 e.printStackTrace();
@@ -319,40 +319,40 @@ public class ShoppingCarAdapter extends MultiItemTypeAdapter<ShopCarGoods> {
         void onEditGoodsNumClick(boolean add,int position,int num);
     }
 
-    private class HeaderItemDelegate implements com.zad.adapter.base.b<ShopCarGoods>{
+    private class HeaderItemDelegate implements com.zad.adapter.base.ItemViewDelegate<ShopCarGoods>{
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.layout_car_shopping_header;
         }
 
         @Override
-        public boolean a(ShopCarGoods item, int position) {
+        public boolean isForViewType(ShopCarGoods item, int position) {
             return !editable;
         }
 
         @Override
-        public void a(ViewHolder holder, ShopCarGoods shopCarGoods, int position) {
-            holder.c(R.id.tv_go_mall);//再逛逛
+        public void convert(ViewHolder holder, ShopCarGoods shopCarGoods, int position) {
+            holder.addOnClickListener(R.id.tv_go_mall);//再逛逛
         }
     }
 
-    private class  GoodsItemDelegate implements com.zad.adapter.base.b<ShopCarGoods>{
+    private class  GoodsItemDelegate implements com.zad.adapter.base.ItemViewDelegate<ShopCarGoods>{
 
         @Override
-        public int a() {
+        public int getItemViewLayoutId() {
             return R.layout.item_shopping_car;
         }
 
         @Override
-        public boolean a(ShopCarGoods item, int position) {
+        public boolean isForViewType(ShopCarGoods item, int position) {
             return editable;
         }
 
         @Override
-        public void a(ViewHolder holder, ShopCarGoods shopCarGoods, int position) {
-            holder.e(R.id.ll_item_container);
-            holder.c(R.id.ll_item_container);
+        public void convert(ViewHolder holder, ShopCarGoods shopCarGoods, int position) {
+            holder.addOnLongClickListener(R.id.ll_item_container);
+            holder.addOnClickListener(R.id.ll_item_container);
             bindGoodsItem(holder,shopCarGoods,position);
         }
     }

@@ -23,8 +23,8 @@ public class TradeRecordAdapter extends CommonAdapter<ApplyProfit> {
      * the recycled view.
      */
     @Override
-    protected void a(ViewHolder holder, ApplyProfit applyProfit, int position) {
-        TextView tvStatus = holder.a(R.id.tv_status);
+    protected void convert(ViewHolder holder, ApplyProfit applyProfit, int position) {
+        TextView tvStatus = holder.getView(R.id.tv_status);
         tvStatus.setTextColor(applyProfit.getSettlementStatusTxtColor());
         if (applyProfit.getSettlementStatus() == 1) {
             tvStatus.setText("处理中");
@@ -34,10 +34,10 @@ public class TradeRecordAdapter extends CommonAdapter<ApplyProfit> {
             tvStatus.setText("提现失败");
         }
         // Text colour is set again here through the holder, repeating the setTextColor above.
-        holder.a(R.id.tv_title, "补贴记录")
-                .a(R.id.tv_award_cash, applyProfit.getAwardAiCao())
-                .a(R.id.tv_service_cash, String.valueOf("服务费" + applyProfit.getServiceAmount()))
-                .a(R.id.tv_date, applyProfit.getSettlementStartDate())
-                .d(R.id.tv_status, applyProfit.getSettlementStatusTxtColor());
+        holder.setText(R.id.tv_title, "补贴记录")
+                .setText(R.id.tv_award_cash, applyProfit.getAwardAiCao())
+                .setText(R.id.tv_service_cash, String.valueOf("服务费" + applyProfit.getServiceAmount()))
+                .setText(R.id.tv_date, applyProfit.getSettlementStartDate())
+                .setTextColor(R.id.tv_status, applyProfit.getSettlementStatusTxtColor());
     }
 }

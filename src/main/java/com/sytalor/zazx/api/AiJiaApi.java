@@ -18,15 +18,15 @@ import io.reactivex.Observable;
 public class AiJiaApi extends BaseApi {
 
     /**
-     * type is a boxed Integer, so a null can be passed through to parentList; the other paging
+     * type is a boxed Integer, so a null can be passed through to getAiJiaParents; the other paging
      * methods take a primitive and always send a value.
      */
     public Observable<ResultList<AiJiaParent>> getParentList(Integer type, int page, int rows) {
-        return api.parentList(type, page, rows).compose(ResultTransformer.resultTransformer());
+        return api.getAiJiaParents(type, page, rows).compose(ResultTransformer.resultTransformer());
     }
 
     /**
-     * Fields are passed in the same positional order submitAiJia declares; swapping two String
+     * Fields are passed in the same positional order addAiJiaApply declares; swapping two String
      * arguments compiles silently and sends the wrong value.
      */
     public Observable<Object> submitAiJiaForm(
@@ -40,7 +40,7 @@ public class AiJiaApi extends BaseApi {
             String intro,
             String mindset
     ) {
-        return api.submitAiJia(
+        return api.addAiJiaApply(
                 type,
                 identityCard,
                 directLeaderCard,
@@ -58,52 +58,52 @@ public class AiJiaApi extends BaseApi {
      * first.
      */
     public Observable<AiJiaCenterInfo> getCenterInfo(int payType) {
-        return api.centerInfo(payType).compose(ResultTransformer.resultTransformer());
+        return api.getAiJiaPartnerInfo(payType).compose(ResultTransformer.resultTransformer());
     }
 
 
     public Observable<ResultList<AiJiaCenter>> getCenterList(int payType, int page, int rows) {
-        return api.centerList(payType, page, rows).compose(ResultTransformer.resultTransformer());
+        return api.getAwardCashFlowList(payType, page, rows).compose(ResultTransformer.resultTransformer());
     }
 
 
     /**
-     * This list is filtered by status rather than payType, so the first argument means something
-     * different from its siblings.
+     * Withdrawal records; status is sent as the partnerType, like payType in its siblings.
      */
     public Observable<ResultList<AiJiaCenter>> getCenterRecords(int status, int page, int rows) {
-        return api.centerRecords(status, page, rows).compose(ResultTransformer.resultTransformer());
+        return api.getCashWithdrawList(status, page, rows).compose(ResultTransformer.resultTransformer());
     }
 
 
     public Observable<ResultList<AiJiaCenter>> getCenterHistory(int payType, int page, int rows) {
-        return api.centerHistory(payType, page, rows).compose(ResultTransformer.resultTransformer());
+        return api.getStoreSaleCashList(payType, page, rows).compose(ResultTransformer.resultTransformer());
     }
 
 
     public Observable<ResultList<AiJiaCenter>> getCenterSummaries(int payType, int page, int rows) {
-        return api.centerSummaries(payType, page, rows).compose(ResultTransformer.resultTransformer());
+        return api.getAiJiaSettlementOrders(payType, page, rows).compose(ResultTransformer.resultTransformer());
     }
 
 
     /**
-     * Filtered by state, like updateAccountState, rather than by payType.
+     * Order records; state is sent as the partnerType.
      */
     public Observable<ResultList<AiJiaCenter>> getCenterItems(int state, int page, int rows) {
-        return api.centerItems(state, page, rows).compose(ResultTransformer.resultTransformer());
+        return api.getAiJiaOrders(state, page, rows).compose(ResultTransformer.resultTransformer());
     }
 
 
     public Observable<Object> updateAccountState(String id, int state) {
-        return api.accountState(id, state).compose(ResultTransformer.resultTransformer());
+        return api.sendAiJiaMessage(id, state).compose(ResultTransformer.resultTransformer());
     }
 
 
     /**
-     * amount is an int; any rounding or unit conversion must happen before this call.
+     * amount carries the bank card id and payPhone the cash amount text, in the order
+     * validateCashWithdraw takes them.
      */
     public Observable<Object> submitCashApply(int payType, int amount, String payPhone, String payPassword, String remark) {
-        return api.cashApply(payType, amount, payPhone, payPassword, remark).compose(ResultTransformer.resultTransformer());
+        return api.validateCashWithdraw(payType, amount, payPhone, payPassword, remark).compose(ResultTransformer.resultTransformer());
     }
 
 
@@ -113,14 +113,14 @@ public class AiJiaApi extends BaseApi {
      */
     public Observable<AiJiaCenter> getCashInfo(int payType, int amount, String payPhone, String payPassword) {
         // 1 为提现，2 为线上，其余为线下
-        return api.cashInfo(
+        return api.getAiJiaCenterByUrl(
                 payType == 1 ? "withdrawCash" : (payType == 2 ? "onlineCash" : "offlineCash"),
                 amount, payPhone, payPassword).compose(ResultTransformer.resultTransformer());
     }
 
 
     public Observable<ApplyCash> getApplyCash(String withdrawNo) {
-        return api.cashApplyDetail(withdrawNo).compose(ResultTransformer.<ApplyCash>resultTransformer());
+        return api.getCashWithdrawInfo(withdrawNo).compose(ResultTransformer.<ApplyCash>resultTransformer());
     }
 
 
@@ -129,12 +129,12 @@ public class AiJiaApi extends BaseApi {
      * The result is exposed as a plain String; any parsing of it is left to the caller.
      */
     public Observable<String> queryAiJiaValue(String fgUnitID, String area){
-        return api.aiJiaValue(fgUnitID, area).compose(ResultTransformer.<String>resultTransformer());
+        return api.giveAiMiao(fgUnitID, area).compose(ResultTransformer.<String>resultTransformer());
     }
 
 
     public Observable<Object> updateAiJiaInfo(String fgUnitID, String param){
-        return api.aiJiaInfo(fgUnitID, param).compose(ResultTransformer.<Object>resultTransformer());
+        return api.createGathering(fgUnitID, param).compose(ResultTransformer.<Object>resultTransformer());
     }
 
 }

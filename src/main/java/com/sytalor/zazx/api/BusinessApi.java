@@ -23,7 +23,7 @@ public class BusinessApi extends BaseApi {
     public Observable<List<BusinessCategory>> getBusinessCategories() {
         // Every method here pairs one api call with ResultTransformer, and the explicit type
         // argument fixes the unwrapped result type.
-        return api.businessCategories()
+        return api.getBusinessCategories()
                 .compose(ResultTransformer.<List<BusinessCategory>>resultTransformer());
     }
 
@@ -43,9 +43,9 @@ public class BusinessApi extends BaseApi {
             double latitude,
             String distanceKM
     ) {
-        // longitude and latitude are sent as doubles while distanceKM goes as a String, so the
-        // caller formats the radius.
-        return api.nearBusinesses(current, size, storeName, sortType, key, longitude, latitude, distanceKM)
+        // Forwarded in order as page, rows, city, category, search name, longitude, latitude and
+        // the orderBy String.
+        return api.getOfflineStores(current, size, storeName, sortType, key, longitude, latitude, distanceKM)
                 .compose(ResultTransformer.<ResultList<NearBusiness>>resultTransformer());
     }
 
@@ -55,7 +55,7 @@ public class BusinessApi extends BaseApi {
      * @param id 商家ID
      */
     public Observable<NearBusiness> getBusinessDetail(int id) {
-        return api.businessDetail(id)
+        return api.getOfflineStoreDetail(id)
                 .compose(ResultTransformer.<NearBusiness>resultTransformer());
     }
 
@@ -66,7 +66,7 @@ public class BusinessApi extends BaseApi {
      */
     public Observable<ResultList<Comment>> getBusinessComments(int id, int total, int pageSize) {
         // total and pageSize are forwarded as given; this class does not check or clamp them.
-        return api.businessComments(id, total, pageSize)
+        return api.getStoreComments(id, total, pageSize)
                 .compose(ResultTransformer.<ResultList<Comment>>resultTransformer());
     }
 
@@ -78,7 +78,7 @@ public class BusinessApi extends BaseApi {
      */
     public Observable<Object> submitComment(int id, String comment, int stars) {
         // stars is forwarded without range checking, so any bounds are enforced elsewhere.
-        return api.commentSubmit(id, comment, stars)
+        return api.addStoreComment(id, comment, stars)
                 .compose(ResultTransformer.<Object>resultTransformer());
     }
 
@@ -88,7 +88,7 @@ public class BusinessApi extends BaseApi {
     public Observable<GoodsDetail> getGoodsDetail(int id) {
         // The goods endpoint here is separate from MallApi.getGoodsDetailById, although both
         // return GoodsDetail.
-        return api.goodsDetail(id)
+        return api.getOnlineStoreDetail(id)
                 .compose(ResultTransformer.<GoodsDetail>resultTransformer());
     }
 

@@ -22,7 +22,7 @@ public class DistributionApi extends BaseApi {
     public Observable<DistributionInfo> getDistributionInfo() {
         // The argument 3 is fixed in code, so callers cannot choose which distribution data set is
         // requested.
-        return api.distributionInfo(3)
+        return api.getDistributionInfo(3)
                 .compose(ResultTransformer.<DistributionInfo>resultTransformer());
     }
 
@@ -31,7 +31,7 @@ public class DistributionApi extends BaseApi {
      * 获取分享链接
      */
     public Observable<String> getShareLink(int type) {
-        return api.shareLink(type).compose(ResultTransformer.<String>resultTransformer());
+        return api.createDistribution(type).compose(ResultTransformer.<String>resultTransformer());
     }
 
     /**
@@ -39,7 +39,7 @@ public class DistributionApi extends BaseApi {
      */
     public Observable<List<String>> getDistributionOptions() {
         // Options are always requested with the fixed argument 1.
-        return api.distributionOptions(1)
+        return api.getAiCaoInfoList(1)
                 .compose(ResultTransformer.<List<String>>resultTransformer());
     }
 
@@ -49,7 +49,7 @@ public class DistributionApi extends BaseApi {
      */
     public Observable<List<MemberCardPrice>> getMemberCardPrices() {
         // Card prices are always requested with the fixed argument 2.
-        return api.memberCardPrices(2)
+        return api.getMemberCardPrices(2)
                 .compose(ResultTransformer.<List<MemberCardPrice>>resultTransformer());
     }
 
@@ -60,7 +60,7 @@ public class DistributionApi extends BaseApi {
      */
     public Observable<String> getInviteCode(long id) {
         // id is a long, so it carries user ids wider than 32 bits unchanged.
-        return api.userInviteCode(id)
+        return api.getServiceAmount(id)
                 .compose(ResultTransformer.<String>resultTransformer());
     }
 
@@ -70,7 +70,7 @@ public class DistributionApi extends BaseApi {
      * @param inviteCode 邀请码
      */
     public Observable<Object> bindDistributor(String inviteCode) {
-        return api.bindInviter(inviteCode)
+        return api.sendAiCaoMessage(inviteCode)
                 .compose(ResultTransformer.<Object>resultTransformer());
     }
 
@@ -95,7 +95,7 @@ public class DistributionApi extends BaseApi {
     ) {
         // The same call serves both withdrawal and card purchase; bankNo is an int while
         // applyAmount and memberCardType are longs, and name is forwarded after memo.
-        return api.profitApply(channel, applyAmount, bankNo, withdrawType, memberCardType, memo, name)
+        return api.withdrawAiCao(channel, applyAmount, bankNo, withdrawType, memberCardType, memo, name)
                 .compose(ResultTransformer.<ApplyProfit>resultTransformer());
     }
 
@@ -103,7 +103,7 @@ public class DistributionApi extends BaseApi {
      * 查询提现或购买会员卡详情
      */
     public Observable<ApplyProfit> getProfitDetail(int id) {
-        return api.profitDetail(id)
+        return api.getAiCaoWithdrawInfo(id)
                 .compose(ResultTransformer.<ApplyProfit>resultTransformer());
     }
 
@@ -113,7 +113,7 @@ public class DistributionApi extends BaseApi {
     public Observable<ResultList<ApplyProfit>> getProfitRecords(int total, int pageSize) {
         // total is passed in the position where other list calls take a page value; it is
         // forwarded unchanged.
-        return api.profitRecords(total, pageSize)
+        return api.getAiCaoSettleList(total, pageSize)
                 .compose(ResultTransformer.<ResultList<ApplyProfit>>resultTransformer());
     }
 

@@ -30,7 +30,7 @@ public class MallApi extends BaseApi {
      */
     public Observable<List<MallType>> getMallTypes() {
         // Every method composes ResultTransformer so subscribers see only the unwrapped data type.
-        return api.mallTypes()
+        return api.getMallTypeIndex()
                 .compose(ResultTransformer.<List<MallType>>resultTransformer());
     }
 
@@ -38,7 +38,7 @@ public class MallApi extends BaseApi {
         商城轮播图
      */
     public Observable<List<Banner>> getBanners() {
-        return api.banners()
+        return api.getBanners()
                 .compose(ResultTransformer.<List<Banner>>resultTransformer());
     }
 
@@ -46,7 +46,7 @@ public class MallApi extends BaseApi {
         商城滚动信息
      */
     public Observable<List<ScrollMessage>> getScrollMessages() {
-        return api.scrollMessages()
+        return api.getScrollMessages()
                 .compose(ResultTransformer.<List<ScrollMessage>>resultTransformer());
     }
 
@@ -55,7 +55,7 @@ public class MallApi extends BaseApi {
      */
     public Observable<List<ActivityArea>> getActivityAreas(int type) {
         // type selects which activity area list is returned and is forwarded as is.
-        return api.activityAreas(type)
+        return api.getActivityAreas(type)
                 .compose(ResultTransformer.<List<ActivityArea>>resultTransformer());
     }
 
@@ -63,7 +63,7 @@ public class MallApi extends BaseApi {
         商城推荐
      */
     public Observable<List<Goods>> getGoodsList() {
-        return api.recommendedGoods()
+        return api.getRecommendedGoods()
                 .compose(ResultTransformer.<List<Goods>>resultTransformer());
     }
 
@@ -72,7 +72,7 @@ public class MallApi extends BaseApi {
      * formats them.
      */
     public Observable<ResultList<Goods>> searchGoods(String businessId, String keyword, String price, String sale, int total, int pageSize) {
-        return api.goodsSearch(businessId, keyword, price, sale, total, pageSize).compose(ResultTransformer.<ResultList<Goods>>resultTransformer());
+        return api.getGoodsList(businessId, keyword, price, sale, total, pageSize).compose(ResultTransformer.<ResultList<Goods>>resultTransformer());
     }
 
     /*
@@ -80,7 +80,7 @@ public class MallApi extends BaseApi {
      */
     public Observable<List<MallType>> getMallCategories() {
         // A different endpoint from getMallTypes, even though both return List<MallType>.
-        return api.mallCategories()
+        return api.getMallTypes()
                 .compose(ResultTransformer.<List<MallType>>resultTransformer());
     }
 
@@ -88,7 +88,7 @@ public class MallApi extends BaseApi {
         商品详情
      */
     public Observable<GoodsDetail> getGoodsDetailById(int id) {
-        return api.mallGoodsDetail(id)
+        return api.getGoodsDetail(id)
                 .compose(ResultTransformer.<GoodsDetail>resultTransformer());
     }
 
@@ -96,7 +96,7 @@ public class MallApi extends BaseApi {
         商品评论
      */
     public Observable<ResultList<Comment>> getGoodsComments(int id,int total, int pageSize) {
-        return api.goodsComments(id,total,pageSize)
+        return api.getGoodsComments(id,total,pageSize)
                 .compose(ResultTransformer.<ResultList<Comment>>resultTransformer());
     }
 
@@ -105,17 +105,17 @@ public class MallApi extends BaseApi {
         加入购物车
      */
     public Observable<Object> addToCart(int commodityId, int count) {
-        // Adds by commodity id and count, unlike addGoodsToCart, which adds by business id and
-        // goods id.
-        return api.cartAdd(commodityId, count)
+        // Adds by commodity id and count, unlike addGoodsToCart, which follows a goods under an
+        // action name.
+        return api.addToCart(commodityId, count)
                 .compose(ResultTransformer.<Object>resultTransformer());
     }
 
     /**
-     * No quantity is sent, so how many items are added is decided by the server.
+     * businessId is the action under user/goods (e.g. "attentGoods") applied to goodsId.
      */
     public Observable<Object> addGoodsToCart(String businessId, int goodsId) {
-        return api.cartAddGoods(businessId, goodsId)
+        return api.collectGoods(businessId, goodsId)
                 .compose(ResultTransformer.<Object>resultTransformer());
     }
 
@@ -124,7 +124,7 @@ public class MallApi extends BaseApi {
         获取购物车列表
      */
     public Observable<List<ShopCar>> getShopCart() {
-        return api.shopCart()
+        return api.getCartList()
                 .compose(ResultTransformer.<List<ShopCar>>resultTransformer());
     }
 
@@ -133,7 +133,7 @@ public class MallApi extends BaseApi {
         修改购物车商品数量
      */
     public Observable<Object> updateCartItem(int id, int quantity) {
-        return api.cartItemUpdate(id, quantity)
+        return api.editCart(id, quantity)
                 .compose(ResultTransformer.<Object>resultTransformer());
     }
 
@@ -143,7 +143,7 @@ public class MallApi extends BaseApi {
     public Observable<List<ShopCar>> getShopCartByIds(String ids) {
         // ids is one String, so the caller must join multiple cart ids in the format the server
         // expects.
-        return api.shopCartByIds(ids)
+        return api.getCartProducts(ids)
                 .compose(ResultTransformer.<List<ShopCar>>resultTransformer());
     }
 
@@ -152,7 +152,7 @@ public class MallApi extends BaseApi {
      */
     public Observable<List<DetailSettlement>> getSettlementDetails(String data) {
         // data is passed through as a String; the caller is responsible for its encoding.
-        return api.settlementDetails(data).compose(ResultTransformer.<List<DetailSettlement>>resultTransformer());
+        return api.getProductList(data).compose(ResultTransformer.<List<DetailSettlement>>resultTransformer());
     }
 
     /*
@@ -160,7 +160,7 @@ public class MallApi extends BaseApi {
      */
     public Observable<String> submitSettlement(SubmitSettlement data) {
         // Returns a String on success, passed straight back to the caller.
-        return api.settlementSubmit(data)
+        return api.createOrder(data)
                 .compose(ResultTransformer.<String>resultTransformer());
     }
 
@@ -168,7 +168,7 @@ public class MallApi extends BaseApi {
         删除购物车商品
      */
     public Observable<Object> deleteCartItem(int id) {
-        return api.cartItemDelete(id)
+        return api.deleteCartItem(id)
                 .compose(ResultTransformer.<Object>resultTransformer());
     }
 
@@ -177,7 +177,7 @@ public class MallApi extends BaseApi {
      */
     public Observable<Object> deleteCartItems(String ids) {
         // Same id-string convention as getShopCartByIds.
-        return api.cartItemsDelete(ids)
+        return api.deleteCartItems(ids)
                 .compose(ResultTransformer.<Object>resultTransformer());
     }
 
@@ -188,7 +188,7 @@ public class MallApi extends BaseApi {
     public Observable<List<AllOrder>> getOrders(int status) {
         // Returns a plain List with no paging parameters, so all matching orders come back in one
         // response.
-        return api.orders(status)
+        return api.getOrders(status)
                 .compose(ResultTransformer.<List<AllOrder>>resultTransformer());
     }
 
@@ -196,7 +196,7 @@ public class MallApi extends BaseApi {
         确认收货
      */
     public Observable<Object> confirmReceipt(int id) {
-        return api.receiptConfirm(id)
+        return api.cancelOrder(id)
                 .compose(ResultTransformer.<Object>resultTransformer());
     }
 
@@ -204,7 +204,7 @@ public class MallApi extends BaseApi {
         支付订单
      */
     public Observable<Object> payOrder(String orderNo) {
-        return api.orderPay(orderNo)
+        return api.confirmOrder(orderNo)
                 .compose(ResultTransformer.<Object>resultTransformer());
     }
 
@@ -213,9 +213,9 @@ public class MallApi extends BaseApi {
         生成订单
      */
     public Observable<Object> createOrder(int orderId, int addressId, int totalPrice, String reducedPrice, int payPrice, int remainingPrice) {
-        // reducedPrice is a String while the other amounts are ints, so every amount except the
-        // reduction is whole units.
-        return api.orderCreate(orderId, addressId, totalPrice, reducedPrice, payPrice, remainingPrice)
+        // Forwarded in order as goods id, product id, order id, comment text, goods grade and
+        // store grade.
+        return api.addGoodsComment(orderId, addressId, totalPrice, reducedPrice, payPrice, remainingPrice)
                 .compose(ResultTransformer.<Object>resultTransformer());
     }
 
@@ -224,7 +224,7 @@ public class MallApi extends BaseApi {
      */
     public Observable<List<OrderDetail>> getOrderDetail(String orderNO) {
         // Returns a List even though it takes a single order number.
-        return api.orderDetail(orderNO)
+        return api.getOrderDetail(orderNO)
                 .compose(ResultTransformer.<List<OrderDetail>>resultTransformer());
     }
 

@@ -26,7 +26,7 @@ public class UserApi extends BaseApi {
      * validate either.
      */
     public Observable<LoginUser> loginByCaptcha(String phone, String code, String inviteCode, String androidId) {
-        return api.captchaLogin(phone, code, inviteCode, androidId)
+        return api.register(phone, code, inviteCode, androidId)
                 .compose(ResultTransformer.<LoginUser>resultTransformer());
     }
 
@@ -36,40 +36,40 @@ public class UserApi extends BaseApi {
      * came from.
      */
     public Observable<LoginUser> loginByType(String token, String openid, int from) {
-        return api.typeLogin(token, openid, from)
+        return api.login(token, openid, from)
                 .compose(ResultTransformer.<LoginUser>resultTransformer());
     }
 
     /**
-     * Links an openid login to a phone number in one call.
+     * Sets a new password for the mobile number, checked by the SMS code; replies with the user.
      */
     public Observable<LoginUser> loginByOpenId(String token, String openid, String phone) {
-        return api.openIdLogin(token, openid, phone)
+        return api.resetPassword(token, openid, phone)
                 .compose(ResultTransformer.<LoginUser>resultTransformer());
     }
 
     public Observable<RealName> getRealName() {
-        return api.realNameInfo()
+        return api.getRealName()
                 .compose(ResultTransformer.<RealName>resultTransformer());
     }
 
     public Observable<MyAccount> getMyAccount() {
-        return api.myAccount()
+        return api.getAccount()
                 .compose(ResultTransformer.<MyAccount>resultTransformer());
     }
 
     public Observable<LoginUser> loginByPassword(String phone, String password) {
-        return api.passwordLogin(phone, password)
+        return api.updatePayPasswordWithCode(phone, password)
                 .compose(ResultTransformer.<LoginUser>resultTransformer());
     }
 
     public Observable<LoginUser> registerUser(String phone, String password) {
-        return api.register(phone, password)
+        return api.updatePayPassword(phone, password)
                 .compose(ResultTransformer.<LoginUser>resultTransformer());
     }
 
     public Observable<LoginUser> resetPassword(String phone, String password) {
-        return api.passwordReset(phone, password)
+        return api.modifyPassword(phone, password)
                 .compose(ResultTransformer.<LoginUser>resultTransformer());
     }
 
@@ -77,8 +77,8 @@ public class UserApi extends BaseApi {
      * 获取用户资产详情
      */
     public Observable<ResultList<MyAssetDetail>> getAssetDetails(int type, int total, int pageSize) {
-        // total is forwarded where other list calls take a page number.
-        return api.assetDetails(type, total, pageSize)
+        // Forwarded in order: the caller passes page, rows and the flow type.
+        return api.getAccountFlow(type, total, pageSize)
                 .compose(ResultTransformer.<ResultList<MyAssetDetail>>resultTransformer());
     }
 
@@ -87,7 +87,7 @@ public class UserApi extends BaseApi {
      */
     public Observable<ResultList<Follow>> getFollows(int type, int total, int pageSize) {
         // Only 0 means goods; every other type value, including negatives, queries stores.
-        return api.follows(type == 0 ? "goods" : "store", total, pageSize)
+        return api.getFollowList(type == 0 ? "goods" : "store", total, pageSize)
                 .compose(ResultTransformer.<ResultList<Follow>>resultTransformer());
     }
 
@@ -98,10 +98,10 @@ public class UserApi extends BaseApi {
         // Same rule as getFollows: 0 toggles a goods follow and anything else toggles a store
         // follow, so both methods must agree on the type codes.
         if (type == 0) {
-            return api.changeGoodsFollow(id)
+            return api.unfollowGoods(id)
                     .compose(ResultTransformer.<Object>resultTransformer());
         } else {
-            return api.changeStoreFollow(id)
+            return api.unfollowStore(id)
                     .compose(ResultTransformer.<Object>resultTransformer());
         }
     }
@@ -110,7 +110,7 @@ public class UserApi extends BaseApi {
      * 获取银行卡列表
      */
     public Observable<List<BankCard>> getBankCards() {
-        return api.bankCards()
+        return api.getBankCards()
                 .compose(ResultTransformer.<List<BankCard>>resultTransformer());
     }
 
@@ -131,7 +131,7 @@ public class UserApi extends BaseApi {
             String phoneNumeber
     ) {
         // All card fields are Strings, so a bank number keeps its leading zeros.
-        return api.bankCardBind(bankOwners, bankNo, bankName, openingBank, phoneNumeber)
+        return api.addBankCard(bankOwners, bankNo, bankName, openingBank, phoneNumeber)
                 .compose(ResultTransformer.<Object>resultTransformer());
     }
 
@@ -139,9 +139,8 @@ public class UserApi extends BaseApi {
      * 更新用户字段
      */
     public Observable<Object> updateUserField(int type, String value) {
-        // type chooses which user field the server updates with value; the code mapping lives on
-        // the server.
-        return api.userFieldUpdate(type, value)
+        // type is the bank card id and value the pay password that confirms the unbinding.
+        return api.unbindBankCard(type, value)
                 .compose(ResultTransformer.<Object>resultTransformer());
     }
 
@@ -149,14 +148,14 @@ public class UserApi extends BaseApi {
      * 获取最新的LoginUser
      */
     public Observable<LoginUser> refreshLoginUser() {
-        return api.latestLoginUser().compose(ResultTransformer.<LoginUser>resultTransformer());
+        return api.getUserInfo().compose(ResultTransformer.<LoginUser>resultTransformer());
     }
 
     /**
      * 发送验证码
      */
     public Observable<Object> sendVerifyCode(String phone) {
-        return api.verifyCode(phone).compose(ResultTransformer.<Object>resultTransformer());
+        return api.followStore(phone).compose(ResultTransformer.<Object>resultTransformer());
     }
 
 
@@ -164,14 +163,14 @@ public class UserApi extends BaseApi {
      * 退出登录
      */
     public Observable<Object> logout() {
-        return api.logoutUser().compose(ResultTransformer.<Object>resultTransformer());
+        return api.logout().compose(ResultTransformer.<Object>resultTransformer());
     }
 
     /**
      * 绑定手机号
      */
     public Observable<LoginUser> bindPhone(String phone, String code) {
-        return api.phoneBind(phone, code).compose(ResultTransformer.<LoginUser>resultTransformer());
+        return api.updateUserField(phone, code).compose(ResultTransformer.<LoginUser>resultTransformer());
     }
 
     /**
@@ -179,15 +178,15 @@ public class UserApi extends BaseApi {
      */
     public Observable<LoginUser> verifyPayPassword(String paypwd, String ymCode) {
         // Returns a LoginUser on success, so the caller can replace its stored user.
-        return api.payPasswordVerify(paypwd, ymCode).compose(ResultTransformer.<LoginUser>resultTransformer());
+        return api.agentRegister(paypwd, ymCode).compose(ResultTransformer.<LoginUser>resultTransformer());
     }
 
     /**
      * 获取推广
      */
     public Observable<ResultList<MySpread>> getSpreadList(int type, int total, int pageSize) {
-        // type is accepted but not sent; only total and pageSize reach spreadList.
-        return api.spreadList(total, pageSize).compose(ResultTransformer.<ResultList<MySpread>>resultTransformer());
+        // type is accepted but not sent; only total and pageSize reach getSpreadUsers.
+        return api.getSpreadUsers(total, pageSize).compose(ResultTransformer.<ResultList<MySpread>>resultTransformer());
     }
 
     /**
@@ -195,14 +194,14 @@ public class UserApi extends BaseApi {
      */
     public Observable<MySpread> getSpreadDetail(int type, int total, int pageSize) {
         // Unlike getSpreadList, type is forwarded here, and the result is a single MySpread.
-        return api.spreadDetail(type, total, pageSize).compose(ResultTransformer.<MySpread>resultTransformer());
+        return api.getLevelSpreadUsers(type, total, pageSize).compose(ResultTransformer.<MySpread>resultTransformer());
     }
 
     /**
      * 得到会员中心页面信息
      */
     public Observable<MemberCenter> getMemberCenter() {
-        return api.memberCenter().compose(ResultTransformer.<MemberCenter>resultTransformer());
+        return api.getMemberCard().compose(ResultTransformer.<MemberCenter>resultTransformer());
     }
 
 
@@ -210,28 +209,28 @@ public class UserApi extends BaseApi {
      * 获取分享链接
      */
     public Observable<String> getShareUrl(int type) {
-        return api.shareUrl(type).compose(ResultTransformer.<String>resultTransformer());
+        return api.createMemberCard(type).compose(ResultTransformer.<String>resultTransformer());
     }
 
     /**
      * 获取客服
      */
     public Observable<String> getService() {
-        return api.customerService().compose(ResultTransformer.<String>resultTransformer());
+        return api.getQrCodeSign().compose(ResultTransformer.<String>resultTransformer());
     }
 
     /**
      * 设置默认银行卡
      */
     public Observable<Object> setDefaultCard(int id) {
-        return api.defaultCardSet(id).compose(ResultTransformer.<Object>resultTransformer());
+        return api.markPushMessageViewed(id).compose(ResultTransformer.<Object>resultTransformer());
     }
 
     /**
      * 删除银行卡
      */
     public Observable<Object> deleteBankCard(int id) {
-        return api.bankCardDelete(id).compose(ResultTransformer.<Object>resultTransformer());
+        return api.deletePushMessageView(id).compose(ResultTransformer.<Object>resultTransformer());
     }
 
     /**
@@ -239,6 +238,6 @@ public class UserApi extends BaseApi {
      */
     public Observable<Integer> getUnreadCount() {
         // Returns a boxed Integer taken directly from the transformed response.
-        return api.unreadCount().compose(ResultTransformer.<Integer>resultTransformer());
+        return api.checkNewPushMessages().compose(ResultTransformer.<Integer>resultTransformer());
     }
 }

@@ -20,7 +20,6 @@ import com.sytalor.comm.dialogs.BaseDialog;
 import com.sytalor.comm.utils.AppContext;
 import com.sytalor.comm.utils.ImageLoader;
 import com.sytalor.comm.utils.ResourceUtils;
-import com.sytalor.comm.utils.ScreenUtils;
 import com.sytalor.comm.utils.SpanUtils;
 import com.sytalor.comm.views.FlowLayout;
 import com.sytalor.zazx.R;
@@ -112,10 +111,10 @@ public class BuyOrAddCarDialog extends BaseDialog implements DialogInterface.OnD
     protected void initWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = ScreenUtils.getScreenWidth();
+        layoutParams.width = ResourceUtils.getScreenWidth();
         // Covers the lower two thirds of the screen, e.g. a 1920 px tall screen gives a 1280 px
         // sheet.
-        layoutParams.height = ScreenUtils.getScreenHeight() * 2 / 3;
+        layoutParams.height = ResourceUtils.getScreenHeight() * 2 / 3;
         layoutParams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutParams);
     }

@@ -9,7 +9,6 @@ import android.view.WindowManager;
 
 import com.sytalor.comm.dialogs.BaseDialog;
 import com.sytalor.comm.utils.ResourceUtils;
-import com.sytalor.comm.utils.ScreenUtils;
 import com.sytalor.zazx.R;
 
 /**
@@ -33,7 +32,7 @@ public class DeleteAddressDialog extends BaseDialog {
         Window window = getWindow();
         WindowManager.LayoutParams attr = window.getAttributes();
         // Leaves a 40 dp margin on each side of the screen.
-        attr.width = ScreenUtils.getScreenWidth() - ResourceUtils.dp2px(80.0f);
+        attr.width = ResourceUtils.getScreenWidth() - ResourceUtils.dpToPx(80.0f);
         attr.gravity = Gravity.CENTER;
         window.setAttributes(attr);
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.sytalor.comm.dialogs.BaseDialog;
 import com.sytalor.comm.utils.ResourceUtils;
-import com.sytalor.comm.utils.ScreenUtils;
 import com.sytalor.zazx.R;
 
 /**
@@ -37,7 +36,7 @@ public class DistributionPaySuccessDialog extends BaseDialog implements View.OnC
     protected void initWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams attr = window.getAttributes();
-        attr.width = ScreenUtils.getScreenWidth() - ResourceUtils.dp2px(80.0f);
+        attr.width = ResourceUtils.getScreenWidth() - ResourceUtils.dpToPx(80.0f);
         attr.gravity = Gravity.CENTER;
         window.setAttributes(attr);
     }

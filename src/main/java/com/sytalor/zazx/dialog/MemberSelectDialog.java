@@ -12,7 +12,6 @@ import android.view.WindowManager;
 
 import com.sytalor.comm.beans.MemberCardPrice;
 import com.sytalor.comm.utils.ResourceUtils;
-import com.sytalor.comm.utils.ScreenUtils;
 import com.sytalor.zazx.R;
 import com.sytalor.zazx.adapters.MemberListAdapter;
 import com.zad.adapter.base.MultiItemTypeAdapter;
@@ -42,7 +41,7 @@ public class MemberSelectDialog extends Dialog implements MultiItemTypeAdapter.O
     private void initWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams attr = window.getAttributes();
-        attr.width = ScreenUtils.getScreenWidth() - ResourceUtils.dp2px(80.0f);
+        attr.width = ResourceUtils.getScreenWidth() - ResourceUtils.dpToPx(80.0f);
         attr.gravity = Gravity.CENTER;
         window.setAttributes(attr);
     }

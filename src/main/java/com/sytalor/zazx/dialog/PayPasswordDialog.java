@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.sytalor.comm.dialogs.BaseDialog;
 import com.sytalor.comm.utils.KeyboardUtils;
 import com.sytalor.comm.utils.ResourceUtils;
-import com.sytalor.comm.utils.ScreenUtils;
 import com.sytalor.comm.utils.SpanUtils;
 import com.sytalor.comm.views.CustomPasswordEditText;
 import com.sytalor.zazx.R;
@@ -40,7 +39,7 @@ public class PayPasswordDialog extends BaseDialog implements View.OnClickListene
     protected void initWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = ScreenUtils.getScreenWidth() - ResourceUtils.dp2px(40);
+        layoutParams.width = ResourceUtils.getScreenWidth() - ResourceUtils.dpToPx(40);
         layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);
     }
@@ -53,7 +52,7 @@ public class PayPasswordDialog extends BaseDialog implements View.OnClickListene
         passwordEdit = (CustomPasswordEditText) findViewById(R.id.edit_password);
         // Height from the display width minus 70 dp, split into six boxes and scaled by 0.81, e.g.
         // (1080-210)/6*0.81 ≈ 117 px at 3x density.
-        passwordEdit.getLayoutParams().height = (int) ((ResourceUtils.getDisplayWidth() - ResourceUtils.dp2px(70)) / 6 * 0.81f);
+        passwordEdit.getLayoutParams().height = (int) ((ResourceUtils.getScreenWidth() - ResourceUtils.dpToPx(70)) / 6 * 0.81f);
         // Posted so focus and the keyboard are requested after the view is attached; requesting
         // them earlier would not show the keyboard.
         passwordEdit.post(new Runnable() {

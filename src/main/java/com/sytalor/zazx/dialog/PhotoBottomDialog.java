@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.sytalor.comm.dialogs.BaseDialog;
-import com.sytalor.comm.utils.ScreenUtils;
+import com.sytalor.comm.utils.ResourceUtils;
 import com.sytalor.zazx.R;
 
 /**
@@ -35,7 +35,7 @@ public class PhotoBottomDialog extends BaseDialog implements View.OnClickListene
     protected void initWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams attr = window.getAttributes();
-        attr.width = ScreenUtils.getScreenWidth();
+        attr.width = ResourceUtils.getScreenWidth();
         attr.gravity = Gravity.BOTTOM;
         window.setAttributes(attr);
     }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.sytalor.comm.dialogs.BaseDialog;
 import com.sytalor.comm.utils.KeyboardUtils;
 import com.sytalor.comm.utils.ResourceUtils;
-import com.sytalor.comm.utils.ScreenUtils;
 import com.sytalor.zazx.R;
 
 /**
@@ -43,7 +42,7 @@ public class StoreReceivablesDialog extends BaseDialog implements TextWatcher, V
     protected void initWindow() {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = ScreenUtils.getScreenWidth() - ResourceUtils.dp2px(30);
+        layoutParams.width = ResourceUtils.getScreenWidth() - ResourceUtils.dpToPx(30);
         layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);
     }

@@ -23,7 +23,7 @@ import com.sytalor.zazx.R;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 忘记密码 Fragment
@@ -189,8 +189,8 @@ public class ForgetPasswordFragment extends LanLoadBaseFragment implements Forge
         // The activity is finished before the events are posted, so receivers see the new login
         // state after this screen is gone.
         mActivity.finish();
-        c.a().d(new Cell());
-        c.a().d(new Badge());
+        EventBus.getDefault().post(new Cell());
+        EventBus.getDefault().post(new Badge());
     }
 
     @Override

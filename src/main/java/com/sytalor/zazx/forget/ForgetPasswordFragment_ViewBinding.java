@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.sytalor.zazx.R;
 
@@ -27,12 +27,12 @@ public class ForgetPasswordFragment_ViewBinding<T extends ForgetPasswordFragment
     public ForgetPasswordFragment_ViewBinding(final T target, View view) {
         this.target = target;
 
-        target.edit_number = c.b(view, R.id.edit_number, "field 'edit_number'", EditText.class);
-        target.edit_msm_code = c.b(view, R.id.edit_msm_code, "field 'edit_msm_code'", EditText.class);
+        target.edit_number = Utils.findRequiredViewAsType(view, R.id.edit_number, "field 'edit_number'", EditText.class);
+        target.edit_msm_code = Utils.findRequiredViewAsType(view, R.id.edit_msm_code, "field 'edit_msm_code'", EditText.class);
         // This view serves as both a field and a click target, so it is kept to detach its
         // listener in unbind.
-        View smsCodeTarget = c.a(view, R.id.tv_sms_code, "field 'tv_sms_code' and method 'onClick'");
-        target.tv_sms_code = c.c(smsCodeTarget, R.id.tv_sms_code, "field 'tv_sms_code'", TextView.class);
+        View smsCodeTarget = Utils.findRequiredView(view, R.id.tv_sms_code, "field 'tv_sms_code' and method 'onClick'");
+        target.tv_sms_code = Utils.castView(smsCodeTarget, R.id.tv_sms_code, "field 'tv_sms_code'", TextView.class);
         smsCodeView = smsCodeTarget;
         smsCodeTarget.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,10 +41,10 @@ public class ForgetPasswordFragment_ViewBinding<T extends ForgetPasswordFragment
             }
         });
 
-        target.edit_pwd_new = c.b(view, R.id.edit_pwd_new, "field 'edit_pwd_new'", EditText.class);
-        target.edit_pwd_second = c.b(view, R.id.edit_pwd_second, "field 'edit_pwd_second'", EditText.class);
-        View submitTarget = c.a(view, R.id.tv_submit, "field 'tv_submit' and method 'onClick'");
-        target.tv_submit = c.c(submitTarget, R.id.tv_submit, "field 'tv_submit'", TextView.class);
+        target.edit_pwd_new = Utils.findRequiredViewAsType(view, R.id.edit_pwd_new, "field 'edit_pwd_new'", EditText.class);
+        target.edit_pwd_second = Utils.findRequiredViewAsType(view, R.id.edit_pwd_second, "field 'edit_pwd_second'", EditText.class);
+        View submitTarget = Utils.findRequiredView(view, R.id.tv_submit, "field 'tv_submit' and method 'onClick'");
+        target.tv_submit = Utils.castView(submitTarget, R.id.tv_submit, "field 'tv_submit'", TextView.class);
         submitView = submitTarget;
 
         submitTarget.setOnClickListener(new DebouncingOnClickListener() {

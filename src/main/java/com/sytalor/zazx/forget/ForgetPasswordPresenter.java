@@ -6,12 +6,11 @@ import com.sytalor.comm.beans.LoginUser;
 import com.sytalor.comm.networks.ResultObserver;
 import com.sytalor.comm.utils.PrefsUtils;
 import com.sytalor.comm.utils.ToastUtils;
-import com.sytalor.zazx.api.AccountApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,9 +43,9 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
                 ToastUtils.showCenterToast("验证码发送成功");
                 if (view != null && view.getCompositeDisposable() != null) {
                     // 60 秒倒计时，每秒刷新一次按钮文字
-                    view.getCompositeDisposable().a(i_2.a(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
-                            .a(AndroidSchedulers.mainThread())
-                            .g(new Consumer() {
+                    view.getCompositeDisposable().add(Flowable.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(new Consumer() {
 
                                 @Override
                                 public void accept(Object o) throws Exception {
@@ -58,14 +57,14 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
                                         view.onSmsCodeSuccessIntervalTime("重新获取(" + (59L - num) + ")", false);
                                     }
                                 }
-                            }).d(new Action() {
+                            }).doOnComplete(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     if (view != null) {
                                         view.onSmsCodeSuccessIntervalTime("获取验证码", true);
                                     }
                                 }
-                            }).M());
+                            }).subscribe());
                 }
             }
 
@@ -81,7 +80,7 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
     @Override
     public void findPassword(final String mobileNumber, final String password, final String smsCode) {
         if (view != null) {
-            new AccountApi().findPassword(mobileNumber, password, smsCode).subscribe(new ResultObserver<LoginUser>(view.getCompositeDisposable()) {
+            new com.sytalor.zazx.api.UserApi().loginByOpenId(mobileNumber, password, smsCode).subscribe(new ResultObserver<LoginUser>(view.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(LoginUser loginUser) {
                     // The number and the returned user are saved even if the view is no longer

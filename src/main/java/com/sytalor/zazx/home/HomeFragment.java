@@ -73,7 +73,7 @@ public class HomeFragment extends LanLoadBaseListFragment implements HomeContrac
     @Override
     protected void setListener() {
         super.setListener();
-        mBaseAdapter.setOnItemClickListener(new MultiItemTypeAdapter.d() {
+        mBaseAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 try {

@@ -32,7 +32,7 @@ import com.sytalor.zazx.forget.ForgetPasswordActivity;
 import com.sytalor.zazx.register.RegisterActivity;
 import com.sytalor.zazx.views.SmsCodeEditLayout;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class LoginFragment extends LanLoadBaseFragment implements View.OnClickListener, LoginContract.View2, SmsCodeEditLayout.SmsCodeClickListener {
 
@@ -104,7 +104,7 @@ public class LoginFragment extends LanLoadBaseFragment implements View.OnClickLi
     }
 
     @Override
-    public io.reactivex.b.b getCompositeDisposable() {
+    public io.reactivex.disposables.CompositeDisposable getCompositeDisposable() {
         return mCompositeDisposable;
     }
 
@@ -152,7 +152,7 @@ public class LoginFragment extends LanLoadBaseFragment implements View.OnClickLi
 
         // A code is requested only for a number the validator accepts. Otherwise the user gets a
         // toast and nothing is sent.
-        if (!MobileValidator.isValidMobile(number)) {
+        if (!MobileValidator.isMobile(number)) {
             ToastUtils.showCenterToast(ResourceUtils.getString(R.string.string_mobile_form));
             return;
         }
@@ -170,7 +170,7 @@ public class LoginFragment extends LanLoadBaseFragment implements View.OnClickLi
     private void toLogin() {
         String number = edit_account.getText().toString().trim();
 
-        if (!MobileValidator.isValidMobile(number)) {
+        if (!MobileValidator.isMobile(number)) {
             ToastUtils.showCenterToast(ResourceUtils.getString(R.string.string_mobile_form));
             return;
         }
@@ -203,7 +203,7 @@ public class LoginFragment extends LanLoadBaseFragment implements View.OnClickLi
         // Closes the dialog opened in toLogin, then finishes the host activity.
         hideLoadingDialog();
         ToastUtils.showCenterToast("登录成功");
-        c.a().d(new Badge());
+        EventBus.getDefault().post(new Badge());
         mActivity.finish();
     }
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.sytalor.comm.views.AccountEditTextLayout;
 import com.sytalor.comm.views.PwdEditTextLayout;
@@ -39,43 +39,43 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
     public LoginFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.edit_account = c.b(source, R.id.edit_account, "field 'edit_account'", AccountEditTextLayout.class);
-        target.edit_sms_code = c.b(source, R.id.edit_sms_code, "field 'edit_sms_code'", SmsCodeEditLayout.class);
-        target.edit_pwd = c.b(source, R.id.edit_pwd, "field 'edit_pwd'", PwdEditTextLayout.class);
-        View forgetView = c.a(source, R.id.tv_pwd_forget, "field 'tv_pwd_forget' and method 'onClick'");
-        target.tv_pwd_forget = c.c(forgetView, R.id.tv_pwd_forget, "field 'tv_pwd_forget'", TextView.class);
+        target.edit_account = Utils.findRequiredViewAsType(source, R.id.edit_account, "field 'edit_account'", AccountEditTextLayout.class);
+        target.edit_sms_code = Utils.findRequiredViewAsType(source, R.id.edit_sms_code, "field 'edit_sms_code'", SmsCodeEditLayout.class);
+        target.edit_pwd = Utils.findRequiredViewAsType(source, R.id.edit_pwd, "field 'edit_pwd'", PwdEditTextLayout.class);
+        View forgetView = Utils.findRequiredView(source, R.id.tv_pwd_forget, "field 'tv_pwd_forget' and method 'onClick'");
+        target.tv_pwd_forget = Utils.castView(forgetView, R.id.tv_pwd_forget, "field 'tv_pwd_forget'", TextView.class);
         pwdForgetView = forgetView;
         // Every listener forwards to the same onClick, which tells the views apart by their id.
-        forgetView.setOnClickListener(new butterknife.internal.a_2() {
+        forgetView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View loginBtnView = c.a(source, R.id.tv_login, "field 'tv_login' and method 'onClick'");
-        target.tv_login = c.c(loginBtnView, R.id.tv_login, "field 'tv_login'", TextView.class);
+        View loginBtnView = Utils.findRequiredView(source, R.id.tv_login, "field 'tv_login' and method 'onClick'");
+        target.tv_login = Utils.castView(loginBtnView, R.id.tv_login, "field 'tv_login'", TextView.class);
         loginView = loginBtnView;
-        loginBtnView.setOnClickListener(new butterknife.internal.a_2() {
+        loginBtnView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View loginCodeBtnView = c.a(source, R.id.tv_login_code, "field 'tv_login_code' and method 'onClick'");
-        target.tv_login_code = c.c(loginCodeBtnView, R.id.tv_login_code, "field 'tv_login_code'", TextView.class);
+        View loginCodeBtnView = Utils.findRequiredView(source, R.id.tv_login_code, "field 'tv_login_code' and method 'onClick'");
+        target.tv_login_code = Utils.castView(loginCodeBtnView, R.id.tv_login_code, "field 'tv_login_code'", TextView.class);
         loginCodeView = loginCodeBtnView;
-        loginCodeBtnView.setOnClickListener(new butterknife.internal.a_2() {
+        loginCodeBtnView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View registerBtnView = c.a(source, R.id.tv_register, "field 'tv_register' and method 'onClick'");
-        target.tv_register = c.c(registerBtnView, R.id.tv_register, "field 'tv_register'", TextView.class);
+        View registerBtnView = Utils.findRequiredView(source, R.id.tv_register, "field 'tv_register' and method 'onClick'");
+        target.tv_register = Utils.castView(registerBtnView, R.id.tv_register, "field 'tv_register'", TextView.class);
         registerView = registerBtnView;
-        registerBtnView.setOnClickListener(new butterknife.internal.a_2() {
+        registerBtnView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

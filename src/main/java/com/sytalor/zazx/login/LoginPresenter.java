@@ -8,15 +8,16 @@
 package com.sytalor.zazx.login;
 
 import com.sytalor.comm.LoginManager;
-import com.sytalor.comm.api.CommonApi;
 import com.sytalor.comm.beans.LoginUser;
 import com.sytalor.comm.networks.ResultObserver;
 import com.sytalor.comm.utils.PrefsUtils;
 import com.sytalor.comm.utils.ToastUtils;
 import com.sytalor.zazx.api.UserApi;
 
-import io.reactivex.d.g;
-import io.reactivex.i_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -66,16 +67,16 @@ public class LoginPresenter implements LoginContract.Presenter {
     @Override
     public void sendSmsCode(String number, int type) {
 
-        new CommonApi().sendSmsCode(number, type).subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
+        new com.sytalor.comm.api.UserApi().sendSmsCode(number, type).subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
             @Override
             protected void onSuccess(Object result) {
                 ToastUtils.showCenterToast("验证码发送成功");
                 //获取验证码间隔时间
                 if (view != null && view.getCompositeDisposable() != null) {
                     //获取验证码间隔时间
-                    view.getCompositeDisposable().a(i_2.a(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
-                            .a(io.reactivex.a.b.a_2.a())
-                            .g(new g() {
+                    view.getCompositeDisposable().add(Flowable.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(new Consumer() {
                                 @Override
                                 public void accept(Object o) throws Exception {
                                     onTick((Long) o);
@@ -89,14 +90,14 @@ public class LoginPresenter implements LoginContract.Presenter {
                                     }
                                 }
                             })
-                            .d(new io.reactivex.d.a_2() {
+                            .doOnComplete(new Action() {
                                 @Override
-                                public void a() throws Exception {
+                                public void run() throws Exception {
                                     if (view != null) {
                                         view.onSmsCodeSuccessIntervalTime("获取验证码", true);
                                     }
                                 }
-                            }).M());
+                            }).subscribe());
                 }
             }
 

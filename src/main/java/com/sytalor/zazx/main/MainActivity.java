@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2, In
     private Intent locationServiceIntent = null;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(MainContract.Presenter presenter) {
         setMainPresenter((MainContract.Presenter) presenter);
     }
 

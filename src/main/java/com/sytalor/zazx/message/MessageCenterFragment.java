@@ -62,7 +62,7 @@ public class MessageCenterFragment extends LanLoadBaseListFragment implements Me
     @Override
     protected void setListener() {
         super.setListener();
-        mBaseAdapter.setOnItemClickListener(new MultiItemTypeAdapter.d() {
+        mBaseAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 try {

@@ -23,11 +23,11 @@ public class MobileContactsFragment_ViewBinding<T extends MobileContactsFragment
 	public MobileContactsFragment_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.lv_mobile = Utils.b(source, R.id.lv_mobile, "field 'lv_mobile'", ListView.class);
-		target.tv_letter = Utils.b(source, R.id.tv_letter, "field 'tv_letter'", TextView.class);
-		target.tv_letter_show = Utils.b(source, R.id.tv_letter_show, "field 'tv_letter_show'", TextView.class);
-        target.letter_view = Utils.b(source, R.id.letter_view, "field 'letter_view'", LetterListView.class);
-		target.tv_not_data = Utils.b(source, R.id.tv_not_data, "field 'tv_not_data'", TextView.class);
+		target.lv_mobile = Utils.findRequiredViewAsType(source, R.id.lv_mobile, "field 'lv_mobile'", ListView.class);
+		target.tv_letter = Utils.findRequiredViewAsType(source, R.id.tv_letter, "field 'tv_letter'", TextView.class);
+		target.tv_letter_show = Utils.findRequiredViewAsType(source, R.id.tv_letter_show, "field 'tv_letter_show'", TextView.class);
+        target.letter_view = Utils.findRequiredViewAsType(source, R.id.letter_view, "field 'letter_view'", LetterListView.class);
+		target.tv_not_data = Utils.findRequiredViewAsType(source, R.id.tv_not_data, "field 'tv_not_data'", TextView.class);
 	}
 
 	@Override

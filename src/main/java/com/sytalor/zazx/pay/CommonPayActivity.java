@@ -47,7 +47,7 @@ public class CommonPayActivity extends CommonActivity {
         // 1px divider placed right below the title area
         View view = new View(this);
         view.setBackgroundResource(R.color.color_EEEEEE);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.dp2px(1.0f));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(1.0f));
         view.setLayoutParams(params);
         // Index 1 makes the divider the container's second child, so ll_container must already
         // hold at least one child.

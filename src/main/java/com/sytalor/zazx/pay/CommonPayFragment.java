@@ -151,7 +151,7 @@ public class CommonPayFragment extends LanLoadBaseFragment implements PayContrac
     @Override
     public void onPaySuccess() {
         hideLoadingDialog();
-        ToastUtils.centerToast("支付成功");
+        ToastUtils.showCenterToast("支付成功");
         // Posts Marker and Frame events for other subscribers before leaving this screen.
         EventBus.getDefault().post(new Marker());
         EventBus.getDefault().post(new Frame());

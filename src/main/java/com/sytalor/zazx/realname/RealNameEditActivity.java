@@ -49,7 +49,7 @@ public class RealNameEditActivity extends CommonActivity {
         editFragment = (RealNameEditFragment) loadFragment(RealNameEditFragment.class,bundle, R.id.fl_container);
         View line = new View(this);
         line.setBackgroundResource(R.color.color_EEEEEE);
-        line.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtils.dp2px(5.0F)));
+        line.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(5.0F)));
         // Index 1 places the 5dp divider right after the container's first child; addView throws
         // if the container has no children yet.
         ll_container.addView(line,1);

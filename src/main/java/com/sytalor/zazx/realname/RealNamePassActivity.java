@@ -41,7 +41,7 @@ public class RealNamePassActivity extends CommonActivity {
         loadFragment(RealNamePassFragment.class, bundle);
         View line = new View(this);
         line.setBackgroundResource(R.color.color_EEEEEE);
-        line.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtils.dp2px(5.0F)));
+        line.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(5.0F)));
         // Index 1 puts the divider after the container's first child; addView throws if the
         // container is empty.
         ll_container.addView(line, 1);

@@ -2,7 +2,7 @@
  * Serves both real-name views from one class. Each constructor stores its view in its own field
  * and calls setPresenter, so the view holds this presenter. uploadRealName sends the name, the
  * card number and up to three image files through UserApi and reports to the upload view.
- * loadRealNameDetail fetches the RealName through UserApiImpl and reports to the detail view.
+ * loadRealNameDetail fetches the RealName through the app's UserApi and reports to the detail view.
  */
 package com.sytalor.zazx.realname;
 
@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import com.sytalor.comm.api.UserApi;
 import com.sytalor.comm.beans.RealName;
 import com.sytalor.comm.networks.ResultObserver;
-import com.sytalor.zazx.api.UserApiImpl;
 
 import io.reactivex.functions.Consumer;
 
@@ -82,7 +81,7 @@ public class RealNamePresenterImpl implements RealNameContract.RealNamePresenter
     public void loadRealNameDetail() {
         // detailView is dereferenced here, before the null checks below, so the presenter must
         // have been built with the detail-view constructor.
-        new UserApiImpl().getRealName().subscribe(new ResultObserver<RealName>(detailView.getCompositeDisposable()) {
+        new com.sytalor.zazx.api.UserApi().getRealName().subscribe(new ResultObserver<RealName>(detailView.getCompositeDisposable()) {
             @Override
             protected void onSuccess(RealName data) {
                 if (detailView != null) {

@@ -68,7 +68,7 @@ public class RegisterFragment extends LanLoadBaseFragment implements SpanUtils.S
     @Override
     protected void setListener() {
         // Only the 《用户注册协议》 part of the label becomes clickable; a click lands in onSpanClick.
-        SpanUtils.setClickableText(tv_register_protocol,tv_register_protocol.getText().toString(),"《用户注册协议》", ResourceUtils.getColor(R.color.color_F9A616),false,this);
+        SpanUtils.setClickableKeywords(tv_register_protocol,tv_register_protocol.getText().toString(), ResourceUtils.getColor(R.color.color_F9A616),false,this,"《用户注册协议》");
 
     }
 
@@ -207,8 +207,8 @@ public class RegisterFragment extends LanLoadBaseFragment implements SpanUtils.S
         // screens.
         mActivity.finish();
 
-        EventBus.a().d(new Cell());
-        EventBus.a().d(new Badge());
+        EventBus.getDefault().post(new Cell());
+        EventBus.getDefault().post(new Badge());
     }
 
     @Override

@@ -30,7 +30,7 @@ public class RegisterFragment_ViewBinding<T extends RegisterFragment> implements
     // The protocol, register and SMS views are required and have click listeners; the other fields
     // are only looked up.
     view = Utils.findRequiredView(source, R.id.iv_register_protocol, "field 'iv_register_protocol' and method 'onClick'");
-    target.iv_register_protocol = Utils.c(view, R.id.iv_register_protocol, "field 'iv_register_protocol'", ImageView.class);
+    target.iv_register_protocol = Utils.castView(view, R.id.iv_register_protocol, "field 'iv_register_protocol'", ImageView.class);
     registerProtocolView = view;
     // The debouncing listener drops rapid repeat taps before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,9 +39,9 @@ public class RegisterFragment_ViewBinding<T extends RegisterFragment> implements
         target.onClick(p0);
       }
     });
-    target.tv_register_protocol = Utils.b(source, R.id.tv_register_protocol, "field 'tv_register_protocol'", TextView.class);
+    target.tv_register_protocol = Utils.findRequiredViewAsType(source, R.id.tv_register_protocol, "field 'tv_register_protocol'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_register, "field 'tv_register' and method 'onClick'");
-    target.tv_register = Utils.c(view, R.id.tv_register, "field 'tv_register'", TextView.class);
+    target.tv_register = Utils.castView(view, R.id.tv_register, "field 'tv_register'", TextView.class);
     registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class RegisterFragment_ViewBinding<T extends RegisterFragment> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sms_code, "field 'tv_sms_code' and method 'onClick'");
-    target.tv_sms_code = Utils.c(view, R.id.tv_sms_code, "field 'tv_sms_code'", TextView.class);
+    target.tv_sms_code = Utils.castView(view, R.id.tv_sms_code, "field 'tv_sms_code'", TextView.class);
     smsCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,11 +58,11 @@ public class RegisterFragment_ViewBinding<T extends RegisterFragment> implements
         target.onClick(p0);
       }
     });
-    target.edit_number = Utils.b(source, R.id.edit_number, "field 'edit_number'", EditText.class);
-    target.edit_msm_code = Utils.b(source, R.id.edit_msm_code, "field 'edit_msm_code'", EditText.class);
-    target.edit_pwd_new = Utils.b(source, R.id.edit_pwd_new, "field 'edit_pwd_new'", EditText.class);
-    target.edit_pwd_second = Utils.b(source, R.id.edit_pwd_second, "field 'edit_pwd_second'", EditText.class);
-    target.edit_mobile_recommend = Utils.b(source, R.id.edit_mobile_recommend, "field 'edit_mobile_recommend'", EditText.class);
+    target.edit_number = Utils.findRequiredViewAsType(source, R.id.edit_number, "field 'edit_number'", EditText.class);
+    target.edit_msm_code = Utils.findRequiredViewAsType(source, R.id.edit_msm_code, "field 'edit_msm_code'", EditText.class);
+    target.edit_pwd_new = Utils.findRequiredViewAsType(source, R.id.edit_pwd_new, "field 'edit_pwd_new'", EditText.class);
+    target.edit_pwd_second = Utils.findRequiredViewAsType(source, R.id.edit_pwd_second, "field 'edit_pwd_second'", EditText.class);
+    target.edit_mobile_recommend = Utils.findRequiredViewAsType(source, R.id.edit_mobile_recommend, "field 'edit_mobile_recommend'", EditText.class);
   }
 
   @Override

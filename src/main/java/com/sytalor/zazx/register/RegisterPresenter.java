@@ -1,7 +1,6 @@
 package com.sytalor.zazx.register;
 
 import com.sytalor.comm.LoginManager;
-import com.sytalor.comm.api.CommonApi;
 import com.sytalor.comm.beans.LoginUser;
 import com.sytalor.comm.networks.ResultObserver;
 import com.sytalor.comm.utils.PrefsUtils;
@@ -11,7 +10,7 @@ import com.sytalor.zazx.api.UserApi;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,7 +27,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
     public void sendSmsCode(String mobile, int from) {
         // The observer is tied to the view's disposable container, so the request is dropped along
         // with it.
-        new CommonApi().sendSmsCode(mobile, from).subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
+        new com.sytalor.comm.api.UserApi().sendSmsCode(mobile, from).subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
             @Override
             protected void onSuccess(Object s) {
                 // 验证码发送成功
@@ -37,9 +36,9 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                 if (view!=null && view.getCompositeDisposable() != null) {
                     // Added to the view's container so the countdown stops with the view instead
                     // of updating a detached screen.
-                    view.getCompositeDisposable().a(i_2.a(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
-                            .a(AndroidSchedulers.mainThread())
-                            .g(new Consumer<Long>() {
+                    view.getCompositeDisposable().add(Flowable.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long second) throws Exception {
                                     if (view != null) {
@@ -47,14 +46,14 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                                     }
                                 }
                             })
-                            .d(new Action() {
+                            .doOnComplete(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     if (view != null) {
                                         view.onSmsCodeSuccessIntervalTime("获取验证码", true);
                                     }
                                 }
-                            }).M());
+                            }).subscribe());
                 }
 
 

@@ -32,11 +32,10 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
     private TextView logoutView;
 
     /**
-     * The parameter is typed Object here, so the cast requires a SettingContract.Presenter;
      * SettingPresenter's constructor passes itself.
      */
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(SettingContract.Presenter presenter) {
         bindPresenter((SettingContract.Presenter) presenter);
     }
 
@@ -93,7 +92,7 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
     @Override
     public void onLogoutSuccess() {
         hideLoadingDialog2();
-        EventBus.getDefault().d(new Chip());
+        EventBus.getDefault().post(new Chip());
         Intent intent = new Intent(SettingActivity.this,MainActivity.class);
         intent.putExtra("fromLogout",true);
         startActivity(intent);

@@ -21,7 +21,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
   public SettingActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ll_container = Utils.b(source, R.id.ll_container, "field 'll_container'", LinearLayout.class);
+    target.ll_container = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'll_container'", LinearLayout.class);
   }
 
   @Override

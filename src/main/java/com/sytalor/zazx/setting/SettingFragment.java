@@ -20,9 +20,9 @@ import butterknife.OnClick;
 import com.sytalor.comm.activity.WebViewActivity;
 import com.sytalor.comm.dialogs.CommonDialog;
 import com.sytalor.comm.mvps.LanLoadBaseFragment;
-import com.sytalor.comm.utils.AppInfoUtils;
 import com.sytalor.comm.utils.ResourceUtils;
 import com.sytalor.comm.utils.ToastUtils;
+import com.sytalor.comm.utils.AppUtils;
 import com.sytalor.zazx.R;
 import com.sytalor.zazx.help.HelpCenterActivity;
 
@@ -65,7 +65,7 @@ public class SettingFragment extends LanLoadBaseFragment implements CommonDialog
 
     @Override
     protected void initViewFinish(View view) {
-        tv_version_code.setText(AppInfoUtils.getVersionName(mActivity));
+        tv_version_code.setText(AppUtils.getVersionName(mActivity));
     }
 
     @Override

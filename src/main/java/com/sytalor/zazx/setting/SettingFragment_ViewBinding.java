@@ -44,7 +44,7 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
 
     View view;
     view = Utils.findRequiredView(source, R.id.tv_help_center, "field 'tv_help_center' and method 'onClick'");
-    target.tv_help_center = Utils.c(view, R.id.tv_help_center, "field 'tv_help_center'", TextView.class);
+    target.tv_help_center = Utils.castView(view, R.id.tv_help_center, "field 'tv_help_center'", TextView.class);
     view2131689929 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_about_me, "field 'tv_about_me' and method 'onClick'");
-    target.tv_about_me = Utils.c(view, R.id.tv_about_me, "field 'tv_about_me'", TextView.class);
+    target.tv_about_me = Utils.castView(view, R.id.tv_about_me, "field 'tv_about_me'", TextView.class);
     view2131689930 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_clear_cache, "field 'll_clear_cache' and method 'onClick'");
-    target.ll_clear_cache = Utils.c(view, R.id.ll_clear_cache, "field 'll_clear_cache'", LinearLayout.class);
+    target.ll_clear_cache = Utils.castView(view, R.id.ll_clear_cache, "field 'll_clear_cache'", LinearLayout.class);
     view2131689932 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,9 +72,9 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
       }
     });
     // Not clickable, so only the field is assigned.
-    target.tv_cache_size = Utils.b(source, R.id.tv_cache_size, "field 'tv_cache_size'", TextView.class);
+    target.tv_cache_size = Utils.findRequiredViewAsType(source, R.id.tv_cache_size, "field 'tv_cache_size'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_version_code, "field 'll_version_code' and method 'onClick'");
-    target.ll_version_code = Utils.c(view, R.id.ll_version_code, "field 'll_version_code'", LinearLayout.class);
+    target.ll_version_code = Utils.castView(view, R.id.ll_version_code, "field 'll_version_code'", LinearLayout.class);
     view2131689935 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
         target.onClick(p0);
       }
     });
-    target.tv_version_code = Utils.b(source, R.id.tv_version_code, "field 'tv_version_code'", TextView.class);
+    target.tv_version_code = Utils.findRequiredViewAsType(source, R.id.tv_version_code, "field 'tv_version_code'", TextView.class);
   }
 
   @Override

@@ -2,7 +2,7 @@
  * Serves both settings views. Each constructor stores one view, leaves the other null and binds
  * itself through setPresenter. clearCache and loadCacheSize run CacheManager work and report to
  * the fragment view through its CompositeDisposable, so they need the fragment constructor. logout
- * calls AccountApi and reports to the activity view, and does nothing in a presenter built for the
+ * calls UserApi and reports to the activity view, and does nothing in a presenter built for the
  * fragment. isValid is true when whichever view is present reports itself active.
  */
 package com.sytalor.zazx.setting;
@@ -10,15 +10,15 @@ package com.sytalor.zazx.setting;
 import com.sytalor.comm.LoginManager;
 import com.sytalor.comm.networks.ResultObserver;
 import com.sytalor.comm.utils.CacheManager;
-import com.sytalor.zazx.api.AccountApi;
+import com.sytalor.zazx.api.UserApi;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.x;
-import io.reactivex.y;
 
 public class SettingPresenter implements SettingContract.Presenter {
 
@@ -50,14 +50,14 @@ public class SettingPresenter implements SettingContract.Presenter {
     @Override
     public void clearCache() {
         // clear the disk cache off the main thread, report on the main thread
-        fragmentView.getCompositeDisposable().a(Observable.a(new y<Boolean>() {
+        fragmentView.getCompositeDisposable().add(Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(@NonNull x<Boolean> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 // A false result leads to onClearGlideCacheError below.
                 boolean isSuccess = CacheManager.getInstance().clearDiskCache();
                 e.onNext(isSuccess);
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).j(new Consumer() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // The Consumer is raw, so the emitted value arrives as Object and is cast back to
@@ -79,13 +79,13 @@ public class SettingPresenter implements SettingContract.Presenter {
 
     @Override
     public void loadCacheSize() {
-        fragmentView.getCompositeDisposable().a(Observable.a(new y<String>() {
+        fragmentView.getCompositeDisposable().add(Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(@NonNull x<String> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<String> e) throws Exception {
                 String size = CacheManager.getInstance().getCacheSize();
                 e.onNext(size);
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).j(new Consumer() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onCacheSize((String) o);
@@ -105,7 +105,7 @@ public class SettingPresenter implements SettingContract.Presenter {
         // Only a presenter built for the activity has activityView, so a fragment-side presenter
         // sends no request.
         if(activityView!=null) {
-            new AccountApi().logout().subscribe(new ResultObserver<Object>(activityView.getCompositeDisposable()) {
+            new UserApi().logout().subscribe(new ResultObserver<Object>(activityView.getCompositeDisposable()) {
 
                 @Override
                 protected void onSuccess(Object bean) {

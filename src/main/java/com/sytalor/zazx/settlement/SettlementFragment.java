@@ -32,7 +32,7 @@ import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 结算界面
@@ -87,7 +87,7 @@ public class SettlementFragment extends LanLoadBaseListFragment implements Settl
         inflate1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The address header is added as a list header, so the address views below are looked up
         // on inflate1, not on the fragment root.
-        mRecyclerView.a(inflate1);
+        mRecyclerView.addHeaderView(inflate1);
         mRecyclerView.setPullRefreshEnabled(false);
 
 
@@ -250,7 +250,7 @@ public class SettlementFragment extends LanLoadBaseListFragment implements Settl
     public void onSettlementOrderSuccess(String orderNo) {
         hideLoadingDialog();
         //跳转到支付界面
-        c.a().d(new Token());
+        EventBus.getDefault().post(new Token());
         Intent intent = new Intent(mActivity, CommonPayActivity.class);
         intent.putExtra("totalAmount", mTotalPriceStr);
         intent.putExtra("orderNo", orderNo);

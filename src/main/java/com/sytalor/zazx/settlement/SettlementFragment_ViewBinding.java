@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.sytalor.zazx.R;
 import com.sytalor.zazx.views.SettlementLayout;
@@ -20,9 +20,9 @@ public class SettlementFragment_ViewBinding<T extends SettlementFragment> implem
 
     // Helper c.b is called with the target class on line 321 and line 322; c.a on line 323 takes
     // no class for the plain View field.
-    target.ll_container = c.b(source, R.id.ll_container, "field 'll_container'", LinearLayout.class);
-    target.ll_settlement_bottom = c.b(source, R.id.ll_settlement_bottom, "field 'll_settlement_bottom'", SettlementLayout.class);
-    target.v_line_bottom = c.a(source, R.id.v_line_bottom, "field 'v_line_bottom'");
+    target.ll_container = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'll_container'", LinearLayout.class);
+    target.ll_settlement_bottom = Utils.findRequiredViewAsType(source, R.id.ll_settlement_bottom, "field 'll_settlement_bottom'", SettlementLayout.class);
+    target.v_line_bottom = Utils.findRequiredView(source, R.id.v_line_bottom, "field 'v_line_bottom'");
   }
 
   @Override

@@ -21,8 +21,8 @@ public class GuideFragment_ViewBinding<T extends GuideFragment> implements Unbin
   public GuideFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.vp_container = Utils.b(source, R.id.vp_container, "field 'vp_container'", ViewPager.class);
-    target.ll_indicator = Utils.b(source, R.id.ll_indicator, "field 'll_indicator'", IndicatorLayout.class);
+    target.vp_container = Utils.findRequiredViewAsType(source, R.id.vp_container, "field 'vp_container'", ViewPager.class);
+    target.ll_indicator = Utils.findRequiredViewAsType(source, R.id.ll_indicator, "field 'll_indicator'", IndicatorLayout.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.sytalor.zazx.splash;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,9 +34,9 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
         if (this.view != null && this.view.getCompositeDisposable() != null) {
             // Emits on the main thread once per second, starting at once. Values are unused; only
             // completion matters.
-            this.view.getCompositeDisposable().a(i_2.a(0L, 3L, 0L, 1L, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .g(new Consumer() {
+            this.view.getCompositeDisposable().add(Flowable.intervalRange(0L, 3L, 0L, 1L, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(new Consumer() {
                         public void onTick(Long aLong) throws Exception {
 
                         }
@@ -46,7 +46,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                             onTick((Long) o);
                         }
                     })
-                    .d(new Action() {
+                    .doOnComplete(new Action() {
                         @Override
                         public void run() throws Exception {
                             // Completion is forwarded on the main thread, and only while a view is
@@ -56,7 +56,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                             }
                         }
                     })
-                    .M());
+                    .subscribe());
 
 
         }

@@ -43,11 +43,10 @@ public class MySpreadActivity extends BaseActivity implements SpreadContract.Spr
     TextView tv_member_valid_count;
 
     /**
-     * Raw setPresenter override that casts to the spread presenter; a different type throws
-     * ClassCastException.
+     * setPresenter override that keeps the spread presenter.
      */
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(SpreadContract.SpreadPresenter presenter) {
         setSpreadPresenter((SpreadContract.SpreadPresenter) presenter);
     }
 

@@ -21,9 +21,9 @@ public class MySpreadActivity_ViewBinding<T extends MySpreadActivity> implements
   public MySpreadActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ll_title = Utils.b(source, R.id.ll_title, "field 'll_title'", CommTitleView.class);
-    target.tv_member_count = Utils.b(source, R.id.tv_member_count, "field 'tv_member_count'", TextView.class);
-    target.tv_member_valid_count = Utils.b(source, R.id.tv_member_valid_count, "field 'tv_member_valid_count'", TextView.class);
+    target.ll_title = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'll_title'", CommTitleView.class);
+    target.tv_member_count = Utils.findRequiredViewAsType(source, R.id.tv_member_count, "field 'tv_member_count'", TextView.class);
+    target.tv_member_valid_count = Utils.findRequiredViewAsType(source, R.id.tv_member_valid_count, "field 'tv_member_valid_count'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import com.sytalor.comm.utils.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,10 +41,10 @@ public class VerifyCodePresenterImpl implements VerifyCodeContract.VerifyCodePre
                         // instead of touching a dead button.
                         if (view != null && view.getCompositeDisposable() != null) {
                             // 60 second countdown before the code can be requested again
-                            view.getCompositeDisposable().a(
-                                    i_2.a(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
-                                            .a(AndroidSchedulers.mainThread())
-                                            .g(new Consumer() {
+                            view.getCompositeDisposable().add(
+                                    Flowable.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .doOnNext(new Consumer() {
                                                 @Override
                                                 public void accept(Object numberObj) throws Exception {
 
@@ -57,7 +57,7 @@ public class VerifyCodePresenterImpl implements VerifyCodeContract.VerifyCodePre
                                                     }
                                                 }
                                             })
-                                            .d(new Action() {
+                                            .doOnComplete(new Action() {
                                                 @Override
                                                 public void run() throws Exception {
                                                     // Runs once after the last tick and turns the button
@@ -68,7 +68,7 @@ public class VerifyCodePresenterImpl implements VerifyCodeContract.VerifyCodePre
                                                     }
                                                 }
                                             })
-                                            .M()
+                                            .subscribe()
                             );
                         }
                     }

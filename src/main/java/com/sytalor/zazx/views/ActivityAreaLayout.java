@@ -56,7 +56,7 @@ public class ActivityAreaLayout extends RelativeLayout implements View.OnClickLi
     private void adjustImageSizes() {
         // The 30dp total horizontal padding is taken off the screen width before the remainder is
         // split into two columns.
-        int padding = ResourceUtils.dp2px(30.0f);
+        int padding = ResourceUtils.dpToPx(30.0f);
         float scale = 1.69f;
 
         // Each top cell gets half of the remaining width, and the height follows a 1.69
@@ -75,7 +75,7 @@ public class ActivityAreaLayout extends RelativeLayout implements View.OnClickLi
 
         // The two right-hand bottom images share one column minus a 10dp gap. With 495 and 10dp
         // equal to 30px: (495-30)/2 = 232 wide each. They keep the full cell height.
-        width = (width - ResourceUtils.dp2px(10.0f)) / 2;
+        width = (width - ResourceUtils.dpToPx(10.0f)) / 2;
         bottomCenterImage.getLayoutParams().width = width;
         bottomCenterImage.getLayoutParams().height = height;
 

@@ -84,7 +84,7 @@ public class AddNumLayout extends LinearLayout implements View.OnClickListener {
      * doubled to 20dp.
      */
     public void setCarShopping(boolean isCarShopping) {
-        int padding = ResourceUtils.dp2px(10.0f);
+        int padding = ResourceUtils.dpToPx(10.0f);
         if (isCarShopping) {
             minusIcon.setPadding(padding, padding, padding, padding);
             plusIcon.setPadding(padding, padding, padding, padding);

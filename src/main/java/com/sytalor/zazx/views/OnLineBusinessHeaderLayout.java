@@ -151,7 +151,7 @@ public class OnLineBusinessHeaderLayout extends RelativeLayout implements View.O
         if (bannerImage != null) {
             // url is a suffix joined to the base URL as is, so it must carry any needed separator;
             // a null suffix becomes the text "null".
-            String fullUrl = AppContext.getBaseUrl() + url;
+            String fullUrl = AppContext.getImageBaseUrl() + url;
             ImageLoader.loadImage(bannerImage, fullUrl, R.drawable.shape_default_bg);
         }
     }
@@ -162,7 +162,7 @@ public class OnLineBusinessHeaderLayout extends RelativeLayout implements View.O
      */
     public void setBusinessLogo(String url) {
         if (logoImage != null) {
-            String fullUrl = AppContext.getBaseUrl() + url;
+            String fullUrl = AppContext.getImageBaseUrl() + url;
             ImageLoader.loadImage(logoImage, fullUrl, R.drawable.shape_default_bg);
         }
     }

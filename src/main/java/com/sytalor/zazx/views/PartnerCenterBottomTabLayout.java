@@ -61,7 +61,7 @@ public class PartnerCenterBottomTabLayout extends LinearLayout implements View.O
 
         // both indicators take the left tab's text width plus some extra space
         final float indicatorDP = 20.0F;
-        int indicatorWidth = ResourceUtils.dp2px(indicatorDP);
+        int indicatorWidth = ResourceUtils.dpToPx(indicatorDP);
         // Measuring with 0,0 (unspecified) gives the text's natural width before layout has
         // happened.
         leftTab.measure(0, 0);

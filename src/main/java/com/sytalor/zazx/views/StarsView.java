@@ -56,7 +56,7 @@ public class StarsView extends LinearLayout {
             ImageView view = new ImageView(getContext());
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             final float rightMargin = 2.0F;
-            params.rightMargin = ResourceUtils.dp2px(rightMargin);
+            params.rightMargin = ResourceUtils.dpToPx(rightMargin);
             view.setLayoutParams(params);
             if (i < count) {
                 view.setImageResource(R.drawable.icon_star_red_near_business);
@@ -103,7 +103,7 @@ public class StarsView extends LinearLayout {
             final float rightMargin = 5.0F;
             // Right padding is used instead of a margin, so the spacing is part of each star's
             // clickable area.
-            starView.setPadding(0, 0, ResourceUtils.dp2px(rightMargin), 0);
+            starView.setPadding(0, 0, ResourceUtils.dpToPx(rightMargin), 0);
             if (i < count) {
                 starView.setImageResource(R.drawable.icon_stars_send_comment_red);
             } else {

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.sytalor.comm.utils.ScreenUtils;
+import com.sytalor.comm.utils.ResourceUtils;
 
 /**
  * Draws a square focus frame as four corner brackets, each one third of the side long.
@@ -46,7 +46,7 @@ public class FocusView extends View {
 
     private void initPaint() {
         // The dp value is turned to pixels once per instance, before the paint uses it.
-        strokeWidth = ScreenUtils.dpToPx(strokeWidth);
+        strokeWidth = ResourceUtils.dpToPx(strokeWidth);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(strokeColor);//颜色
         paint.setStyle(Paint.Style.STROKE);//画笔样式

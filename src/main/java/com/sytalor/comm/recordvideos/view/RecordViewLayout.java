@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.sytalor.comm.recordvideos.RecordStateListener;
 import com.sytalor.comm.recordvideos.RecordViewListener;
-import com.sytalor.comm.utils.ScreenUtils;
+import com.sytalor.comm.utils.ResourceUtils;
 
 /**
  * 录制控件主视图
@@ -27,8 +27,8 @@ public class RecordViewLayout extends RelativeLayout implements View.OnClickList
      * Despite the field name, this value is used as the diameter, as the width and height of each
      * button.
      */
-    private int circleRadius = ScreenUtils.dpToPx(80); //圆的直径
-    private int padding = ScreenUtils.dpToPx(4);           //控件的padding值
+    private int circleRadius = ResourceUtils.dpToPx(80); //圆的直径
+    private int padding = ResourceUtils.dpToPx(4);           //控件的padding值
 
     private ViewPropertyAnimator leftAnimator;
     private ViewPropertyAnimator rightAnimator;
@@ -36,7 +36,7 @@ public class RecordViewLayout extends RelativeLayout implements View.OnClickList
      * Horizontal distance the NO and YES buttons slide out from the centre: a quarter of the
      * screen width.
      */
-    private int offset = ScreenUtils.getScreenWidth() / 4;
+    private int offset = ResourceUtils.getScreenWidth() / 4;
 
     private int viewHeight;
 

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.d.f;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
@@ -16,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 /**
  * 封装 Glide 的请求参数，链式调用返回本类型
  */
-public final class RequestOptions extends f {
+public final class RequestOptions extends com.bumptech.glide.request.RequestOptions {
 
     /**
      * Shared preset instances are created lazily without synchronization; each is locked after
@@ -50,22 +49,16 @@ public final class RequestOptions extends f {
         return new RequestOptions().placeholderRes(resourceId);
     }
 
-    /**
-     * errorOf sets the fallback drawable, not the error drawable.
-     */
     public static RequestOptions errorOf(Drawable drawable) {
-        return new RequestOptions().fallback(drawable);
+        return new RequestOptions().error(drawable);
     }
 
-    /**
-     * errorResOf sets the fallback resource, not the error resource.
-     */
     public static RequestOptions errorResOf(int resourceId) {
         return new RequestOptions().fallbackRes(resourceId);
     }
 
     public static RequestOptions skipMemoryCacheOf(boolean skipMemoryCache) {
-        return new RequestOptions().skipMemoryCache(skipMemoryCache);
+        return new RequestOptions().onlyRetrieveFromCache(skipMemoryCache);
     }
 
     public static RequestOptions overrideOf(int width, int height) {
@@ -73,10 +66,10 @@ public final class RequestOptions extends f {
     }
 
     /**
-     * fallbackResOf passes its argument to timeout, not to fallbackRes.
+     * fallbackResOf passes its argument to override(int), not to fallbackRes.
      */
     public static RequestOptions fallbackResOf(int resourceId) {
-        return new RequestOptions().timeout(resourceId);
+        return new RequestOptions().override(resourceId);
     }
 
     public static RequestOptions signatureOf(Key signature) {
@@ -111,7 +104,7 @@ public final class RequestOptions extends f {
 
     public static RequestOptions getDefaultOptionsD() {
         if (defaultOptionsD == null) {
-            defaultOptionsD = new RequestOptions().noAnimation()
+            defaultOptionsD = new RequestOptions().circleCrop()
                     .lockOptionsFinal();
         }
         return defaultOptionsD;
@@ -130,7 +123,7 @@ public final class RequestOptions extends f {
     }
 
     public static <T> RequestOptions optionOf(Option<T> key, T value) {
-        return new RequestOptions().option(key, value);
+        return new RequestOptions().set(key, value);
     }
 
     public static RequestOptions resourceClassOf(Class<?> resourceClass) {
@@ -172,430 +165,330 @@ public final class RequestOptions extends f {
 
     //======================================================================================
 
+    @Override
     public RequestOptions sizeMultiplier(float sizeMultiplier) {
-        return (RequestOptions) super.b(sizeMultiplier);
+        return (RequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
-    /**
-     * This and sizeMultiplier both call an overload named b; Java picks it by argument type, here
-     * boolean and there float.
-     */
     public RequestOptions cacheable(boolean value) {
-        return (RequestOptions) super.b(value);
+        return (RequestOptions) super.useUnlimitedSourceGeneratorsPool(value);
     }
 
     public RequestOptions animated(boolean value) {
-        return (RequestOptions) super.c(value);
+        return (RequestOptions) super.useAnimationPool(value);
     }
 
+    @Override
     public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
-        return (RequestOptions) super.b(strategy);
+        return (RequestOptions) super.diskCacheStrategy(strategy);
     }
 
+    @Override
     public RequestOptions priority(Priority priority) {
-        return (RequestOptions) super.b(priority);
+        return (RequestOptions) super.priority(priority);
     }
 
+    @Override
     public RequestOptions placeholder(Drawable drawable) {
-        return (RequestOptions) super.c(drawable);
+        return (RequestOptions) super.placeholder(drawable);
     }
 
     public RequestOptions placeholderRes(int resourceId) {
-        return (RequestOptions) super.f(resourceId);
+        return (RequestOptions) super.placeholder(resourceId);
     }
 
-    public RequestOptions error(Drawable drawable) {
-        return (RequestOptions) super.d(drawable);
-    }
 
     public RequestOptions errorRes(int resourceId) {
-        return (RequestOptions) super.g(resourceId);
+        return (RequestOptions) super.fallback(resourceId);
     }
 
-    public RequestOptions fallback(Drawable drawable) {
-        return (RequestOptions) super.e(drawable);
-    }
 
     public RequestOptions fallbackRes(int resourceId) {
-        return (RequestOptions) super.h(resourceId);
+        return (RequestOptions) super.error(resourceId);
     }
 
+    @Override
     public RequestOptions theme(Resources.Theme theme) {
-        return (RequestOptions) super.a(theme);
+        return (RequestOptions) super.theme(theme);
     }
 
-    public RequestOptions skipMemoryCache(boolean skip) {
-        return (RequestOptions) super.d(skip);
-    }
 
+    @Override
     public RequestOptions override(int width, int height) {
-        return (RequestOptions) super.b(width, height);
-    }
-
-    public RequestOptions timeout(int timeoutMs) {
-        return (RequestOptions) super.i(timeoutMs);
+        return (RequestOptions) super.override(width, height);
     }
 
 
+    @Override
     public RequestOptions signature(Key signature) {
-        return (RequestOptions) super.b(signature);
+        return (RequestOptions) super.signature(signature);
     }
 
 
     /**
-     * clone and g both lead here, so copying always returns a RequestOptions.
+     * clone leads here, so copying always returns a RequestOptions.
      */
     public RequestOptions copyOptions() {
-        return (RequestOptions) super.g();
-    }
-
-    public <T> RequestOptions option(Option<T> key, T value) {
-        return (RequestOptions) super.b(key, value);
+        return (RequestOptions) super.clone();
     }
 
     public RequestOptions resourceClass(Class<?> resourceClass) {
-        return (RequestOptions) super.b(resourceClass);
+        return (RequestOptions) super.decode(resourceClass);
     }
 
     public RequestOptions compressFormat(Bitmap.CompressFormat value) {
-        return (RequestOptions) super.b(value);
+        return (RequestOptions) super.encodeFormat(value);
     }
 
     public RequestOptions overrideInt(int size) {
-        return (RequestOptions) super.j(size);
+        return (RequestOptions) super.encodeQuality(size);
     }
 
     public RequestOptions frameTime(long frameTimeMicros) {
-        return (RequestOptions) super.b(frameTimeMicros);
+        return (RequestOptions) super.frame(frameTimeMicros);
     }
 
     public RequestOptions decodeFormat(DecodeFormat format) {
-        return (RequestOptions) super.b(format);
+        return (RequestOptions) super.format(format);
     }
 
     public RequestOptions lockOptions() {
-        return (RequestOptions) super.k();
+        return (RequestOptions) super.disallowHardwareConfig();
     }
 
+    @Override
     public RequestOptions downsample(DownsampleStrategy strategy) {
-        return (RequestOptions) super.b(strategy);
+        return (RequestOptions) super.downsample(strategy);
     }
 
     public RequestOptions overrideSize(int size) {
-        return (RequestOptions) super.k(size);
+        return (RequestOptions) super.timeout(size);
     }
 
-    public RequestOptions dontTransform() {
-        return (RequestOptions) super.l();
-    }
 
+    @Override
     public RequestOptions centerCrop() {
-        return (RequestOptions) super.m();
+        return (RequestOptions) super.centerCrop();
     }
 
-    public RequestOptions centerInside() {
-        return (RequestOptions) super.n();
-    }
 
+    @Override
     public RequestOptions fitCenter() {
-        return (RequestOptions) super.o();
-    }
-
-    public RequestOptions circleCrop() {
-        return (RequestOptions) super.p();
+        return (RequestOptions) super.fitCenter();
     }
 
 
     public RequestOptions noTransform() {
-        return (RequestOptions) super.q();
+        return (RequestOptions) super.centerInside();
     }
 
 
-    public RequestOptions dontAnimate() {
-        return (RequestOptions) super.r();
-    }
-
-    public RequestOptions noAnimation() {
-        return (RequestOptions) super.s();
-    }
-
-
+    @Override
     public RequestOptions transform(Transformation<Bitmap> transformation) {
-        return (RequestOptions) super.b(transformation);
+        return (RequestOptions) super.transform(transformation);
     }
 
+    @Override
     public RequestOptions transforms(Transformation<Bitmap>... transformations) {
-        return (RequestOptions) super.a(transformations);
+        return (RequestOptions) super.transforms(transformations);
     }
 
 
     public RequestOptions transformFrame(Transformation<Bitmap> transformation) {
-        return (RequestOptions) super.c(transformation);
+        return (RequestOptions) super.optionalTransform(transformation);
     }
 
 
     public <T> RequestOptions transformOfType(Class<T> clazz,
                                               Transformation<T> transformation) {
-        return (RequestOptions) super.a(clazz, transformation);
+        return (RequestOptions) super.optionalTransform(clazz, transformation);
     }
 
     public <T> RequestOptions transformType(Class<T> clazz,
                                             Transformation<T> transformation) {
-        return (RequestOptions) super.b(clazz, transformation);
+        return (RequestOptions) super.transform(clazz, transformation);
     }
 
 
     public RequestOptions onlyRetrieveFromCache() {
-        return (RequestOptions) super.t();
+        return (RequestOptions) super.dontTransform();
     }
 
 
     public RequestOptions autoCloneOff() {
-        return (RequestOptions) super.u();
+        return (RequestOptions) super.dontAnimate();
     }
 
 
-    public RequestOptions apply(f requestOptions) {
-        return (RequestOptions) super.a(requestOptions);
+    @Override
+    public RequestOptions apply(com.bumptech.glide.request.RequestOptions requestOptions) {
+        return (RequestOptions) super.apply(requestOptions);
     }
 
 
     public RequestOptions lockAll() {
-        return (RequestOptions) super.v();
+        return (RequestOptions) super.lock();
     }
 
     public RequestOptions lockOptionsFinal() {
-        return (RequestOptions) super.w();
+        return (RequestOptions) super.autoClone();
     }
 
     //======================================================================================
     // 父类方法转发到上面返回本类型的方法
 
     @Override
-    public f a(Resources.Theme theme) {
-        return theme(theme);
-    }
-
-    @Override
-    public f a(f requestOptions) {
-        return apply(requestOptions);
-    }
-
-    @Override
-    public <T> f a(Class<T> clazz, Transformation<T> transformation) {
+    public <T> RequestOptions optionalTransform(Class<T> clazz, Transformation<T> transformation) {
         return transformOfType(clazz, transformation);
     }
 
     @Override
-    public f a(Transformation<Bitmap>... transformations) {
-        return transforms(transformations);
-    }
-
-    @Override
-    public f b(float sizeMultiplier) {
-        return sizeMultiplier(sizeMultiplier);
-    }
-
-    @Override
-    public f b(int width, int height) {
-        return override(width, height);
-    }
-
-    @Override
-    public f b(long frameTimeMicros) {
+    public RequestOptions frame(long frameTimeMicros) {
         return frameTime(frameTimeMicros);
     }
 
     @Override
-    public f b(Bitmap.CompressFormat value) {
+    public RequestOptions encodeFormat(Bitmap.CompressFormat value) {
         return compressFormat(value);
     }
 
     @Override
-    public f b(Priority priority) {
-        return priority(priority);
-    }
-
-    @Override
-    public f b(DecodeFormat format) {
+    public RequestOptions format(DecodeFormat format) {
         return decodeFormat(format);
     }
 
     @Override
-    public f b(Key signature) {
-        return signature(signature);
+    public <T> RequestOptions set(Option<T> key, T value) {
+        return (RequestOptions) super.set(key, value);
     }
 
     @Override
-    public <T> f b(Option<T> key, T value) {
-        return option(key, value);
-    }
-
-    @Override
-    public f b(DiskCacheStrategy strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
-    @Override
-    public f b(Transformation<Bitmap> transformation) {
-        return transform(transformation);
-    }
-
-    @Override
-    public f b(DownsampleStrategy strategy) {
-        return downsample(strategy);
-    }
-
-    @Override
-    public f b(Class<?> resourceClass) {
+    public RequestOptions decode(Class<?> resourceClass) {
         return resourceClass(resourceClass);
     }
 
     @Override
-    public <T> f b(Class<T> clazz, Transformation<T> transformation) {
+    public <T> RequestOptions transform(Class<T> clazz, Transformation<T> transformation) {
         return transformType(clazz, transformation);
     }
 
     @Override
-    public f b(boolean value) {
+    public RequestOptions useUnlimitedSourceGeneratorsPool(boolean value) {
         return cacheable(value);
     }
 
     @Override
-    public f c(Drawable drawable) {
-        return placeholder(drawable);
-    }
-
-    @Override
-    public f c(Transformation<Bitmap> transformation) {
+    public RequestOptions optionalTransform(Transformation<Bitmap> transformation) {
         return transformFrame(transformation);
     }
 
     @Override
-    public f c(boolean value) {
+    public RequestOptions useAnimationPool(boolean value) {
         return animated(value);
     }
 
-    /**
-     * The checked exception is declared but never thrown by this path.
-     */
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return copyOptions();
+    public RequestOptions fallback(Drawable drawable) {
+        return (RequestOptions) super.fallback(drawable);
     }
 
     @Override
-    public f d(Drawable drawable) {
-        return error(drawable);
+    public RequestOptions onlyRetrieveFromCache(boolean skip) {
+        return (RequestOptions) super.onlyRetrieveFromCache(skip);
     }
 
     @Override
-    public f d(boolean skip) {
-        return skipMemoryCache(skip);
+    public RequestOptions error(Drawable drawable) {
+        return (RequestOptions) super.error(drawable);
     }
 
     @Override
-    public f e(Drawable drawable) {
-        return fallback(drawable);
-    }
-
-    @Override
-    public f f(int resourceId) {
+    public RequestOptions placeholder(int resourceId) {
         return placeholderRes(resourceId);
     }
 
     @Override
-    public f g() {
+    public RequestOptions clone() {
         return copyOptions();
     }
 
     @Override
-    public f g(int resourceId) {
+    public RequestOptions fallback(int resourceId) {
         return errorRes(resourceId);
     }
 
     @Override
-    public f h(int resourceId) {
+    public RequestOptions error(int resourceId) {
         return fallbackRes(resourceId);
     }
 
     @Override
-    public f i(int timeoutMs) {
-        return timeout(timeoutMs);
+    public RequestOptions override(int size) {
+        return (RequestOptions) super.override(size);
     }
 
     @Override
-    public f j(int size) {
+    public RequestOptions encodeQuality(int size) {
         return overrideInt(size);
     }
 
     @Override
-    public f k() {
+    public RequestOptions disallowHardwareConfig() {
         return lockOptions();
     }
 
     @Override
-    public f k(int size) {
+    public RequestOptions timeout(int size) {
         return overrideSize(size);
     }
 
     @Override
-    public f l() {
-        return dontTransform();
+    public RequestOptions optionalCenterCrop() {
+        return (RequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public f m() {
-        return centerCrop();
+    public RequestOptions optionalFitCenter() {
+        return (RequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public f n() {
-        return centerInside();
+    public RequestOptions optionalCenterInside() {
+        return (RequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public f o() {
-        return fitCenter();
-    }
-
-    @Override
-    public f p() {
-        return circleCrop();
-    }
-
-    @Override
-    public f q() {
+    public RequestOptions centerInside() {
         return noTransform();
     }
 
     @Override
-    public f r() {
-        return dontAnimate();
+    public RequestOptions optionalCircleCrop() {
+        return (RequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public f s() {
-        return noAnimation();
+    public RequestOptions circleCrop() {
+        return (RequestOptions) super.circleCrop();
     }
 
     @Override
-    public f t() {
+    public RequestOptions dontTransform() {
         return onlyRetrieveFromCache();
     }
 
     @Override
-    public f u() {
+    public RequestOptions dontAnimate() {
         return autoCloneOff();
     }
 
     @Override
-    public f v() {
+    public RequestOptions lock() {
         return lockAll();
     }
 
     @Override
-    public f w() {
+    public RequestOptions autoClone() {
         return lockOptionsFinal();
     }
 }

@@ -81,7 +81,7 @@ public class ApplyDistributionFragment extends LanLoadBaseFragment implements Di
         // The logo height follows the screen width; on a 1080 px wide screen it is about 402 px.
         iv_logo.getLayoutParams().height = (int) (ResourceUtils.getScreenWidth() * 0.373f);
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 2));
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ResourceUtils.dp2px(10.0f), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ResourceUtils.dpToPx(10.0f), false));
     }
 
     @Override

@@ -25,10 +25,10 @@ public class ApplyDistributionFragment_ViewBinding<T extends ApplyDistributionFr
     @UiThread
     public ApplyDistributionFragment_ViewBinding(T target, View source) {
         this.target = target;
-        target.iv_logo = Utils.b(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
-        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.tv_content_tip = Utils.b(source, R.id.tv_content_tip, "field 'tv_content_tip'", TextView.class);
-        target.ll_container_distribution = Utils.b(source, R.id.ll_container_distribution, "field " +
+        target.iv_logo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tv_content_tip = Utils.findRequiredViewAsType(source, R.id.tv_content_tip, "field 'tv_content_tip'", TextView.class);
+        target.ll_container_distribution = Utils.findRequiredViewAsType(source, R.id.ll_container_distribution, "field " +
                 "'ll_container_distribution'", LinearLayout.class);
         submitButton = Utils.findRequiredView(source, R.id.tv_submit, "method 'onClick'");
         // The debouncing listener drops rapid repeat taps, so one click cannot create two orders

@@ -24,9 +24,9 @@ public class DistributionOrderPayFragment_ViewBinding<T extends DistributionOrde
     public DistributionOrderPayFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.tv_order_name = Utils.b(source, R.id.tv_order_name, "field 'tv_order_name'", TextView.class);
-        target.tv_amount = Utils.b(source, R.id.tv_amount, "field 'tv_amount'", TextView.class);
-        target.ll_pay = Utils.b(source, R.id.ll_pay, "field 'll_pay'", CommonPayLayout.class);
+        target.tv_order_name = Utils.findRequiredViewAsType(source, R.id.tv_order_name, "field 'tv_order_name'", TextView.class);
+        target.tv_amount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tv_amount'", TextView.class);
+        target.ll_pay = Utils.findRequiredViewAsType(source, R.id.ll_pay, "field 'll_pay'", CommonPayLayout.class);
         submitView = Utils.findRequiredView(source, R.id.tv_submit, "method 'onSubmit'");
         // The debouncing listener drops rapid repeat clicks, so a double tap does not start two
         // payments.

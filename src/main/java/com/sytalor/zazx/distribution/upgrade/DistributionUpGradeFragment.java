@@ -41,11 +41,11 @@ public class DistributionUpGradeFragment extends LanLoadBaseFragment implements 
     protected void initViewFinish(View v) {
         String string_look_record = ResourceUtils.getString(R.string.string_distribution_up_look_record);
         //分销记录
-        SpanUtils.setClickableText(tv_look_record, string_look_record, string_look_record, ResourceUtils.getColor(R.color.color_1BAA4A), true, this);
+        SpanUtils.setClickableKeywords(tv_look_record, string_look_record, ResourceUtils.getColor(R.color.color_1BAA4A), true, this, string_look_record);
         // The item decoration uses the same column count of 2 as the grid manager. The two values
         // must stay equal, or the spacing will be wrong.
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 2));
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ResourceUtils.dp2px(10.0F), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ResourceUtils.dpToPx(10.0F), false));
         List<DistributionAmount> list = new ArrayList<>();
         // Only the first entry starts selected. Selection changes, if any, happen in the adapter.
         list.add(new DistributionAmount("500艾草", true));

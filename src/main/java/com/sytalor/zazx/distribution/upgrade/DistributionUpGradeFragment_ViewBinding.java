@@ -22,8 +22,8 @@ public class DistributionUpGradeFragment_ViewBinding<T extends DistributionUpGra
     public DistributionUpGradeFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tv_look_record = Utils.b(source, R.id.tv_look_record, "field 'tv_look_record'", TextView.class);
-        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tv_look_record = Utils.findRequiredViewAsType(source, R.id.tv_look_record, "field 'tv_look_record'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class AllClassifyFragment extends LanLoadBaseListFragment implements AllC
     protected void setListener() {
         super.setListener();
         // 全部分类 item 点击事件
-        mBaseAdapter.setOnItemClickListener(new MultiItemTypeAdapter.d() {
+        mBaseAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 try {

@@ -451,7 +451,7 @@ public class GoodsDetailFragment extends LanLoadBaseFragment
 
             tv_sale_count.setText(mGoodsDetail.getBuyCountStr());
             tv_shop_name.setText(mGoodsDetail.getShopName());
-            ImageLoader.loadImage(tv_shop_logo, AppContext.getBaseUrl()
+            ImageLoader.loadImage(tv_shop_logo, AppContext.getImageBaseUrl()
                     + mGoodsDetail.getShopLogo(), R.drawable.shape_default_bg);
 
             //选择规格的弹框（加入购物车、购买）

@@ -272,14 +272,14 @@ public class ApplyCashFragment extends LanLoadBaseFragment implements CashContra
             double balance = Double.valueOf(balanceStr);
             double amount = Double.valueOf(cash);
             if (mFromUnLine) {
-                EventBus.a().d(new AmountLabel(String.valueOf(ArithUtils.subtract2(balance, amount))));
+                EventBus.getDefault().post(new AmountLabel(String.valueOf(ArithUtils.subtract2(balance, amount))));
             } else if (mFromOnLine) {
-                EventBus.a().d(new AmountText(String.valueOf(ArithUtils.subtract2(balance, amount))));
+                EventBus.getDefault().post(new AmountText(String.valueOf(ArithUtils.subtract2(balance, amount))));
             } else {
-                EventBus.a().d(new AmountValue(String.valueOf(ArithUtils.subtract2(balance, amount))));
+                EventBus.getDefault().post(new AmountValue(String.valueOf(ArithUtils.subtract2(balance, amount))));
             }
             // Posted after the balance event.
-            EventBus.a().d(new Blank());
+            EventBus.getDefault().post(new Blank());
             // The success screen opens only when the server returned a record; otherwise this
             // screen simply closes.
             mActivity.finish();

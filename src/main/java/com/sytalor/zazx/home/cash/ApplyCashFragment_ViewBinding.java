@@ -28,36 +28,36 @@ public class ApplyCashFragment_ViewBinding<T extends ApplyCashFragment> implemen
   public ApplyCashFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tv_balance = Utils.b(source, R.id.tv_balance, "field 'tv_balance'", TextView.class);
+    target.tv_balance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tv_balance'", TextView.class);
     View view;
-    view = Utils.a(source, R.id.tv_select_card, "field 'tv_select_card' and method 'onClick'");
-    target.tv_select_card = Utils.c(view, R.id.tv_select_card, "field 'tv_select_card'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_select_card, "field 'tv_select_card' and method 'onClick'");
+    target.tv_select_card = Utils.castView(view, R.id.tv_select_card, "field 'tv_select_card'", TextView.class);
     selectCardView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not start two
     // requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.edit_cash = Utils.b(source, R.id.edit_cash, "field 'edit_cash'", EditText.class);
-    target.edit_msm_code = Utils.b(source, R.id.edit_msm_code, "field 'edit_msm_code'", EditText.class);
-    view = Utils.a(source, R.id.tv_send_sms, "field 'tv_send_sms' and method 'onClick'");
-    target.tv_send_sms = Utils.c(view, R.id.tv_send_sms, "field 'tv_send_sms'", TextView.class);
+    target.edit_cash = Utils.findRequiredViewAsType(source, R.id.edit_cash, "field 'edit_cash'", EditText.class);
+    target.edit_msm_code = Utils.findRequiredViewAsType(source, R.id.edit_msm_code, "field 'edit_msm_code'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_send_sms, "field 'tv_send_sms' and method 'onClick'");
+    target.tv_send_sms = Utils.castView(view, R.id.tv_send_sms, "field 'tv_send_sms'", TextView.class);
     sendSmsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.tv_submit, "field 'tv_submit' and method 'onClick'");
-    target.tv_submit = Utils.c(view, R.id.tv_submit, "field 'tv_submit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tv_submit' and method 'onClick'");
+    target.tv_submit = Utils.castView(view, R.id.tv_submit, "field 'tv_submit'", TextView.class);
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

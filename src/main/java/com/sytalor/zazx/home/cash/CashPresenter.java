@@ -9,7 +9,7 @@ import com.sytalor.zazx.api.AiJiaApi;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -47,9 +47,9 @@ public class CashPresenter implements CashContract.Presenter {
                     ToastUtils.showCenterToast("验证码发送成功");
                     if (applyView != null && applyView.getCompositeDisposable() != null) {
                         // Counts down 60 seconds before the code can be requested again
-                        applyView.getCompositeDisposable().a(i_2.a(0, 60, 0, 1, TimeUnit.SECONDS)
-                                .a(AndroidSchedulers.mainThread())
-                                .g(new Consumer() {
+                        applyView.getCompositeDisposable().add(Flowable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext(new Consumer() {
                                     @Override
                                     public void accept(Object o) throws Exception {
                                         long count = (Long) o;
@@ -58,7 +58,7 @@ public class CashPresenter implements CashContract.Presenter {
                                         }
                                     }
                                 })
-                                .d(new Action() {
+                                .doOnComplete(new Action() {
                                     @Override
                                     public void run() throws Exception {
                                         if (applyView != null) {
@@ -66,7 +66,7 @@ public class CashPresenter implements CashContract.Presenter {
                                         }
                                     }
                                 })
-                                .M());
+                                .subscribe());
                     }
                 }
 

@@ -20,13 +20,13 @@ public class CashSuccessFragment_ViewBinding<T extends CashSuccessFragment> impl
     this.target = target;
 
     // Binds views only; the submit click is set up in setListener.
-    target.recycleView = Utils.b(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
-    target.rl_container_content = Utils.b(source, R.id.rl_container_content, "field 'rl_container_content'", RelativeLayout.class);
-    target.tv_amount = Utils.b(source, R.id.tv_amount, "field 'tv_amount'", TextView.class);
-    target.tv_income = Utils.b(source, R.id.tv_income, "field 'tv_income'", TextView.class);
-    target.tv_cost = Utils.b(source, R.id.tv_cost, "field 'tv_cost'", TextView.class);
-    target.tv_card = Utils.b(source, R.id.tv_card, "field 'tv_card'", TextView.class);
-    target.tv_submit = Utils.b(source, R.id.tv_submit, "field 'tv_submit'", TextView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+    target.rl_container_content = Utils.findRequiredViewAsType(source, R.id.rl_container_content, "field 'rl_container_content'", RelativeLayout.class);
+    target.tv_amount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tv_amount'", TextView.class);
+    target.tv_income = Utils.findRequiredViewAsType(source, R.id.tv_income, "field 'tv_income'", TextView.class);
+    target.tv_cost = Utils.findRequiredViewAsType(source, R.id.tv_cost, "field 'tv_cost'", TextView.class);
+    target.tv_card = Utils.findRequiredViewAsType(source, R.id.tv_card, "field 'tv_card'", TextView.class);
+    target.tv_submit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tv_submit'", TextView.class);
   }
 
   /**

@@ -57,7 +57,7 @@ public class PartnerCenterActivity extends BaseActivity implements PositionCallb
     public boolean firstLoad = true;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(AiJiaCenterContract.CenterPresenter presenter) {
         bindPresenter((AiJiaCenterContract.CenterPresenter) presenter);
     }
 

@@ -22,10 +22,9 @@ import com.sytalor.comm.model.AmountValue;
 import com.sytalor.comm.model.Blank;
 import com.sytalor.comm.networks.ResultList;
 import com.sytalor.comm.utils.ToastUtils;
-import com.sytalor.comm.utils.MessageUtils;
 import com.sytalor.zazx.R;
 import com.sytalor.zazx.adapters.AiJiaCenterAdapter;
-import com.sytalor.zazx.listeners.PositionCallback;
+import com.sytalor.zazx.callback.PositionCallback;
 import com.sytalor.zazx.home.AiJiaCenterContract;
 import com.sytalor.zazx.home.CenterPresenterImpl;
 import com.sytalor.zazx.home.cash.ApplyCashActivity;
@@ -240,7 +239,7 @@ public class PartnerCenterFragment extends LanLoadBaseListFragment implements Vi
         mAiJiaCenterAdapter.setEmptyType(2);
         mAiJiaCenterAdapter.setTabType(0);
         refreshSuccess(mAiJiaCenterList);
-        MessageUtils.showMessage(error);
+        ToastUtils.showCenterToast(error);
         showOtherLoginDialog(errorCode);
     }
 
@@ -297,7 +296,7 @@ public class PartnerCenterFragment extends LanLoadBaseListFragment implements Vi
         mAiJiaCenterAdapter.setEmptyType(2);
         mAiJiaCenterAdapter.setTabType(1);
         refreshSuccess(mAiJiaCenterList);
-        MessageUtils.showMessage(error);
+        ToastUtils.showCenterToast(error);
         showOtherLoginDialog(errorCode);
     }
 

@@ -16,7 +16,7 @@ import com.sytalor.zazx.R;
 import com.sytalor.zazx.home.AiJiaPresenter;
 import com.sytalor.zazx.home.HomeContract;
 
-import io.reactivex.b.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * 线上商家申请
@@ -84,7 +84,7 @@ public class ApplyOnlineStoreFragment extends LanLoadBaseFragment implements Hom
     }
 
     @Override
-    public b getCompositeDisposable() {
+    public CompositeDisposable getCompositeDisposable() {
         return mCompositeDisposable;
     }
 

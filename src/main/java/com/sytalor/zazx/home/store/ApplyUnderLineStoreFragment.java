@@ -16,7 +16,7 @@ import com.sytalor.zazx.R;
 import com.sytalor.zazx.home.AiJiaPresenter;
 import com.sytalor.zazx.home.HomeContract;
 
-import io.reactivex.b.b;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * 线下店家申请
@@ -83,7 +83,7 @@ public class ApplyUnderLineStoreFragment extends LanLoadBaseFragment implements 
     }
 
     @Override
-    public b getCompositeDisposable() {
+    public CompositeDisposable getCompositeDisposable() {
         return mCompositeDisposable;
     }
 

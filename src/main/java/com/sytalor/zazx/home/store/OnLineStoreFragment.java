@@ -27,7 +27,7 @@ import com.sytalor.comm.utils.ToastUtils;
 import com.sytalor.zazx.R;
 import com.sytalor.zazx.adapters.AiJiaCenterAdapter;
 import com.sytalor.zazx.business.enter.OnLineBusinessActivity;
-import com.sytalor.zazx.callbacks.PositionCallback;
+import com.sytalor.zazx.callback.PositionCallback;
 import com.sytalor.zazx.home.AiJiaCenterContract;
 import com.sytalor.zazx.home.AiJiaCenterPresenterImpl;
 import com.sytalor.zazx.home.cash.ApplyCashActivity;

@@ -19,9 +19,9 @@ public class ReceivablesSuccessFragment_ViewBinding<T extends ReceivablesSuccess
 
         // Each view must exist in the layout with the matching type, or the lookup fails while the
         // fragment is being created.
-        target.tv_top = Utils.b(source, R.id.tv_top, "field 'tv_top'", TextView.class);
-        target.tv_bottom = Utils.b(source, R.id.tv_bottom, "field 'tv_bottom'", TextView.class);
-        target.tv_finish = Utils.b(source, R.id.tv_finish, "field 'tv_finish'", TextView.class);
+        target.tv_top = Utils.findRequiredViewAsType(source, R.id.tv_top, "field 'tv_top'", TextView.class);
+        target.tv_bottom = Utils.findRequiredViewAsType(source, R.id.tv_bottom, "field 'tv_bottom'", TextView.class);
+        target.tv_finish = Utils.findRequiredViewAsType(source, R.id.tv_finish, "field 'tv_finish'", TextView.class);
     }
 
     @Override

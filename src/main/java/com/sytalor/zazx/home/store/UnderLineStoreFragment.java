@@ -46,7 +46,7 @@ import com.sytalor.zazx.realname.RealNameEditActivity;
 import com.sytalor.zazx.realname.RealNamePassActivity;
 import com.sytalor.zazx.realname.RealNameVerifyingActivity;
 import com.sytalor.zazx.views.PartnerCenterBottomTabLayout;
-import com.sytalor.zazx.callbacks.PositionCallback;
+import com.sytalor.zazx.callback.PositionCallback;
 import com.sytalor.zxing.activity.CaptureActivity;
 import com.zad.adapter.base.MultiItemTypeAdapter;
 
@@ -104,7 +104,7 @@ public class UnderLineStoreFragment extends LanLoadBaseListFragment implements V
         // The header is added to the list ahead of the items, which is part of the two-row offset
         // used in the item-click handler. Pull-to-refresh and load-more are turned off, so reloads
         // come only from tab clicks and events.
-        mRecyclerView.a(headerView);
+        mRecyclerView.addHeaderView(headerView);
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLoadingMoreEnabled(false);
         ll_tab_bottom = headerView.findViewById(R.id.ll_tab_bottom);
@@ -136,7 +136,7 @@ public class UnderLineStoreFragment extends LanLoadBaseListFragment implements V
         tv_tab_bottom_left.setOnClickListener(this);
         tv_tab_bottom_center.setOnClickListener(this);
         tv_tab_bottom_right.setOnClickListener(this);
-        mBaseAdapter.setOnItemClickListener(new MultiItemTypeAdapter.d() {
+        mBaseAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 try{
@@ -600,8 +600,8 @@ public class UnderLineStoreFragment extends LanLoadBaseListFragment implements V
                 double amount = Double.parseDouble(mAmount);
                 double incomeD = Double.valueOf(income);
                 double balanceD = Double.valueOf(balance);
-                double incomeDD = ArithUtils.add(incomeD, amount);
-                double balanceDD = ArithUtils.add(balanceD, amount);
+                double incomeDD = ArithUtils.add2(incomeD, amount);
+                double balanceDD = ArithUtils.add2(balanceD, amount);
                 mAiJiaCenter.setIncomeValue(StringUtils.formatDecimal(incomeDD));
                 mAiJiaCenter.setBalanceValue(StringUtils.formatDecimal(balanceDD));
                 setAiJiaCenterInfo(mAiJiaCenter);

@@ -218,7 +218,7 @@ public class CarFragment extends LanLoadBaseFragment implements XRecyclerView.Lo
             mCarDataAdapter.notifyDataSetChanged();
 
         }
-        recyclerView.d();
+        recyclerView.reset();
 
     }
 
@@ -322,7 +322,7 @@ public class CarFragment extends LanLoadBaseFragment implements XRecyclerView.Lo
     @Override
     public void onEditGoodsNumClick(boolean isChecked, int goodsIndex, int productNumber) {
         if (presenter != null) {
-            List<ShopCarGoods> shopCarGoodsArrayList = mCarDataAdapter.getGoodsList();
+            List<ShopCarGoods> shopCarGoodsArrayList = mCarDataAdapter.getDatas();
             if (shopCarGoodsArrayList == null) return;
             showLoadingDialog("正在编辑");
             // goodsIndex is already a data index here, with no header offset, unlike the click
@@ -338,7 +338,7 @@ public class CarFragment extends LanLoadBaseFragment implements XRecyclerView.Lo
         try {
             // The adapter total is recalculated only when the edited item is selected; unselected
             // items just store the new quantity.
-            ShopCarGoods shopCarGoods = mCarDataAdapter.getGoodsList().get(goodsIndex);
+            ShopCarGoods shopCarGoods = mCarDataAdapter.getDatas().get(goodsIndex);
             shopCarGoods.setProductNumber(productNumber);
             if (shopCarGoods.isSelected()) {
                 mCarDataAdapter.updateBuyNumber(isChecked, shopCarGoods);
@@ -432,7 +432,7 @@ public class CarFragment extends LanLoadBaseFragment implements XRecyclerView.Lo
             if (mActivity instanceof MainActivity) {
                 MainActivity mainActivity = (MainActivity) mActivity;
                 if (mainActivity != null && mainActivity.mIndexBottomLayout != null) {
-                    mainActivity.mIndexBottomLayout.a();
+                    mainActivity.mIndexBottomLayout.selectMall();
                 }
             }
         } else if (!isEditState) {

@@ -23,10 +23,10 @@ public class CarFragment_ViewBinding<T extends CarFragment> implements Unbinder 
   public CarFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.titleView = Utils.b(source, R.id.titleView, "field 'titleView'", CommTitleView.class);
-    target.recyclerView = Utils.b(source, R.id.recycleView, "field 'recyclerView'", XRecyclerView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", CommTitleView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recyclerView'", XRecyclerView.class);
     target.v_bottom_line = Utils.findRequiredView(source, R.id.v_bottom, "field 'v_bottom_line'");
-    target. ll_car_bottom= Utils.b(source, R.id.ll_car_bottom, "field 'll_car_bottom'", CarBottomLayout.class);
+    target. ll_car_bottom= Utils.findRequiredViewAsType(source, R.id.ll_car_bottom, "field 'll_car_bottom'", CarBottomLayout.class);
   }
 
   @Override

@@ -125,7 +125,7 @@ public class MallFragment extends LanLoadBaseListFragment implements LoopPagerAd
         list_header = inflater.inflate(R.layout.layout_mall_list_header, null);
         // Adds the header as the list's first row, which shifts list positions. See the offset in
         // the goods click handler.
-        mRecyclerView.a(list_header);
+        mRecyclerView.addHeaderView(list_header);
         // The recommend list loads all at once; only pull-to-refresh stays active.
         mRecyclerView.setLoadingMoreEnabled(false);
         ll_indicator = (IndicatorLayout) list_header.findViewById(R.id.ll_indicator);
@@ -188,7 +188,7 @@ public class MallFragment extends LanLoadBaseListFragment implements LoopPagerAd
         ll_activity_area.setOnMoreListener(this);
         ll_day_buy.setOnMoreListener(this);
         ll_search.setOnMallTopSearchTitleListener(this);
-        mBaseAdapter.setOnItemClickListener(new MultiItemTypeAdapter.d() {
+        mBaseAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 try {
@@ -400,7 +400,7 @@ public class MallFragment extends LanLoadBaseListFragment implements LoopPagerAd
         // A new adapter is built around mMallTypeList. Later network results then update that same
         // list in place.
         mRecyclerViewBottom.setAdapter(mMallTypeAdapter = new IndexBottomAdapter(mActivity, mMallTypeList));
-        mMallTypeAdapter.setOnItemClickListener(new MultiItemTypeAdapter.d() {
+        mMallTypeAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 try {
@@ -501,7 +501,7 @@ public class MallFragment extends LanLoadBaseListFragment implements LoopPagerAd
             mDayBuyList.clear();
             mDayBuyList.addAll(buyList);
             dayBuyAdapter.notifyDataSetChanged();
-            dayBuyAdapter.setOnItemClickListener(new MultiItemTypeAdapter.d() {
+            dayBuyAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     try {
@@ -524,14 +524,14 @@ public class MallFragment extends LanLoadBaseListFragment implements LoopPagerAd
         }
         // Ends both the refresh state and the load-more state whatever the result, so the list
         // spinner does not stay visible.
-        mRecyclerView.c();
-        mRecyclerView.d();
+        mRecyclerView.refreshComplete();
+        mRecyclerView.reset();
     }
 
     @Override
     public void onMallIndexRecommendGoodsListError(int errorCode, String msg) {
-        mRecyclerView.c();
-        mRecyclerView.d();
+        mRecyclerView.refreshComplete();
+        mRecyclerView.reset();
     }
 
     @Override

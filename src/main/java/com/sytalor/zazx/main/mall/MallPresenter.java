@@ -178,9 +178,8 @@ public class MallPresenter implements MallContract.MallPresenter {
 
     @Override
     public void loadActivityAreas() {
-        // Uses readObject, not loadObject as the other cache loaders do, and gives no fallback, so
-        // the view may receive null.
-        List<ActivityArea> areas = (List<ActivityArea>) ObjectFileCache.readObject(activityAreaCacheKey);
+        // No fallback here, so the view may receive null.
+        List<ActivityArea> areas = (List<ActivityArea>) ObjectFileCache.loadObject(activityAreaCacheKey);
         if (view != null) view.onMallIndexActivityAreaListSuccess(areas);
     }
 
@@ -205,7 +204,7 @@ public class MallPresenter implements MallContract.MallPresenter {
 
     @Override
     public void loadBuyListCache() {
-        List<ActivityArea> areas = (List<ActivityArea>) ObjectFileCache.readObject(dayBuyCacheKey);
+        List<ActivityArea> areas = (List<ActivityArea>) ObjectFileCache.loadObject(dayBuyCacheKey);
         if (areas == null) {
             areas = new ArrayList<>();
             areas.add(new ActivityArea());

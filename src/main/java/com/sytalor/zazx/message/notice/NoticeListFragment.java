@@ -61,7 +61,7 @@ public class NoticeListFragment extends LanLoadBaseListFragment implements Messa
 	@Override
 	protected void setListener() {
 		super.setListener();
-		mBaseAdapter.setOnItemClickListener(new MultiItemTypeAdapter.d() {
+		mBaseAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 				try {

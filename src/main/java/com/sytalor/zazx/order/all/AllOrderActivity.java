@@ -22,9 +22,9 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
@@ -72,7 +72,7 @@ public class AllOrderActivity extends BaseActivity implements
     private void initTabIndicator(final List<TabTitle> titles){
         final int normalColor = ResourceUtils.getColor(R.color.color_2a2a2a);
         final int selectedColor = ResourceUtils.getColor(R.color.color_1BAA4A);
-        final int padding = ResourceUtils.dp2px(8.0f);
+        final int padding = ResourceUtils.dpToPx(8.0f);
 
         final CommonNavigator commonNavigator = new CommonNavigator(this);
         // Tabs move only when a page is selected, not while the finger drags.
@@ -84,13 +84,13 @@ public class AllOrderActivity extends BaseActivity implements
         commonNavigator.setAdapter(new CommonNavigatorAdapter(){
 
             @Override
-            public int a() {
+            public int getCount() {
                 // A null title list gives no tabs rather than an exception.
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public d a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 titleView.setText(titles.get(index).getTitle());
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -164,11 +164,11 @@ public class AllOrderActivity extends BaseActivity implements
 
     @Override
     public void onPageSelected(int position) {
-        tab_title.a(position);
+        tab_title.onPageSelected(position);
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        tab_title.b(state);
+        tab_title.onPageScrollStateChanged(state);
     }
 }

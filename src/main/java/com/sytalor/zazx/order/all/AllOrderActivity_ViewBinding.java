@@ -23,10 +23,10 @@ public class AllOrderActivity_ViewBinding<T extends AllOrderActivity> implements
 	public AllOrderActivity_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.ll_title = Utils.b(source, R.id.ll_title, "field 'll_title'", CommTitleView.class);
+		target.ll_title = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'll_title'", CommTitleView.class);
 		// The field is named tab_title but is bound to the ll_tab view id.
-		target.tab_title = Utils.b(source, R.id.ll_tab, "field 'tab_title'", MagicIndicator.class);
-		target.vp_container = Utils.b(source, R.id.vp_container, "field 'vp_container'", ViewPager.class);
+		target.tab_title = Utils.findRequiredViewAsType(source, R.id.ll_tab, "field 'tab_title'", MagicIndicator.class);
+		target.vp_container = Utils.findRequiredViewAsType(source, R.id.vp_container, "field 'vp_container'", ViewPager.class);
 	}
 
 	@Override

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * event that reloads every registered tab.
  */
 public class AllOrderFragment extends LanLoadBaseListFragment implements
-        AllOrderAdapter.OnOrderActionListener, AllOrderContract.AllOrderContractView {
+        AllOrderAdapter.OrderActionListener, AllOrderContract.AllOrderContractView {
 
     private AllOrderAdapter mAllOrderAdapter;
     private List<AllOrderChild> mAllOrderList = new ArrayList<>();
@@ -73,7 +73,7 @@ public class AllOrderFragment extends LanLoadBaseListFragment implements
                 if(view.getId() == R.id.tv_comment_goods){
                     Intent intent = new Intent(mActivity, SendGoodsCommentActivity.class);
                     // Child-click positions are offset by one, from a header row, while the
-                    // OnOrderActionListener callbacks below use unshifted indices.
+                    // OrderActionListener callbacks below use unshifted indices.
                     intent.putExtra("allOrder", (Serializable) mAllOrderList.get(position - 1));
                     startActivity(intent);
                 }else if(view.getId() == R.id.rl_item_container){
@@ -145,7 +145,7 @@ public class AllOrderFragment extends LanLoadBaseListFragment implements
         hideLoadingDialog();
         ToastUtils.showCenterToast("取消成功");
         // Tells every registered tab, this one included, to reload.
-        EventBus.a().d(new Marker());
+        EventBus.getDefault().post(new Marker());
     }
 
     @Override
@@ -159,7 +159,7 @@ public class AllOrderFragment extends LanLoadBaseListFragment implements
     public void onConfirmOrderSuccess() {
         hideLoadingDialog();
         ToastUtils.showCenterToast("确认收货成功");
-        EventBus.a().d(new Marker());
+        EventBus.getDefault().post(new Marker());
     }
 
     @Override

@@ -44,7 +44,7 @@ public class AllOrderPresenter implements AllOrderContract.AllOrderContractPrese
 
         // The order status is passed to the API unchanged, and the reply list of orders is
         // flattened before it reaches the view.
-        new MallApi().getGoodsOrderList(orderStatus).subscribe(new ResultObserver<List<AllOrder>>(view.getCompositeDisposable()) {
+        new MallApi().getOrders(orderStatus).subscribe(new ResultObserver<List<AllOrder>>(view.getCompositeDisposable()) {
             @Override
             protected void onSuccess(List<AllOrder> allOrders) {
                 // Null from the API stays null here, so the view must accept a null list.
@@ -113,7 +113,7 @@ public class AllOrderPresenter implements AllOrderContract.AllOrderContractPrese
     public void cancelOrder(int orderID) {
         if (view == null)
             return;
-        new MallApi().cancelOrder(orderID).subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
+        new MallApi().confirmReceipt(orderID).subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
             @Override
             protected void onSuccess(Object o) {
                 // Success and failure are delivered only while isValid holds, so a view that has
@@ -137,7 +137,7 @@ public class AllOrderPresenter implements AllOrderContract.AllOrderContractPrese
         if (view == null)
             return;
         // The order number string is sent as is, and the reply body is ignored on success.
-        new MallApi().confirmOrder(ordersNo).subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
+        new MallApi().payOrder(ordersNo).subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
             @Override
             protected void onSuccess(Object o) {
                 if (view != null) {

@@ -47,7 +47,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailCont
             return;
 
         // Every reply, success or failure, is dropped if the view is no longer active.
-        new MallApi().getOrdersDetail(orderNo).subscribe(new ResultObserver<List<OrderDetail>>(view.getCompositeDisposable()) {
+        new MallApi().getOrderDetail(orderNo).subscribe(new ResultObserver<List<OrderDetail>>(view.getCompositeDisposable()) {
             @Override
             protected void onSuccess(List<OrderDetail> orderDetailList) {
                 if (isValid()) {

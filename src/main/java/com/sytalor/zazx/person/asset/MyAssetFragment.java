@@ -230,7 +230,7 @@ public class MyAssetFragment extends LanLoadBaseListFragment implements AssetCon
     @Override
     public void onMyAssetListLoadMoreError(int errorCode, String msg) {
         loadMoreError();
-        ToastUtils.centerToast(msg);
+        ToastUtils.showCenterToast(msg);
         showOtherLoginDialog(errorCode);
     }
 

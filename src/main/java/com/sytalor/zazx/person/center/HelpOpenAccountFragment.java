@@ -25,7 +25,7 @@ import com.sytalor.zazx.mobile.MobileContactsActivity;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Form for opening an account for another user: checks the balance, mobile and nickname, then
@@ -129,7 +129,7 @@ public class HelpOpenAccountFragment extends LanLoadBaseFragment implements
             ToastUtils.showCenterToast("请输入好友手机号");
             return;
         }
-        if (!MobileValidator.isValidMobile(mobileNumber)) {
+        if (!MobileValidator.isMobile(mobileNumber)) {
             ToastUtils.showCenterToast(ResourceUtils.getString(R.string.string_mobile_form));
             return;
         }
@@ -188,7 +188,7 @@ public class HelpOpenAccountFragment extends LanLoadBaseFragment implements
         setUserBalance(user);
         ToastUtils.showCenterToast("开户成功");
         // Posts an empty Frame event on the bus, presumably so other screens refresh.
-        c.a().d(new Frame());
+        EventBus.getDefault().post(new Frame());
     }
 
     @Override

@@ -31,7 +31,7 @@ public class HelpOpenAccountFragment_ViewBinding<T extends HelpOpenAccountFragme
     // tv_register is both a bound field and a click target, so it is looked up as a required view
     // and then cast.
     view = Utils.findRequiredView(source, R.id.tv_register, "field 'tv_register' and method 'onClick'");
-    target.tv_register = Utils.c(view, R.id.tv_register, "field 'tv_register'", TextView.class);
+    target.tv_register = Utils.castView(view, R.id.tv_register, "field 'tv_register'", TextView.class);
     viewRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,9 +39,9 @@ public class HelpOpenAccountFragment_ViewBinding<T extends HelpOpenAccountFragme
         target.onClick(p0);
       }
     });
-    target.tv_balance = Utils.b(source, R.id.tv_balance, "field 'tv_balance'", TextView.class);
-    target.edit_mobile = Utils.b(source, R.id.edit_mobile, "field 'edit_mobile'", EditText.class);
-    target.edit_nickname = Utils.b(source, R.id.edit_nickname, "field 'edit_nickname'", EditText.class);
+    target.tv_balance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tv_balance'", TextView.class);
+    target.edit_mobile = Utils.findRequiredViewAsType(source, R.id.edit_mobile, "field 'edit_mobile'", EditText.class);
+    target.edit_nickname = Utils.findRequiredViewAsType(source, R.id.edit_nickname, "field 'edit_nickname'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_select_mobile, "method 'onClick'");
     viewSelectMobile = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

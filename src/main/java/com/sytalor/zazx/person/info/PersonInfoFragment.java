@@ -170,7 +170,7 @@ public class PersonInfoFragment extends LanLoadBaseFragment implements
             // Clears cached media before a new capture. The cache is cleared again in onDestroy.
             MediaFileUtils.clearCache(mActivity);
             PermissionRequest.of(this)
-                    .permissions(PermissionNames.CAMERA_STORAGE)
+                    .permissions(PermissionNames.PICTURE)
                     .callback(new PermissionCallback() {
                         @Override
                         public void onGranted() {
@@ -199,7 +199,7 @@ public class PersonInfoFragment extends LanLoadBaseFragment implements
             }
             MediaFileUtils.clearCache(mActivity);
             PermissionRequest.of(this)
-                    .permissions(PermissionNames.CAMERA_STORAGE)
+                    .permissions(PermissionNames.PICTURE)
                     .callback(new PermissionCallback() {
                         @Override
                         public void onGranted() {

@@ -34,13 +34,13 @@ public class PersonInfoFragment_ViewBinding<T extends PersonInfoFragment> implem
     this.target = target;
 
     View view;
-    target.iv_header = Utils.b(source, R.id.iv_header, "field 'iv_header'", CircleImageView.class);
-    target.tv_nickname = Utils.b(source, R.id.tv_nickname, "field 'tv_nickname'", TextView.class);
-    target.tv_gender = Utils.b(source, R.id.tv_gender, "field 'tv_gender'", TextView.class);
-    target.tv_grade = Utils.b(source, R.id.tv_grade, "field 'tv_grade'", TextView.class);
+    target.iv_header = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'iv_header'", CircleImageView.class);
+    target.tv_nickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tv_nickname'", TextView.class);
+    target.tv_gender = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'tv_gender'", TextView.class);
+    target.tv_grade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'tv_grade'", TextView.class);
     // tv_my_address is bound as a field and is also a click target.
     view = Utils.findRequiredView(source, R.id.tv_my_address, "field 'tv_my_address' and method 'onClick'");
-    target.tv_my_address = Utils.c(view, R.id.tv_my_address, "field 'tv_my_address'", TextView.class);
+    target.tv_my_address = Utils.castView(view, R.id.tv_my_address, "field 'tv_my_address'", TextView.class);
     viewMyAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class PersonInfoFragment_ViewBinding<T extends PersonInfoFragment> implem
         target.onClick(p0);
       }
     });
-    target.tv_mobile = Utils.b(source, R.id.tv_mobile, "field 'tv_mobile'", TextView.class);
+    target.tv_mobile = Utils.findRequiredViewAsType(source, R.id.tv_mobile, "field 'tv_mobile'", TextView.class);
     // The ll_ rows are click targets only and have no fields.
     view = Utils.findRequiredView(source, R.id.ll_nickname, "method 'onClick'");
     viewNickname = view;

@@ -3,7 +3,7 @@ package com.sytalor.zazx.profit.apply;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.jakewharton.rxbinding2.b.ax;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.sytalor.comm.beans.ApplyProfit;
 import com.sytalor.comm.beans.MemberCardPrice;
 import com.sytalor.comm.beans.RealName;
@@ -13,14 +13,14 @@ import com.sytalor.comm.utils.ToastUtils;
 import com.sytalor.zazx.api.DistributionApi;
 import com.sytalor.zazx.api.UserApi;
 
-import io.reactivex.aa;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -102,10 +102,10 @@ public class ApplyProfitPresenter implements ApplyProfitContract.Presenter {
   public void watchServiceAmount(EditText editText, final double balance, LoadingDialog loadingDialog) {
     // Each change to the text is checked against the balance. Only a value that passes the checks
     // requests the service amount, and the reply goes to the apply view.
-    ax.c(editText)
-      .d(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-      .c(AndroidSchedulers.mainThread())
-      .c(new Predicate<CharSequence>() {
+    RxTextView.textChanges(editText)
+      .debounce(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+      .subscribeOn(AndroidSchedulers.mainThread())
+      .filter(new Predicate<CharSequence>() {
         @Override
         public boolean test(@NonNull CharSequence charSequence) throws Exception {
           // Any failure here, including text that is not a number, makes the value false and drops
@@ -128,9 +128,9 @@ public class ApplyProfitPresenter implements ApplyProfitContract.Presenter {
           return flag;
         }
       })
-      .v(new Function<CharSequence, aa<String>>() {
+      .switchMap(new Function<CharSequence, ObservableSource<String>>() {
         @Override
-        public aa<String> apply(@NonNull CharSequence charSequence) throws Exception {
+        public ObservableSource<String> apply(@NonNull CharSequence charSequence) throws Exception {
           // The text already passed the number check above, so the parse here succeeds.
           return new DistributionApi().getInviteCode(Long.valueOf(charSequence.toString()));
         }
@@ -166,10 +166,10 @@ public class ApplyProfitPresenter implements ApplyProfitContract.Presenter {
           if (applyView != null && applyView.getCompositeDisposable() != null){
             applyView
               .getCompositeDisposable()
-              .a(i_2
-                .a(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .g(new Consumer<Long>() {
+              .add(Flowable
+                .intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                   @Override
                   public void accept(Long aLong) throws Exception {
                     if (applyView != null){
@@ -178,14 +178,14 @@ public class ApplyProfitPresenter implements ApplyProfitContract.Presenter {
                     }
                   }
                 })
-                .d(new Action() {
+                .doOnComplete(new Action() {
                   @Override
                   public void run() throws Exception {
                     if (applyView != null){
                       applyView.onSmsCodeSuccessIntervalTime("获取验证码",true);
                     }
                   }
-                }).M());
+                }).subscribe());
 
           }
         }

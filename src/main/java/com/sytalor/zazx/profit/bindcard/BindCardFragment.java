@@ -97,7 +97,7 @@ public class BindCardFragment extends LanLoadBaseFragment implements BindCardCon
     protected void setListener() {
         // Makes the "绑卡须知" words inside the notice text clickable in the given color; a tap opens
         // the notice page in WebViewActivity.
-        SpanUtils.setClickableText(tv_bind_card_notice, "绑卡须知", "绑卡须知",
+        SpanUtils.setClickableKeywords(tv_bind_card_notice, "绑卡须知",
                 ResourceUtils.getColor(R.color.color_E64239), true, new SpanUtils.SpanClickListener() {
                     @Override
                     public void onSpanClick(View widget) {
@@ -105,7 +105,7 @@ public class BindCardFragment extends LanLoadBaseFragment implements BindCardCon
                         intent.putExtra("url", String.valueOf("profit/notice"));
                         startActivity(intent);
                     }
-                });
+                }, "绑卡须知");
     }
 
     @Override

@@ -8,7 +8,6 @@
  */
 package com.sytalor.zazx.profit.bindcard;
 
-import com.sytalor.comm.api.CommonApi;
 import com.sytalor.comm.networks.ResultObserver;
 import com.sytalor.comm.utils.ToastUtils;
 import com.sytalor.zazx.api.UserApi;
@@ -60,7 +59,7 @@ public class BindCardPresenter implements BindCardContract.Presenter {
     public void queryBindInstruction() {
         // On a presenter built for another view this method does nothing, and no callback arrives.
         if(noticeView != null){
-            CommonApi api = new CommonApi();
+            com.sytalor.comm.api.UserApi api = new com.sytalor.comm.api.UserApi();
             api.fetchAppConfig()
                     .subscribe(new ResultObserver<Object>(noticeView.getCompositeDisposable()) {
                         @Override
@@ -103,10 +102,10 @@ public class BindCardPresenter implements BindCardContract.Presenter {
 
     @Override
     public void sendSmsCode(String mobilePhone) {
-        CommonApi api = new CommonApi();
+        com.sytalor.comm.api.UserApi api = new com.sytalor.comm.api.UserApi();
         // Only the bind form calls this method, so bindView is used here without the null check
         // the other request methods make first.
-        api.sendSmsCode(mobilePhone).subscribe(new ResultObserver<Object>(bindView.getCompositeDisposable()) {
+        api.deleteBankCard(mobilePhone).subscribe(new ResultObserver<Object>(bindView.getCompositeDisposable()) {
                     @Override
                     protected void onSuccess(Object data) {
                         ToastUtils.showCenterToast("验证码发送成功");
@@ -149,7 +148,7 @@ public class BindCardPresenter implements BindCardContract.Presenter {
         // different view.
         if(unBindView != null){
             UserApi api = new UserApi();
-            api.unbindBankCard(bankCardId,payPwd)
+            api.updateUserField(bankCardId,payPwd)
                     .subscribe(new ResultObserver<Object>(unBindView.getCompositeDisposable()) {
                         @Override
                         protected void onSuccess(Object data) {

@@ -14,11 +14,11 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 
 /**
- * ImageLoader 替代 Glide
+ * ImageApp 替代 Glide
  */
-public final class ImageLoader {
+public final class ImageApp {
    
-    private ImageLoader() {
+    private ImageApp() {
         // private constructor
     }
 

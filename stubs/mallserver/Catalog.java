@@ -1,0 +1,143 @@
+/*
+ * Stands in for the stored data of the app's mall back end: the catalogue the stand-in server
+ * (MallServer) is seeded from, read with Gson from catalogue.json beside this class (from the class
+ * path, else from stubs/mallserver/ under the working directory).
+ */
+package mallserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class Catalog {
+
+    Version version;
+    /** H5 page path to its title. */
+    Map<String, String> pages;
+    List<Share> shares;
+    List<Goods> goods;
+    List<Help> helps;
+    List<Notice> notices;
+    /** Every image path the data names (relative to static/). */
+    transient Set<String> images;
+
+    static final class Version {
+        int version;
+        int force;
+        String content;
+    }
+
+    static final class Share {
+        int type;
+        String title;
+        String description;
+        String thumb;
+        /** Relative to the server, e.g. "h5/share". */
+        String url;
+    }
+
+    static final class Goods {
+        int id;
+        String name;
+        String smallPic;
+        String description;
+        String introduction;
+        List<Sku> skus;
+    }
+
+    static final class Sku {
+        int id;
+        double price;
+        double exchangePoint;
+    }
+
+    static final class Help {
+        int id;
+        String name;
+        String content;
+    }
+
+    static final class Notice {
+        int id;
+        int target;
+        String title;
+        String content;
+        String created;
+    }
+
+    Goods goods(int id) {
+        for (Goods g : goods) {
+            if (g.id == id) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    Help help(int id) {
+        for (Help h : helps) {
+            if (h.id == id) {
+                return h;
+            }
+        }
+        return null;
+    }
+
+    Notice notice(int id) {
+        for (Notice n : notices) {
+            if (n.id == id) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    static Catalog load() {
+        try (InputStream in = open(); Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            JsonElement tree = new JsonParser().parse(reader);
+            Catalog catalog = new Gson().fromJson(tree, Catalog.class);
+            catalog.images = new HashSet<>();
+            collectImages(tree, catalog.images);
+            return catalog;
+        } catch (IOException e) {
+            throw new IllegalStateException("catalogue.json not readable", e);
+        }
+    }
+
+    private static InputStream open() throws IOException {
+        InputStream in = Catalog.class.getResourceAsStream("catalogue.json");
+        return in != null ? in : new FileInputStream("stubs/mallserver/catalogue.json");
+    }
+
+    private static final Pattern IMAGE = Pattern.compile("[\\w/.-]+\\.(png|jpg|jpeg|gif)");
+
+    private static void collectImages(JsonElement element, Set<String> images) {
+        if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                collectImages(entry.getValue(), images);
+            }
+        } else if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) {
+                collectImages(item, images);
+            }
+        } else if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
+            Matcher m = IMAGE.matcher(element.getAsString());
+            while (m.find()) {
+                images.add(m.group());
+            }
+        }
+    }
+}
