@@ -2,6 +2,11 @@ package com.sytalor.zazx;
 
 import android.os.Looper;
 
+import com.sytalor.comm.LoginManager;
+import com.sytalor.comm.beans.LoginUser;
+import com.sytalor.comm.networks.NetworkClient;
+import com.sytalor.comm.networks.ResultData;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +37,24 @@ public final class TestServer {
             System.setProperty("zazx.server", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * Registers the mobile on the server (once) and logs it in through the app's own log-in call,
+     * as the log-in screen leaves things: LoginManager holds the user and the token travels along.
+     */
+    public static LoginUser logIn(String mobile, String password) {
+        MallServer server = get();
+        if (server.user(mobile) == null) {
+            server.addUser(mobile, password);
+        }
+        ResultData<LoginUser> reply = NetworkClient.getInstance().getApiService()
+                .login(mobile, password, 2).blockingFirst();
+        if (!reply.success()) {
+            throw new IllegalStateException(reply.getMsg());
+        }
+        LoginManager.getInstance().setLoginUser(reply.getData());
+        return reply.getData();
     }
 
     /** Runs the main looper until the condition holds, as the server's answers arrive; fails after 10 s. */
