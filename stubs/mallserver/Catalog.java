@@ -30,9 +30,19 @@ final class Catalog {
     List<Share> shares;
     List<Goods> goods;
     List<Help> helps;
+    List<MessageCategory> messageCategories;
+    /** The messages every new user starts with. */
     List<Notice> notices;
+    /** Provinces (parentId "0"), their cities and the cities' districts. */
+    List<Area> areas;
     /** Every image path the data names (relative to static/). */
     transient Set<String> images;
+
+    static final class Area {
+        String areaCode;
+        String name;
+        String parentId;
+    }
 
     static final class Version {
         int version;
@@ -70,8 +80,14 @@ final class Catalog {
         String content;
     }
 
-    static final class Notice {
+    static final class MessageCategory {
         int id;
+        String name;
+        String image;
+    }
+
+    static final class Notice {
+        /** The message category. */
         int target;
         String title;
         String content;
@@ -91,15 +107,6 @@ final class Catalog {
         for (Help h : helps) {
             if (h.id == id) {
                 return h;
-            }
-        }
-        return null;
-    }
-
-    Notice notice(int id) {
-        for (Notice n : notices) {
-            if (n.id == id) {
-                return n;
             }
         }
         return null;

@@ -45,6 +45,10 @@ public class MallServer {
     final Catalog catalog = Catalog.load();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Site site;
+    /** Each user's messages, to send one or read the unread counts. */
+    public final Messages messages;
+    /** Each user's delivery addresses. */
+    public final Addresses addresses;
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
 
@@ -70,6 +74,8 @@ public class MallServer {
         version = catalog.version;
         site = new Site(this);
         new Accounts(this);
+        messages = new Messages(this);
+        addresses = new Addresses(this);
     }
 
     public synchronized void start() throws IOException {

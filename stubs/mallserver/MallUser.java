@@ -59,7 +59,7 @@ public final class MallUser {
         user.put("backupAgent", backupAgent);
 
         Map<String, Object> userInfo = new LinkedHashMap<>();
-        userInfo.put("gender", sex == 1 ? "男" : sex == 2 ? "女" : "");
+        userInfo.put("sex", String.valueOf(sex));
 
         Map<String, Object> loginUser = new LinkedHashMap<>();
         loginUser.put("token", token);

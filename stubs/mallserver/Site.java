@@ -73,7 +73,7 @@ final class Site {
         if (title != null) {
             body = "<h1>" + html(title) + "</h1>" + shareLinks(page);
         } else if (page.equals("users/msgdetail")) {
-            Catalog.Notice notice = server.catalog.notice(id(call));
+            Messages.Message notice = server.messages.read(id(call));
             if (notice != null) {
                 title = notice.title;
                 body = "<h1>" + html(title) + "</h1><p>" + html(notice.created) + "</p><p>" + html(notice.content) + "</p>";

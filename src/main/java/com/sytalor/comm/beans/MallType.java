@@ -19,11 +19,8 @@ public class MallType implements Serializable {
 
     }
 
-    /**
-     * The name argument is not stored, so getName returns null for objects made this way.
-     */
     public MallType(String name) {
-
+        this.name = name;
     }
 
     public int getId() {

@@ -11,8 +11,8 @@ import com.sytalor.comm.networks.ResultList;
 import java.util.List;
 
 /**
- * Views and presenter for the near-store and online-store detail screens; one presenter serves
- * both.
+ * Views and presenter for the near-store and online-store detail screens and the store comment
+ * screen; one presenter serves them all.
  */
 public class BusinessContract {
 
@@ -53,6 +53,16 @@ public class BusinessContract {
         void onLineStoreGoodsListLoadMoreError(int errorCode, String errorMessage);
     }
 
+    /**
+     * Store comment screen: stars and text are sent for one store.
+     */
+    public interface StoreCommentView extends MvpView<Presenter> {
+
+        void onSendStoreCommentSuccess();
+
+        void onSendStoreCommentError(int errorCode, String errorMessage);
+    }
+
     public interface Presenter extends Validatable {
 
         void loadNearStoreDetail(int storeId);
@@ -68,5 +78,7 @@ public class BusinessContract {
                                   String dir, int page, int pageSize);
 
         void follow(String userId);
+
+        void sendStoreComment(int storeId, String content, int stars);
     }
 }

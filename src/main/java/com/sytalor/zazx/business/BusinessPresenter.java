@@ -20,6 +20,7 @@ public class BusinessPresenter implements BusinessContract.Presenter {
 
     private BusinessContract.NearStoreView nearStoreView;
     private BusinessContract.OnLineStoreView onLineStoreView;
+    private BusinessContract.StoreCommentView storeCommentView;
 
     /**
      * The constructor registers itself with the view, so callers need not keep the returned
@@ -35,12 +36,18 @@ public class BusinessPresenter implements BusinessContract.Presenter {
         this.onLineStoreView.setPresenter(this);
     }
 
+    public BusinessPresenter(BusinessContract.StoreCommentView storeCommentView) {
+        this.storeCommentView = storeCommentView;
+        this.storeCommentView.setPresenter(this);
+    }
+
     @Override
     public boolean isValid() {
         // True while whichever view was supplied is still active. Callbacks check it again on
         // arrival because the view may have been detached while the request ran.
         return (nearStoreView != null && nearStoreView.isActive()) ||
-                (onLineStoreView != null && onLineStoreView.isActive());
+                (onLineStoreView != null && onLineStoreView.isActive()) ||
+                (storeCommentView != null && storeCommentView.isActive());
     }
 
     @Override
@@ -158,6 +165,27 @@ public class BusinessPresenter implements BusinessContract.Presenter {
                 protected void onFailure(int errorCode, String errorMessage) {
                     if (isValid()) {
                         onLineStoreView.onFollowError(errorCode, errorMessage);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void sendStoreComment(int storeId, String content, int stars) {
+        if (storeCommentView != null) {
+            new BusinessApi().submitComment(storeId, content, stars).subscribe(new ResultObserver<Object>(storeCommentView.getCompositeDisposable()) {
+                @Override
+                protected void onSuccess(Object result) {
+                    if (isValid()) {
+                        storeCommentView.onSendStoreCommentSuccess();
+                    }
+                }
+
+                @Override
+                protected void onFailure(int errorCode, String errorMessage) {
+                    if (isValid()) {
+                        storeCommentView.onSendStoreCommentError(errorCode, errorMessage);
                     }
                 }
             });

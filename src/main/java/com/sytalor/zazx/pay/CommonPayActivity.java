@@ -36,7 +36,7 @@ public class CommonPayActivity extends CommonActivity {
     protected void initViews() {
         super.initViews();
         setTitleText("支付方式");
-        mTitleBar.hideBottomLine();
+        titleView.applyLightTheme();
         Bundle args = new Bundle();
         args.putString("totalAmount", getIntent().getStringExtra("totalAmount"));
         args.putString("orderNo", getIntent().getStringExtra("orderNo"));

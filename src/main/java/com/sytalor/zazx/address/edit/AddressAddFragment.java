@@ -103,7 +103,7 @@ public class AddressAddFragment extends LanLoadBaseFragment implements AddressCo
         LocationResult mLocationResult = SingletonLock.getInstance().getLocationResult();
         // Prefills the region from the cached location if one exists; otherwise the user must pick
         // a region before saving.
-        if (mLocationResult != null) {
+        if (mLocationResult != null && mLocationResult.getProvince() != null) {
             mAreaResult = new AreaResult(mLocationResult.getProvince(), mLocationResult.getCity(), mLocationResult.getDistrict());
             tv_select.setText(String.format(ResourceUtils.getString(R.string.string_address), mAreaResult.getProvince(), mAreaResult.getCity(), mAreaResult.getDistrict()));
             tv_select.setSelected(true);

@@ -24,9 +24,9 @@ import java.util.List;
  */
 public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
 
-    private GoodsDetailContract.View2 view;
+    private GoodsDetailContract.View view;
 
-    public GoodsDetailPresenter(GoodsDetailContract.View2 view2) {
+    public GoodsDetailPresenter(GoodsDetailContract.View view2) {
         view = view2;
         view.setPresenter(this);
     }

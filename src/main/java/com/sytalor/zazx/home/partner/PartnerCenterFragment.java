@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sytalor.comm.UserManager;
+import com.sytalor.comm.LoginManager;
 import com.sytalor.comm.beans.AiJiaCenter;
 import com.sytalor.comm.beans.AiJiaCenterInfo;
 import com.sytalor.comm.beans.LoginUser;
@@ -344,7 +344,7 @@ public class PartnerCenterFragment extends LanLoadBaseListFragment implements Vi
             try {
                 // A missing login user throws here and is caught below, so the tap is ignored
                 // rather than crashing.
-                User user = UserManager.getInstance().getLoginUser().getUser();
+                User user = LoginManager.getInstance().getLoginUser().getUser();
                 if(!user.isRealName()){
                     showRealNameDialog();
                 }else if(user.isAlternatePerson()){
@@ -444,9 +444,9 @@ public class PartnerCenterFragment extends LanLoadBaseListFragment implements Vi
 
     private void resetLoginUserRealNameStatus() {
         try {
-            LoginUser loginUser = UserManager.getInstance().getLoginUser();
+            LoginUser loginUser = LoginManager.getInstance().getLoginUser();
             loginUser.getUser().setRealName(1);
-            UserManager.getInstance().setLoginUser(loginUser);
+            LoginManager.getInstance().setLoginUser(loginUser);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }

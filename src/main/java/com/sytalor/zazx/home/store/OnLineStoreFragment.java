@@ -29,7 +29,7 @@ import com.sytalor.zazx.adapters.AiJiaCenterAdapter;
 import com.sytalor.zazx.business.enter.OnLineBusinessActivity;
 import com.sytalor.zazx.callback.PositionCallback;
 import com.sytalor.zazx.home.AiJiaCenterContract;
-import com.sytalor.zazx.home.AiJiaCenterPresenterImpl;
+import com.sytalor.zazx.home.CenterPresenterImpl;
 import com.sytalor.zazx.home.cash.ApplyCashActivity;
 import com.sytalor.zazx.home.cash.CashSuccessActivity;
 import com.sytalor.zazx.home.partner.PartnerCenterActivity;
@@ -55,7 +55,7 @@ public class OnLineStoreFragment extends LanLoadBaseListFragment implements View
         PartnerCenterBottomTabLayout.BottomTabClickListener {
 
     /**
-     * Set by the presenter through setPresenter; stays null until AiJiaCenterPresenterImpl is
+     * Set by the presenter through setPresenter; stays null until CenterPresenterImpl is
      * built in onCreate, so every use is null-checked.
      */
     private AiJiaCenterContract.CenterPresenter presenter;
@@ -84,7 +84,7 @@ public class OnLineStoreFragment extends LanLoadBaseListFragment implements View
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // presenter 通过 setPresenter 回设到本页面
-        new AiJiaCenterPresenterImpl(this);
+        new CenterPresenterImpl(this);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class OnLineStoreFragment extends LanLoadBaseListFragment implements View
                     // Only PartnerCenterActivity can reload; under any other host the tap does
                     // nothing.
                     if (mActivity instanceof PartnerCenterActivity) {
-                        ((PartnerCenterActivity) mActivity).refreshPartnerInfo();
+                        ((PartnerCenterActivity) mActivity).initData2();
                     }
                 }
             });

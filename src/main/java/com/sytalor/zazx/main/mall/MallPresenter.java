@@ -20,7 +20,7 @@ import java.util.List;
  * Presenter for the mall index. Each section has a cache loader that shows stored or placeholder
  * data at once and a network loader that refreshes it and, for most sections, rewrites the cache.
  */
-public class MallPresenter implements MallContract.MallPresenter {
+public class MallPresenter implements MallContract.Presenter {
 
     private final String goodsClassifyCacheKey = "TAG_MALL_GOODS_CLASSIFY_LIST_CACHE";
     private final String bannerCacheKey = "TAG_MALL_INDEX_BANNER_LIST_CACHE";

@@ -129,8 +129,8 @@ public class MineFragment extends LanLoadBaseFragment implements MineContract.Vi
         rl_payment.setLayoutManager(new GridLayoutManager(mActivity, 5));
         rl_account.setLayoutManager(new GridLayoutManager(mActivity, 5));
         if (presenter != null) {
-            presenter.initCenterChildOne();
-            presenter.initCenterChildTwo();
+            presenter.loadOrderCenterItems();
+            presenter.loadAccountCenterItems();
         }
     }
 
@@ -182,7 +182,7 @@ public class MineFragment extends LanLoadBaseFragment implements MineContract.Vi
     }
 
     public void resetMyAccount() {
-        if (presenter != null) presenter.getMyAccount();
+        if (presenter != null) presenter.loadMyAccount();
     }
 
     private void setUserInfo() {
@@ -244,7 +244,7 @@ public class MineFragment extends LanLoadBaseFragment implements MineContract.Vi
                         // The dialog is closed by either QR-code callback, so both must always
                         // call back.
                         showLoadingDialog("数据初始化");
-                        presenter.createPayQrCodeString();
+                        presenter.loadPayQrCode();
                     }
                 }
             }
@@ -282,7 +282,7 @@ public class MineFragment extends LanLoadBaseFragment implements MineContract.Vi
         if (!isLogin()) return; // 是否登录
         if (presenter != null) {
             showLoadingDialog("数据初始化");
-            presenter.getUserRealNameDetail();
+            presenter.loadRealNameDetail();
         }
     }
 

@@ -27,7 +27,7 @@ public class LogisticsInfoActivity extends CommonActivity {
     protected void initViews() {
         super.initViews();
         setTitleText("物流信息");
-        ToolbarHelper.init();
+        titleView.applyLightTheme();
         // The fragment reads no arguments, so it is given an empty Bundle.
         loadFragment(LogisticsInfoFragment.class, new Bundle());
     }

@@ -40,7 +40,7 @@ public class OrderDetailActivity extends CommonActivity{
     protected void initViews() {
         super.initViews();
         setTitleText("订单详情");
-        ToolbarHelper.init();
+        titleView.applyLightTheme();
         Bundle bundle = new Bundle();
         // The fragment reads this same "orderNo" key from its arguments, and it is null if the
         // Intent lacks the extra.
