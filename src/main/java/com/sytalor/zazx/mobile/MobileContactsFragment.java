@@ -32,7 +32,7 @@ import java.util.List;
  * returns it to the caller as the activity result.
  */
 public class MobileContactsFragment extends LanLoadBaseFragment implements
-        AbsListView.OnScrollListener, LetterListView.OnTouchingLetterChangedListener,
+        AbsListView.OnScrollListener, LetterListView.TouchingLetterListener,
 		MobileContactsAdapter.OnMobileContactsClickListener,
 		MobileContactsContract.MobileContactsView {
 

@@ -34,7 +34,7 @@ public class RealNameVerifyingActivity extends CommonActivity {
     protected void initViews() {
         super.initViews();
         setTitleText("实名认证");
-        mTitleBar.setup();
+        titleView.applyLightTheme();
         Bundle bundle = new Bundle();
         // With no extra, null is stored and the fragment loads the details through its presenter
         // instead.

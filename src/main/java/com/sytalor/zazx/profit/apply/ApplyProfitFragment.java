@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
  * price and the service fee, floored at 0, and a net of 0 blocks submission.
  */
 public class ApplyProfitFragment extends LanLoadBaseFragment implements
-        MemberSelectDialog.MemberSelectListener, ApplyContract.ApplyView {
+        MemberSelectDialog.MemberSelectListener, ApplyProfitContract.ApplyView {
 
     @BindView(R.id.ll_container_apply_profit)
     LinearLayout ll_container_apply_profit;
@@ -86,7 +86,7 @@ public class ApplyProfitFragment extends LanLoadBaseFragment implements
 
     private int color_E64239;
 
-    private ApplyContract.Presenter presenter;
+    private ApplyProfitContract.Presenter presenter;
     private CommonDialog mRealNameDialog;
 
     private BankCard mBankCard;
@@ -303,7 +303,7 @@ public class ApplyProfitFragment extends LanLoadBaseFragment implements
     }
 
     @Override
-    public void setPresenter(ApplyContract.Presenter presenter) {
+    public void setPresenter(ApplyProfitContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
