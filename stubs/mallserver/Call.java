@@ -47,8 +47,10 @@ final class Call {
         }
     }
 
+    /** From the query string, or for the uploads from the multipart form. */
     String token() {
-        return query.get("token");
+        String token = query.get("token");
+        return token != null ? token : form.get("token");
     }
 
     /** A form field, or null when the app left it out. */

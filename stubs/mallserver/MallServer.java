@@ -49,6 +49,8 @@ public class MallServer {
     public final Messages messages;
     /** Each user's delivery addresses. */
     public final Addresses addresses;
+    /** Uploaded files, profiles, passwords and real-name records. */
+    public final Profiles profiles;
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
 
@@ -76,6 +78,7 @@ public class MallServer {
         new Accounts(this);
         messages = new Messages(this);
         addresses = new Addresses(this);
+        profiles = new Profiles(this);
     }
 
     public synchronized void start() throws IOException {
@@ -171,6 +174,12 @@ public class MallServer {
 
     /** Checks a code against the one sent for mobile and type and uses it up. */
     void useCode(String mobile, int type, String code) {
+        checkCode(mobile, type, code);
+        codes.get(mobile + "#" + type).used = true;
+    }
+
+    /** Checks a code against the one sent for mobile and type, leaving it usable. */
+    void checkCode(String mobile, int type, String code) {
         SmsCode sms = codes.get(mobile + "#" + type);
         if (sms == null || sms.used || !sms.code.equals(code)) {
             throw Call.fail(FAILED, "验证码错误");
@@ -178,7 +187,6 @@ public class MallServer {
         if (System.currentTimeMillis() > sms.expires) {
             throw Call.fail(FAILED, "验证码已过期");
         }
-        sms.used = true;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -151,6 +151,8 @@ final class Site {
             call.send(200, "application/vnd.android.package-archive", apk(version));
         } else if (server.catalog.images.contains(path)) {
             call.send(200, "image/png", png(path));
+        } else if (server.profiles.file(path) != null) {
+            call.send(200, "image/jpeg", server.profiles.file(path));
         } else {
             call.send(404, "text/plain", new byte[0]);
         }

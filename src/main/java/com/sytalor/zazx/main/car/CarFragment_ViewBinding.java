@@ -13,8 +13,8 @@ import com.sytalor.zazx.R;
 import com.sytalor.zazx.views.CarBottomLayout;
 
 /**
- * Binds the views for CarFragment. ll_car_bottom is looked up with the same findRequiredViewAsType call as the
- * title view and the recycler view.
+ * Binds the views for CarFragment. ll_car_bottom is looked up with the same findRequiredViewAsType
+ * call as the title view and the recycler view.
  */
 public class CarFragment_ViewBinding<T extends CarFragment> implements Unbinder {
   protected T target;
