@@ -29,14 +29,53 @@ final class Catalog {
     Map<String, String> pages;
     List<Share> shares;
     List<Goods> goods;
+    /** Goods categories; id 0 is the home grid's "all categories" entry. */
+    List<Category> categories;
+    List<Banner> banners;
+    /** The mall home's activity areas (type 1) and today's flash sale (type 2). */
+    List<Activity> activities;
+    /** Search type (1 goods, 2 shops) to its hot keys. */
+    Map<String, List<String>> hotKeys;
     List<Help> helps;
     List<MessageCategory> messageCategories;
     /** The messages every new user starts with. */
     List<Notice> notices;
     /** Provinces (parentId "0"), their cities and the cities' districts. */
     List<Area> areas;
+    /** Store categories of the Near tab; id 0 stands for all. */
+    List<StoreCategory> storeCategories;
+    /** Online and offline stores with their coordinates. */
+    List<Store> stores;
     /** Every image path the data names (relative to static/). */
     transient Set<String> images;
+
+    static final class StoreCategory {
+        int id;
+        String name;
+        String image;
+    }
+
+    static final class Store {
+        int id;
+        boolean online;
+        String name;
+        String bigPic;
+        /** Banner paths, comma-separated. */
+        String image;
+        String description;
+        String province;
+        String city;
+        String district;
+        String address;
+        String openTime;
+        double totalScore;
+        String phone;
+        String qq;
+        /** A StoreCategory id. */
+        int category;
+        double longitude;
+        double latitude;
+    }
 
     static final class Area {
         String areaCode;
@@ -59,8 +98,39 @@ final class Catalog {
         String url;
     }
 
+    static final class Category {
+        int id;
+        int sort;
+        String name;
+        String indexImage;
+        String image;
+    }
+
+    static final class Banner {
+        int type;
+        int objectId;
+        String image;
+        /** Relative to the server, for type 1. */
+        String url;
+    }
+
+    static final class Activity {
+        int id;
+        int type;
+        String name;
+        int goodsId;
+        String image;
+    }
+
     static final class Goods {
         int id;
+        int storeId;
+        int categoryId;
+        /** 1 cash, 2 points, 3 both. */
+        int purchase;
+        /** Units sold. */
+        int buyCount;
+        boolean recommend;
         String name;
         String smallPic;
         String description;
@@ -98,6 +168,15 @@ final class Catalog {
         for (Goods g : goods) {
             if (g.id == id) {
                 return g;
+            }
+        }
+        return null;
+    }
+
+    Store store(int id) {
+        for (Store s : stores) {
+            if (s.id == id) {
+                return s;
             }
         }
         return null;

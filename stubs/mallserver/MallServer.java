@@ -51,8 +51,12 @@ public class MallServer {
     public final Addresses addresses;
     /** Uploaded files, profiles, passwords and real-name records. */
     public final Profiles profiles;
+    /** Store comments and each user's followed stores. */
+    public final Stores stores;
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
+    /** For tests: while true every request is dropped unanswered, as by a server that is down. */
+    public volatile boolean down;
 
     private final Map<String, MallUser> users = new LinkedHashMap<>();
     private final Map<String, MallUser> tokens = new HashMap<>();
@@ -79,6 +83,8 @@ public class MallServer {
         messages = new Messages(this);
         addresses = new Addresses(this);
         profiles = new Profiles(this);
+        stores = new Stores(this);
+        new Mall(this);
     }
 
     public synchronized void start() throws IOException {
@@ -191,6 +197,9 @@ public class MallServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            if (down) {
+                return;
+            }
             Call call = new Call(exchange);
             synchronized (this) {
                 if (call.path.startsWith("h5/")) {

@@ -147,7 +147,7 @@ public final class Messages {
     }
 
     /** The ResultList record of the asked page (1-based) of rows items. */
-    private static Object page(Call call, List<?> items) {
+    static Object page(Call call, List<?> items) {
         int page = call.number("page");
         int rows = call.number("rows");
         if (page < 1 || rows < 1) {
@@ -160,7 +160,7 @@ public final class Messages {
     }
 
     /** The user's messages; a user seen for the first time gets the catalogue's notices. */
-    private List<Message> of(MallUser user) {
+    List<Message> of(MallUser user) {
         List<Message> mine = messages.get(user);
         if (mine == null) {
             mine = new ArrayList<>();
