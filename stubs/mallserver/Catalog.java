@@ -46,6 +46,8 @@ final class Catalog {
     List<StoreCategory> storeCategories;
     /** Online and offline stores with their coordinates. */
     List<Store> stores;
+    /** The banks a card can be bound at, as bankCard/bankList answers them. */
+    List<Bank> banks;
     /** Every image path the data names (relative to static/). */
     transient Set<String> images;
 
@@ -135,13 +137,33 @@ final class Catalog {
         String smallPic;
         String description;
         String introduction;
+        /** Banner paths, comma-separated. */
+        String image;
+        /** At most two specifications; each SKU takes one entry of each. */
+        List<Spec> specs;
         List<Sku> skus;
+    }
+
+    static final class Spec {
+        String name;
+        List<SpecEntry> entries;
+    }
+
+    static final class SpecEntry {
+        int id;
+        String value;
     }
 
     static final class Sku {
         int id;
+        /** The spec entry ids, in the order of the goods' specs. */
+        int[] specIds;
         double price;
         double exchangePoint;
+    }
+
+    static final class Bank {
+        String name;
     }
 
     static final class Help {

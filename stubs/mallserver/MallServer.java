@@ -53,6 +53,16 @@ public class MallServer {
     public final Profiles profiles;
     /** Store comments and each user's followed stores. */
     public final Stores stores;
+    /** Balances with their flows, bank cards and AiCao withdrawals. */
+    public final Assets assets;
+    /** Pay codes, log-out and push registration ids. */
+    public final Mine mine;
+    /** Member cards, distribution and their payments, recommended users, accounts opened for friends. */
+    public final Members members;
+    /** Goods comments and each user's followed goods. */
+    public final Goods goods;
+    /** Carts and orders. */
+    public final Orders orders;
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
     /** For tests: while true every request is dropped unanswered, as by a server that is down. */
@@ -84,7 +94,12 @@ public class MallServer {
         addresses = new Addresses(this);
         profiles = new Profiles(this);
         stores = new Stores(this);
+        assets = new Assets(this);
+        members = new Members(this);
         new Mall(this);
+        mine = new Mine(this);
+        goods = new Goods(this);
+        orders = new Orders(this);
     }
 
     public synchronized void start() throws IOException {
@@ -137,6 +152,10 @@ public class MallServer {
         endpoints.put(path, endpoint);
     }
 
+    Iterable<MallUser> users() {
+        return users.values();
+    }
+
     synchronized Catalog.Version version() {
         return version;
     }
@@ -156,6 +175,12 @@ public class MallServer {
         user.token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(user.token, user);
         return user.token;
+    }
+
+    /** The user's token stops working. */
+    void logOut(MallUser user) {
+        tokens.remove(user.token);
+        user.token = null;
     }
 
     /** The user whose token the call carries. */

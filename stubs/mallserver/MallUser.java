@@ -7,6 +7,8 @@ package mallserver;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -34,6 +36,8 @@ public final class MallUser {
     public BigDecimal aiMiao = BigDecimal.ZERO;
     public BigDecimal aiCoupon = BigDecimal.ZERO;
     public BigDecimal distributionAmount = BigDecimal.ZERO;
+    /** When the user registered, as "yyyy-MM-dd HH:mm:ss". */
+    public final String created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     /** Token of the latest log-in; null before the first. */
     public String token;
 

@@ -115,7 +115,6 @@ public final class Profiles {
 
     /** Checks the code sent to the user's mobile (type 3) and leaves it for setting the pay password. */
     private Object checkCode(Call call) {
-        System.out.println("DEBUG checkVcode at " + System.currentTimeMillis());
         MallUser user = server.loggedIn(call);
         server.checkCode(user.mobile, Accounts.CODE_LOGIN, call.need("code"));
         return null;

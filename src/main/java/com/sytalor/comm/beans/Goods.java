@@ -3,10 +3,12 @@ package com.sytalor.comm.beans;
 import com.sytalor.comm.R;
 import com.sytalor.comm.utils.ResourceUtils;
 
+import java.io.Serializable;
+
 /**
  * @desc : 商品
  */
-public class Goods {
+public class Goods implements Serializable {
     /**
      * List-level product. purchase selects which of the price and point figures getProductPrice
      * shows.

@@ -1,0 +1,12 @@
+// Stand-in for IWXAPIEventHandler of the WeChat open SDK (not served by Maven Central).
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+/**
+ * Takes WeChat's answer out of the intent that opened the app's WeChat result screen.
+ */
+public interface IWXAPIEventHandler {
+
+    void onResp(BaseResp resp);
+}
