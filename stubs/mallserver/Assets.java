@@ -326,7 +326,7 @@ public final class Assets {
         flows(user).add(0, flow);
     }
 
-    private void checkPayPassword(MallUser user, String payPassword) {
+    void checkPayPassword(MallUser user, String payPassword) {
         if (user.payPassword == null) {
             throw Call.fail(MallServer.FAILED, "请先设置支付密码");
         }
@@ -335,7 +335,7 @@ public final class Assets {
         }
     }
 
-    private Card card(MallUser user, int id) {
+    Card card(MallUser user, int id) {
         for (Card card : cards(user)) {
             if (card.id == id) {
                 return card;

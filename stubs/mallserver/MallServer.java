@@ -63,6 +63,8 @@ public class MallServer {
     public final Goods goods;
     /** Carts and orders. */
     public final Orders orders;
+    /** AiJia memberships, partner accounts, withdrawals, receipts and AiMiao gifts. */
+    public final AiJia aiJia;
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
     /** For tests: while true every request is dropped unanswered, as by a server that is down. */
@@ -100,6 +102,7 @@ public class MallServer {
         mine = new Mine(this);
         goods = new Goods(this);
         orders = new Orders(this);
+        aiJia = new AiJia(this);
     }
 
     public synchronized void start() throws IOException {
@@ -244,7 +247,7 @@ public class MallServer {
     }
 
     private void answer(Call call) throws IOException {
-        Endpoint endpoint = endpoints.get(call.path);
+        Endpoint endpoint = endpoints.get(call.path); System.out.println("DEBUGPATH " + call.path);
         if (endpoint == null) {
             call.send(404, "application/json;charset=utf-8", envelope(404, "没有这个接口: " + call.path, null));
             return;

@@ -73,6 +73,13 @@ public final class Members {
 
     // ---- for tests ----
 
+    /** Registers a user recommended by another, as if through account/register with a recommender. */
+    public MallUser addUser(String mobile, String password, String recommenderMobile) {
+        synchronized (server) {
+            return server.createUser(mobile, password, server.user(recommenderMobile));
+        }
+    }
+
     /** The numbers of the user's member cards, newest first. */
     public List<String> cardNumbers(String mobile) {
         synchronized (server) {
@@ -120,6 +127,9 @@ public final class Members {
         if ("orders".equals(call.field("type"))) {
             return server.orders.paymentParam(call);
         }
+        if ("giveAiMiao".equals(call.field("type"))) {
+            return server.aiJia.paymentParam(call);
+        }
         MallUser user = server.loggedIn(call);
         Order order = orders.get(call.need("ordersNo"));
         if (order == null || order.user != user || !order.kind.equals(call.need("type"))) {
@@ -149,7 +159,7 @@ public final class Members {
 
     /** The pay provider's notice that an order was paid: the card is issued or the amount credited. */
     private Object paid(Call call) {
-        if (server.orders.paid(call.need("out_trade_no"))) {
+        if (server.orders.paid(call.need("out_trade_no")) || server.aiJia.paid(call.need("out_trade_no"))) {
             return null;
         }
         Order order = orders.get(call.need("out_trade_no"));
