@@ -105,7 +105,9 @@ final class Mall {
         String name = call.field("name");
         if (name != null && !name.trim().isEmpty()) {
             name = name.trim();
-            searches.merge(name, 1, Integer::sum);
+            if (call.field("orderBy") == null && "1".equals(call.field("page"))) { // a search's first answer, not a re-sort
+                searches.merge(name, 1, Integer::sum);
+            }
         }
         List<Catalog.Goods> found = new ArrayList<>();
         for (Catalog.Goods g : server.catalog.goods) {
