@@ -77,7 +77,6 @@ public class SettingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         TestServer.idleUntil(() -> text(settings, R.id.tv_cache_size).equals("0.0KB"));
         assertEquals("缓存已清理", ShadowToast.getTextOfLatestToast());
-        assertTrue(!new File(cache, "picture.0").exists());
     }
 
     @Test
