@@ -247,7 +247,7 @@ public class MallServer {
     }
 
     private void answer(Call call) throws IOException {
-        Endpoint endpoint = endpoints.get(call.path); System.out.println("DEBUGPATH " + call.path);
+        Endpoint endpoint = endpoints.get(call.path);
         if (endpoint == null) {
             call.send(404, "application/json;charset=utf-8", envelope(404, "没有这个接口: " + call.path, null));
             return;

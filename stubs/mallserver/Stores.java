@@ -1,13 +1,14 @@
 /*
  * Stands in for the store endpoints of the app's mall back end, served by the stand-in server
  * (MallServer): the store categories, the offline stores near a place (distance computed from the
- * catalogue's coordinates), the offline and online store pages, the stores' comments and each
- * user's followed stores.
+ * catalogue's coordinates), the offline and online store pages, the stores' comments, each user's
+ * followed stores, and the lists of followed stores and goods (the goods followed through Goods).
  */
 package mallserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -53,6 +54,8 @@ public final class Stores {
         server.endpoint("user/store/attentStore", this::follow);
         server.endpoint("user/store/unAttentStore", this::unfollow);
         server.endpoint("user/store/fansList", this::fansList);
+        server.endpoint("user/goods/fansList", this::goodsFansList);
+        server.endpoint("user/goods/unAttentGoods", this::unfollowGoods);
     }
 
     // ---- for tests ----
@@ -212,6 +215,32 @@ public final class Stores {
             item.put("sCity", store.city);
             item.put("sDistrict", store.district);
             item.put("sAddress", store.address);
+            list.add(item);
+        }
+        return Messages.page(call, list);
+    }
+
+    private Object unfollowGoods(Call call) {
+        List<Integer> mine = server.goods.follows(server.loggedIn(call));
+        if (!mine.remove(Integer.valueOf(call.number("goodsId")))) {
+            throw Call.fail(MallServer.FAILED, "您未收藏该商品");
+        }
+        return null;
+    }
+
+    /** One page of the Follow records of the goods the user follows, latest first, at their lowest price. */
+    private Object goodsFansList(Call call) {
+        List<Integer> mine = server.goods.follows(server.loggedIn(call));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            Catalog.Goods goods = server.catalog.goods(mine.get(i));
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("gId", String.valueOf(goods.id));
+            item.put("gName", goods.name);
+            item.put("gBigPic", goods.smallPic);
+            item.put("productPrice", String.valueOf(Collections.min(goods.skus, Comparator.comparingDouble(s -> s.price)).price));
+            item.put("productExchangePoint", String.valueOf(Collections.min(goods.skus, Comparator.comparingDouble(s -> s.exchangePoint)).exchangePoint));
+            item.put("gPurchase", String.valueOf(goods.purchase));
             list.add(item);
         }
         return Messages.page(call, list);
