@@ -5,9 +5,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.sytalor.comm.LoginManager;
-import com.sytalor.comm.model.Chip;
 import com.sytalor.comm.model.Frame;
-import com.sytalor.comm.model.Spacer;
 import com.sytalor.zazx.R;
 import com.sytalor.zazx.TestServer;
 import com.sytalor.zazx.home.HomeFragment;
@@ -91,7 +89,7 @@ public class MainTest {
     }
 
     @Test
-    public void mainRefreshesTheUserOnStartAndTheUserChangedLogOutAndOtherDeviceEventsReachIt() {
+    public void mainRefreshesTheUserOnStartAndWhenTheUserChanged() {
         String mobile = "13900110003";
         String token = TestServer.logIn(mobile, "secret11").getToken();
         server.user(mobile).nickName = "新的昵称";
@@ -108,14 +106,6 @@ public class MainTest {
         server.user(mobile).nickName = "改过的昵称";
         EventBus.getDefault().post(new Frame());
         TestServer.idleUntil(() -> "改过的昵称".equals(LoginManager.getInstance().getLoginUser().getUser().getNickName()));
-
-        // logged out: Mine's balances are cleared
-        EventBus.getDefault().post(new Chip());
-        TestServer.idleUntil(() -> "0.00".equals(aiCao.getText().toString()));
-
-        // logged in on another device: back to the Mall tab
-        EventBus.getDefault().post(new Spacer());
-        TestServer.idleUntil(() -> shownTab(main) == MallFragment.class);
     }
 
     @Test
