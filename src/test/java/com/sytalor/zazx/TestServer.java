@@ -8,8 +8,10 @@ import com.sytalor.comm.networks.NetworkClient;
 import com.sytalor.comm.networks.ResultData;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import mallserver.MallServer;
 
 import static org.junit.Assert.fail;
@@ -35,6 +37,15 @@ public final class TestServer {
                 throw new IllegalStateException(e);
             }
             System.setProperty("zazx.server", server.baseUrl());
+        }
+        // A test that ends right after a ButterKnife click leaves its one-click-a-frame guard shut
+        // (the posted runnable that opens it goes with that test's looper): open it again.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         return server;
     }
