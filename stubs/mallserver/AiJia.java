@@ -63,7 +63,7 @@ public final class AiJia {
     /** The withdrawal each user last had validated: partnerType, bankCardId, awardCash. */
     private final Map<Integer, String> validated = new HashMap<>();
     private final Map<String, Map<String, Object>> withdrawalsById = new HashMap<>();
-    private final Map<String, Gift> gifts = new HashMap<>();
+    private final Map<String, Gift> gifts = new LinkedHashMap<>();
     private int nextId = 1;
 
     AiJia(MallServer server) {
@@ -95,6 +95,24 @@ public final class AiJia {
             partner.idValue = server.user(mobile).id;
             members.computeIfAbsent(server.user(mobile).id, id -> new HashMap<>()).put(type, partner);
             return partner;
+        }
+    }
+
+    /** The back office pays the partner a cash reward for the member it brought in. */
+    public void award(String mobile, String memberMobile, BigDecimal cash) {
+        synchronized (server) {
+            Partner partner = partner(server.user(mobile), 1);
+            MallUser member = server.user(memberMobile);
+            partner.income = partner.income.add(cash);
+            partner.balance = partner.balance.add(cash);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("id", String.valueOf(nextId++));
+            r.put("userNickName", member.nickName);
+            r.put("userMobile", member.mobile);
+            r.put("type", "推广奖励");
+            r.put("awardCash", MallUser.money(cash));
+            r.put("created", now());
+            partner.rewards.add(0, r);
         }
     }
 
@@ -133,13 +151,25 @@ public final class AiJia {
 
     // ---- for the payment endpoints (Members) ----
 
-    /** user/payment/buildPaymentParam of type "giveAiMiao": the Alipay order string for the gift. */
+    /** user/payment/buildPaymentParam of type "giveAiMiao": the Alipay order string or the WeChat request for the gift. */
     Object paymentParam(Call call) {
         Gift gift = gifts.get(call.need("ordersNo"));
         if (gift == null || gift.buyer != server.loggedIn(call) || gift.paid) {
             throw Call.fail(MallServer.FAILED, "订单不存在");
         }
-        if (!call.need("payType").equals("alipay")) {
+        String payType = call.need("payType");
+        if (payType.equals("wxpay")) {
+            Map<String, Object> prepay = new LinkedHashMap<>();
+            prepay.put("appid", "wx-stand-in");
+            prepay.put("partnerid", "stand-in");
+            prepay.put("prepayid", "prepay" + gift.orderNo);
+            prepay.put("package", "Sign=WXPay");
+            prepay.put("noncestr", gift.orderNo);
+            prepay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            prepay.put("sign", Integer.toHexString(gift.orderNo.hashCode()));
+            return prepay;
+        }
+        if (!payType.equals("alipay")) {
             throw Call.fail(MallServer.FAILED, "不支持的支付方式");
         }
         return "out_trade_no=" + gift.orderNo + "&total_amount=" + MallUser.money(gift.amount)
