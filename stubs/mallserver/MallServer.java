@@ -3,7 +3,8 @@
  * server on 127.0.0.1 with a free port, its state in memory, seeded from catalogue.json. It answers
  * the API paths at /<path> in the envelope {"status","msg","ok","data"}, the H5 pages at
  * /h5/<path> and images and files at /static/<path>. The system property zazx.server = baseUrl()
- * points the app at it. Endpoints are registered by path, one method each, by Site and Accounts.
+ * points the app at it. Endpoints are registered by path, one method each, by one class per area
+ * (Accounts, Site, Mall, Goods, Orders, Stores, ...).
  */
 package mallserver;
 

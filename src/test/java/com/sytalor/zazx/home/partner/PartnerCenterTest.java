@@ -2,7 +2,14 @@ package com.sytalor.zazx.home.partner;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+
+import com.sytalor.comm.networks.ApiService;
+import com.sytalor.comm.networks.NetworkClient;
+import com.sytalor.zazx.business.enter.OnLineBusinessActivity;
+import com.sytalor.zazx.home.cash.CashSuccessActivity;
+import com.sytalor.zazx.splash.StartTest;
 
 import com.sytalor.zazx.R;
 import com.sytalor.zazx.TestServer;
@@ -12,13 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 
 import mallserver.AiJia;
 import mallserver.MallServer;
+import mallserver.MallUser;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The partner centre's header: grade, income and balance, and "tap to refresh" after a failure. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +61,56 @@ public class PartnerCenterTest {
         TestServer.idleUntil(() -> "金牌合伙人".equals(text(centre, R.id.tv_grade)));
         assertEquals("120.00", text(centre, R.id.tv_income));
         assertEquals("80.50", text(centre, R.id.tv_balance));
+    }
+
+    private static RecyclerView list(PartnerCenterActivity centre) {
+        return (RecyclerView) centre.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_PARTNER")
+                .getView().findViewById(R.id.recycleView);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // a page of rows fits, as on a tall phone; the end of the list is reached
+    public void listsPageAndAWithdrawalOpensItsDetailAndMyStoreOpensTheStore() {
+        String mobile = "13900150102";
+        MallUser user = server.addUser(mobile, "secret1");
+        user.payPassword = "135790";
+        server.assets.addCard(mobile, "招商银行", "6225880012345678");
+        TestServer.logIn(mobile, "secret1");
+        server.aiJia.join(mobile, 1);
+        server.aiJia.join(mobile, 2).idValue = 7;
+        for (int i = 0; i < 12; i++) {
+            server.addUser("139001502" + (10 + i), "secret1");
+            server.aiJia.award(mobile, "139001502" + (10 + i), new BigDecimal("5"));
+        }
+        // one withdrawal of 20, made through the app's own calls
+        ApiService api = NetworkClient.getInstance().getApiService();
+        int card = api.getBankCards().blockingFirst().getData().get(0).getId();
+        api.sendAiJiaMessage(mobile, 1).blockingFirst();
+        api.validateCashWithdraw(1, card, "20", mobile, server.lastCode(mobile, AiJia.CODE_AI_JIA)).blockingFirst();
+        String withdrawal = api.getAiJiaCenterByUrl("withdrawCash", card, "20", "135790").blockingFirst().getData().getId();
+
+        PartnerCenterActivity centre = Robolectric.buildActivity(PartnerCenterActivity.class,
+                new Intent().putExtra("index", 0)).setup().get();
+        // header row, refresh row, 10 rewards of page 1, footer
+        TestServer.idleUntil(() -> list(centre) != null && list(centre).getAdapter().getItemCount() == 13);
+        assertEquals("60.00", text(centre, R.id.tv_income));
+        assertEquals("40.00", text(centre, R.id.tv_balance));
+        RecyclerView rewards = list(centre); // at its end: the next page follows
+        rewards.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        TestServer.idleUntil(() -> rewards.getAdapter().getItemCount() == 15);
+
+        StartTest.tap(centre, "提现记录");
+        TestServer.idleUntil(() -> StartTest.texts(centre).contains("提现中"));
+        rewards.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent detail = shadowOf(centre).getNextStartedActivity();
+        assertEquals(CashSuccessActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(withdrawal, detail.getStringExtra("awardId"));
+
+        StartTest.tap(centre, "线上商家");
+        TestServer.idleUntil(() -> StartTest.texts(centre).contains("我的店铺"));
+        StartTest.tap(centre, "我的店铺");
+        Intent store = shadowOf(centre).getNextStartedActivity();
+        assertEquals(OnLineBusinessActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals(7, store.getIntExtra("storeId", -1));
     }
 }
