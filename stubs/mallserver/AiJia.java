@@ -41,7 +41,6 @@ public final class AiJia {
         public BigDecimal balance = BigDecimal.ZERO;
         /** Newest first: the tab lists as AiJiaCenter rows. */
         final List<Map<String, Object>> rewards = new ArrayList<>();
-        final List<Map<String, Object>> orders = new ArrayList<>();
         final List<Map<String, Object>> receipts = new ArrayList<>();
         final List<Map<String, Object>> withdrawals = new ArrayList<>();
     }
@@ -72,7 +71,7 @@ public final class AiJia {
         server.endpoint("aiJiaApply/add", this::apply);
         server.endpoint("user/aiJia/partner", call -> info(partner(call)));
         server.endpoint("user/aiJia/awardCashFlowList", call -> page(call, partner(call).rewards));
-        server.endpoint("user/aiJia/ordersList", call -> page(call, partner(call).orders));
+        server.endpoint("user/aiJia/ordersList", call -> page(call, server.orders.storeSales(partner(call).idValue)));
         server.endpoint("user/aiJia/storeSaleCashList", call -> page(call, partner(call).receipts));
         server.endpoint("user/aiJia/cashWithdrawList", call -> page(call, partner(call).withdrawals));
         server.endpoint("user/aiJia/sendMessage", this::sendCode);

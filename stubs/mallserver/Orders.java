@@ -413,6 +413,39 @@ public final class Orders {
         order.payTime = now();
     }
 
+    /** AiJiaCenter order rows: the store's goods in the orders paid so far or later, newest first. */
+    List<Map<String, Object>> storeSales(int storeId) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Order order = orders.get(i);
+            if (order.status == WAITING || order.status == CANCELLED) {
+                continue;
+            }
+            for (Line line : order.lines) {
+                if (line.goods.storeId != storeId) {
+                    continue;
+                }
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("ordersNo", order.ordersNo);
+                row.put("ordersStatus", order.status);
+                row.put("created", order.created);
+                row.put("goodsName", line.goods.name);
+                row.put("productSpec", Goods.spec(line.goods, line.sku));
+                row.put("productQty", line.qty);
+                row.put("productPrice", line.sku.price);
+                row.put("productExchangePoint", line.sku.exchangePoint);
+                row.put("ordersName", order.address.name);
+                row.put("ordersMobile", order.address.mobile);
+                row.put("ordersProvince", order.address.province);
+                row.put("ordersCity", order.address.city);
+                row.put("ordersDistrict", order.address.district);
+                row.put("ordersAddress", order.address.address);
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
     private static void waiting(Order order) {
         if (order.status != WAITING) {
             throw Call.fail(MallServer.FAILED, "订单不是待付款状态");

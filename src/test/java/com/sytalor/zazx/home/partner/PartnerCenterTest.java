@@ -9,6 +9,7 @@ import com.sytalor.comm.networks.ApiService;
 import com.sytalor.comm.networks.NetworkClient;
 import com.sytalor.zazx.business.enter.OnLineBusinessActivity;
 import com.sytalor.zazx.home.cash.CashSuccessActivity;
+import com.sytalor.zazx.order.Shopping;
 import com.sytalor.zazx.splash.StartTest;
 
 import com.sytalor.zazx.R;
@@ -70,14 +71,16 @@ public class PartnerCenterTest {
 
     @Test
     @Config(qualifiers = "h2000dp") // a page of rows fits, as on a tall phone; the end of the list is reached
-    public void listsPageAndAWithdrawalOpensItsDetailAndMyStoreOpensTheStore() {
+    public void listsPageAWithdrawalOpensItsDetailTheStoreSeesItsOrdersAndOpens() {
         String mobile = "13900150102";
         MallUser user = server.addUser(mobile, "secret1");
         user.payPassword = "135790";
         server.assets.addCard(mobile, "招商银行", "6225880012345678");
+        Shopping.shopper("13900150130", 1000); // a customer of store 1 whose order was received
+        String sold = Shopping.finished("13900150130", 402).ordersNo;
         TestServer.logIn(mobile, "secret1");
         server.aiJia.join(mobile, 1);
-        server.aiJia.join(mobile, 2).idValue = 7;
+        server.aiJia.join(mobile, 2).idValue = 1;
         for (int i = 0; i < 12; i++) {
             server.addUser("139001502" + (10 + i), "secret1");
             server.aiJia.award(mobile, "139001502" + (10 + i), new BigDecimal("5"));
@@ -107,10 +110,10 @@ public class PartnerCenterTest {
         assertEquals(withdrawal, detail.getStringExtra("awardId"));
 
         StartTest.tap(centre, "线上商家");
-        TestServer.idleUntil(() -> StartTest.texts(centre).contains("我的店铺"));
+        TestServer.idleUntil(() -> StartTest.texts(centre).contains("订单编号：" + sold));
         StartTest.tap(centre, "我的店铺");
         Intent store = shadowOf(centre).getNextStartedActivity();
         assertEquals(OnLineBusinessActivity.class.getName(), store.getComponent().getClassName());
-        assertEquals(7, store.getIntExtra("storeId", -1));
+        assertEquals(1, store.getIntExtra("storeId", -1));
     }
 }
