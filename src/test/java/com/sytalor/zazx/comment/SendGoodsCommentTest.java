@@ -12,7 +12,6 @@ import com.sytalor.zazx.TestServer;
 import com.sytalor.zazx.order.Shopping;
 import com.sytalor.zazx.order.all.AllOrderActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,6 @@ public class SendGoodsCommentTest {
     }
 
     /** Lets ButterKnife take clicks again (it waits for a posted runnable) before the looper is reset. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aFinishedOrdersGoodsIsCommentedAndListed() {
         String mobile = "13912000501";

@@ -13,7 +13,6 @@ import com.sytalor.zazx.order.detail.OrderDetailActivity;
 import com.sytalor.zazx.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +43,6 @@ public class CommonPayTest {
     }
 
     /** Lets ButterKnife take clicks again (it waits for a posted runnable) before the looper is reset. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static CommonPayActivity open(String ordersNo, String totalAmount, boolean isCouponPay) {
         Intent intent = new Intent().putExtra("orderNo", ordersNo).putExtra("totalAmount", totalAmount)
                 .putExtra("isCouponPay", isCouponPay);

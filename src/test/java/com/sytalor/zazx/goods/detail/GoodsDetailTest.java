@@ -18,7 +18,6 @@ import com.sytalor.zazx.comment.CommentListActivity;
 import com.sytalor.zazx.order.Shopping;
 import com.sytalor.zazx.settlement.SettlementActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +47,6 @@ public class GoodsDetailTest {
     }
 
     /** Lets ButterKnife take clicks again (it waits for a posted runnable) before the looper is reset. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
