@@ -72,7 +72,7 @@ public class PayPasswordTest {
         View page = activity.findViewById(R.id.fl_container);
 
         page.findViewById(R.id.tv_send_sms).performClick();
-        TestServer.idleUntil(() -> server.lastCode(mobile, 3) != null);
+        TestServer.idleUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) page.findViewById(R.id.edit_sms)).setText(server.lastCode(mobile, 3));
         next(page);
         TestServer.idleUntil(() -> page.findViewById(R.id.edit_password).getVisibility() == View.VISIBLE);

@@ -75,7 +75,7 @@ public class ApplyCashTest {
         shadowOf(apply).receiveResult(pick.intent, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
         assertEquals("招商银行(5678)", text(apply, R.id.tv_select_card));
         apply.findViewById(R.id.tv_send_sms).performClick();
-        TestServer.idleUntil(() -> server.lastCode(mobile, AiJia.CODE_AI_JIA) != null);
+        TestServer.idleUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) apply.findViewById(R.id.edit_msm_code)).setText(server.lastCode(mobile, AiJia.CODE_AI_JIA));
         return apply;
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.sytalor.zazx.R;
 import com.sytalor.zazx.TestServer;
+import com.sytalor.zazx.dialog.MemberSelectDialog;
 import com.sytalor.zazx.profit.bank.BankManagerActivity;
 import com.sytalor.zazx.profit.traderecord.TradeRecordActivity;
 
@@ -74,8 +75,9 @@ public class ApplyProfitTest {
         assertEquals("1000.00", text(apply, R.id.tv_balance));
 
         apply.findViewById(R.id.tv_select_member).performClick();
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MemberSelectDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         Dialog members = ShadowDialog.getLatestDialog();
-        TestServer.idleUntil(members::isShowing);
         members.findViewById(R.id.tv_submit).performClick(); // the first card is chosen
         assertEquals("黄金会员卡：100元", text(apply, R.id.tv_select_member));
 
@@ -98,7 +100,7 @@ public class ApplyProfitTest {
         assertEquals("招商银行(5678)", text(apply, R.id.tv_select_card));
 
         apply.findViewById(R.id.tv_send_sms).performClick();
-        TestServer.idleUntil(() -> server.lastCode(mobile, Assets.CODE_AI_CAO) != null);
+        TestServer.idleUntil(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) apply.findViewById(R.id.edit_msm_code)).setText(server.lastCode(mobile, Assets.CODE_AI_CAO));
 
         // the server refuses what the form let through: 550 is not in hundreds
