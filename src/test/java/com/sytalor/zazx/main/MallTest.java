@@ -35,7 +35,6 @@ import static com.sytalor.zazx.splash.StartTest.tap;
 import static com.sytalor.zazx.splash.StartTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Mall tab: its sections from the server and the cache, and the screens its parts open. */
@@ -72,9 +71,8 @@ public class MallTest {
     public void homeShowsTheServersSectionsAndReadsThemBackFromTheCacheWhenTheServerIsDown() {
         TestServer.logIn("13900110101", "secret11");
         ActivityController<MainActivity> first = start();
-        List<String> shown = texts(first.get());
-        assertFalse(shown.contains("艾草抱枕")); // not recommended
-        assertTrue(shown.contains("春季特惠")); // the newest notice scrolls first
+        TestServer.idleUntil(() -> texts(first.get()).contains("春季特惠")); // the newest notice scrolls first
+        assertFalse(texts(first.get()).contains("艾草抱枕")); // not recommended
         TextView unread = (TextView) first.get().findViewById(R.id.tv_red_num);
         TestServer.idleUntil(() -> "4".equals(unread.getText().toString()));
         TestServer.idleUntil(() -> ((ViewPager) first.get().findViewById(R.id.vp_loop)).getAdapter().getCount() == 5); // 3 banners and 2 loop copies

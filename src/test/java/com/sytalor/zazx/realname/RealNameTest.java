@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.sytalor.comm.LoginManager;
 import com.sytalor.zazx.R;
@@ -38,6 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.sytalor.zazx.TestServer.text;
 
 /** Real-name verification: routed by the server's record, filled in and uploaded, then reviewed. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,10 +60,6 @@ public class RealNameTest {
         Intent[] started = new Intent[1];
         TestServer.idleUntil(() -> (started[0] = shadowOf(safety).getNextStartedActivity()) != null);
         return started[0];
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /** Picks a picture for a photo tile through the photo dialog; the form compresses it. */

@@ -3,7 +3,6 @@ package com.sytalor.zazx.setting;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.sytalor.comm.LoginManager;
@@ -35,6 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
+import static com.sytalor.zazx.TestServer.text;
 
 /** Settings: cache, help, about, version; log-out back to the Mall tab and the log-in screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +45,6 @@ public class SettingTest {
     @Before
     public void setUp() {
         server = TestServer.get();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Intent click(android.app.Activity activity, int id) {

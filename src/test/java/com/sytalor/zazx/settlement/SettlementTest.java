@@ -2,7 +2,6 @@ package com.sytalor.zazx.settlement;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.sytalor.comm.beans.Address;
 import com.sytalor.comm.beans.SubmitSettlement;
@@ -32,6 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.sytalor.zazx.TestServer.text;
 
 /** Settlement of cart lines or of one SKU: rows, address, totals, and the order it creates. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +42,6 @@ public class SettlementTest {
     @Before
     public void setUp() {
         server = TestServer.get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static SettlementActivity open(Intent intent) {

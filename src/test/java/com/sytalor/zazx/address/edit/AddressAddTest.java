@@ -10,7 +10,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sytalor.comm.beans.AreaResult;
 import com.sytalor.comm.beans.LocationResult;
@@ -49,6 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.sytalor.zazx.TestServer.text;
 
 /** Adding an address: the form, its region from the location or the picker, its refusals, the default. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,10 +85,6 @@ public class AddressAddTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void saveForm(Activity form) {

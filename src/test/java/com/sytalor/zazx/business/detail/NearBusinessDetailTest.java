@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.sytalor.comm.networks.NetworkClient;
 import com.sytalor.zazx.R;
@@ -32,6 +31,7 @@ import mallserver.Stores;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static com.sytalor.zazx.TestServer.text;
 
 /** The offline store page: the store, its latest two comments, all comments, writing a comment. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +43,6 @@ public class NearBusinessDetailTest {
     @Before
     public void setUp() {
         server = TestServer.get();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The comment texts the page previews, newest first. */

@@ -1,6 +1,5 @@
 package com.sytalor.zazx.goods.detail;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -34,6 +33,7 @@ import mallserver.Orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.sytalor.zazx.TestServer.text;
 
 /** The goods detail: what it shows, its comments, and collect, cart, spec and buy, shop and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +47,6 @@ public class GoodsDetailTest {
     }
 
     /** Lets ButterKnife take clicks again (it waits for a posted runnable) before the looper is reset. */
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Clicks once earlier clicks are done (ButterKnife ignores a click that follows another too soon). */
     public static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sytalor.zazx.R;
 import com.sytalor.zazx.TestServer;
@@ -33,6 +32,7 @@ import mallserver.MallUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.sytalor.zazx.TestServer.text;
 
 /** Withdrawing from the AiJia centre: card, code, amount, pay password; the record's progress. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +43,6 @@ public class ApplyCashTest {
     @Before
     public void setUp() {
         server = TestServer.get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A real-named member of the kind with a card and a pay password, logged in. */
@@ -70,7 +66,8 @@ public class ApplyCashTest {
         assertEquals(BankManagerActivity.class.getName(), pick.intent.getComponent().getClassName());
         Activity cards = Robolectric.buildActivity(BankManagerActivity.class, pick.intent).setup().get();
         RecyclerView list = (RecyclerView) cards.findViewById(R.id.recycleView);
-        TestServer.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        // the header, the card, the "add card" row and the footer
+        TestServer.idleUntil(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(apply).receiveResult(pick.intent, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
         assertEquals("招商银行(5678)", text(apply, R.id.tv_select_card));

@@ -3,7 +3,6 @@ package com.sytalor.zazx.home.partner;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.sytalor.comm.networks.ApiService;
 import com.sytalor.comm.networks.NetworkClient;
@@ -30,6 +29,7 @@ import mallserver.MallUser;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.sytalor.zazx.TestServer.text;
 
 /** The partner centre's header: grade, income and balance, and "tap to refresh" after a failure. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +40,6 @@ public class PartnerCenterTest {
     @Before
     public void setUp() {
         server = TestServer.get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

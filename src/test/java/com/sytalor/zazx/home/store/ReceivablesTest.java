@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sytalor.comm.networks.NetworkClient;
 import com.sytalor.zazx.R;
@@ -28,6 +27,7 @@ import mallserver.MallServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.sytalor.zazx.TestServer.text;
 
 /** The offline store takes money: amount, the customer's pay code scanned, booked on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +38,6 @@ public class ReceivablesTest {
     @Before
     public void setUp() {
         server = TestServer.get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

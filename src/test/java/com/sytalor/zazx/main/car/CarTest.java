@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.sytalor.zazx.R;
 import com.sytalor.zazx.TestServer;
@@ -30,6 +29,7 @@ import mallserver.MallServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.sytalor.zazx.TestServer.text;
 
 /** The Car tab: the server's cart, quantities, deleting, selecting, totals and settling. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,10 +72,6 @@ public class CarTest {
     private View row(int index) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return list().findViewHolderForAdapterPosition(index + 1).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

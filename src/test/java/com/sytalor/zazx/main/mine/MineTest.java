@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.sytalor.comm.LoginManager;
 import com.sytalor.comm.activity.WebViewActivity;
@@ -38,6 +37,7 @@ import mallserver.MallUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.sytalor.zazx.TestServer.text;
 
 /** The Mine tab: header, balances, both grids and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,15 +54,11 @@ public class MineTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_mine).performClick();
         TestServer.idleUntil(() -> main.findViewById(R.id.rl_account) != null
-                && text(main, R.id.tv_balance_cook).length() > 0);
+                && text(main, R.id.tv_balance_cook).contains(".")); // the account, not the layout's 0
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the start's permission requests
         }
         return main;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Intent click(Activity activity, int id) {

@@ -25,6 +25,7 @@ import mallserver.MallServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.sytalor.zazx.TestServer.text;
 
 /** My assets: the balances, each tab's flow a page at a time, an empty tab's placeholder. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +56,6 @@ public class MyAssetTest {
             shown.append(shown.length() == 0 ? "" : ",").append(((TextView) title).getText());
         }
         return shown.toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -39,6 +39,7 @@ import mallserver.MallServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.sytalor.zazx.TestServer.text;
 
 /** The profile: a new avatar picked, cropped and uploaded; gender and nickname saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +52,6 @@ public class PersonInfoTest {
         server = TestServer.get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -34,6 +34,7 @@ import mallserver.MallUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.sytalor.zazx.TestServer.text;
 
 /** Applying for the subsidy: tip, member card, fee, card, code; the success page and the records. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +45,6 @@ public class ApplyProfitTest {
     @Before
     public void setUp() {
         server = TestServer.get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Types the amount and lets the form's 400 ms pause pass. */
@@ -131,7 +128,7 @@ public class ApplyProfitTest {
         assertEquals("395", text(progress, R.id.tv_actual_amount));
 
         Activity records = Robolectric.buildActivity(TradeRecordActivity.class).setup().get();
-        TestServer.idleUntil(() -> row(records, 0) != null);
+        TestServer.idleUntil(() -> row(records, 0) != null && row(records, 0).findViewById(R.id.tv_award_cash) != null);
         assertEquals("500", ((TextView) row(records, 0).findViewById(R.id.tv_award_cash)).getText().toString());
         assertEquals("处理中", ((TextView) row(records, 0).findViewById(R.id.tv_status)).getText().toString());
         row(records, 0).performClick();

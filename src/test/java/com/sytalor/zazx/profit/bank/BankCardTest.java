@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sytalor.comm.beans.BankCard;
 import com.sytalor.zazx.R;
@@ -31,6 +30,7 @@ import mallserver.MallServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.sytalor.zazx.TestServer.text;
 
 /** Bank cards: the list, binding one (bank, holder, number, own mobile, code), choosing one, unbinding one. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +52,6 @@ public class BankCardTest {
 
     private static int rows(Activity activity) {
         return ((RecyclerView) activity.findViewById(R.id.recycleView)).getAdapter().getItemCount() - 2;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
