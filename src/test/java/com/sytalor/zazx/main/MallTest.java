@@ -67,6 +67,15 @@ public class MallTest {
         }
     }
 
+    /** Taps an activity area until it opens a screen: the areas may still be on their way. */
+    private static void tapArea(MainActivity main, int id) {
+        TestServer.idleUntil(() -> {
+            main.findViewById(id).performClick();
+            Intent next = shadowOf(main).peekNextStartedActivity();
+            return next != null && next.getComponent() != null;
+        });
+    }
+
     @Test
     public void homeShowsTheServersSectionsAndReadsThemBackFromTheCacheWhenTheServerIsDown() {
         TestServer.logIn("13900110101", "secret11");
@@ -77,6 +86,8 @@ public class MallTest {
         TestServer.idleUntil(() -> "4".equals(unread.getText().toString()));
         TestServer.idleUntil(() -> ((ViewPager) first.get().findViewById(R.id.vp_loop)).getAdapter().getCount() == 5); // 3 banners and 2 loop copies
         TestServer.idleUntil(() -> ((RecyclerView) first.get().findViewById(R.id.rv_day_buy)).getAdapter().getItemCount() == 2);
+        tapArea(first.get(), R.id.iv_bottom_right); // the fifth activity area
+        opens(first.get(), GoodsDetailActivity.class, "goodsId", 6);
         first.pause().stop().destroy();
 
         server.down = true;
@@ -113,7 +124,7 @@ public class MallTest {
         opens(main, AllClassifyActivity.class, null, null);
         tap(main, "艾草足浴包");
         opens(main, GoodsDetailActivity.class, "goodsId", 2);
-        main.findViewById(R.id.iv_top_right).performClick(); // the second activity area
+        tapArea(main, R.id.iv_top_right); // the second activity area
         opens(main, GoodsDetailActivity.class, "title", "艾草足浴包");
         main.findViewById(R.id.ll_activity_area).findViewById(R.id.tv_more).performClick();
         opens(main, GoodsCLassListActivity.class, "title", "活动专区");
