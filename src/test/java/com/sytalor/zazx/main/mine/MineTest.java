@@ -114,6 +114,7 @@ public class MineTest {
 
         // subsidy: refused (a dialog) until the stored user is real-named
         assertNull(click(main, R.id.tv_benefit));
+        user.realName = 1; // so that the start's reload of the user, whenever it lands, agrees
         LoginUser stored = LoginManager.getInstance().getLoginUser();
         stored.getUser().setRealName(1);
         LoginManager.getInstance().setLoginUser(stored);
