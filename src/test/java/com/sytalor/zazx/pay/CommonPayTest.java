@@ -116,10 +116,11 @@ public class CommonPayTest {
             WXAPIFactory.testPaid = paid;
             try {
                 submit(pay);
-                Intent[] answer = new Intent[1];
-                TestServer.idleUntil(() -> (answer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-                assertEquals(WXPayEntryActivity.class.getName(), answer[0].getComponent().getClassName());
-                WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, answer[0]).setup().get();
+                // started from the pay thread: looked at until it shows, taken once
+                TestServer.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+                Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+                WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
                 shadowOf(Looper.getMainLooper()).idle();
                 assertEquals(true, result.isFinishing());
                 assertEquals(paid, pay.isFinishing());

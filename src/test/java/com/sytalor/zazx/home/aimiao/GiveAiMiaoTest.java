@@ -58,10 +58,11 @@ public class GiveAiMiaoTest {
         // WeChat, the default, answers "cancelled" through its result screen: the order stays unpaid
         give.findViewById(R.id.tv_submit).performClick();
         Application app = RuntimeEnvironment.application;
-        Intent[] wechat = new Intent[1];
-        TestServer.idleUntil(() -> (wechat[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(WXPayEntryActivity.class.getName(), wechat[0].getComponent().getClassName());
-        Robolectric.buildActivity(WXPayEntryActivity.class, wechat[0]).setup();
+        // started from the pay thread: looked at until it shows, taken once
+        TestServer.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent wechat = shadowOf(app).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), wechat.getComponent().getClassName());
+        Robolectric.buildActivity(WXPayEntryActivity.class, wechat).setup();
         TestServer.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, server.aiJia.gifts("13900150502").size());
         assertFalse(server.aiJia.giftPaid(server.aiJia.gifts("13900150502").get(0)));
