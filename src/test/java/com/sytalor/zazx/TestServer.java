@@ -1,6 +1,8 @@
 package com.sytalor.zazx;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -9,6 +11,10 @@ import com.sytalor.comm.LoginManager;
 import com.sytalor.comm.beans.LoginUser;
 import com.sytalor.comm.networks.NetworkClient;
 import com.sytalor.comm.networks.ResultData;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -88,6 +94,22 @@ public final class TestServer {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * The next activity started, once one is: looked at until it shows, then taken (taking while
+     * a background thread, such as the pay thread, adds it could lose it).
+     */
+    public static Intent nextStartedActivity() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        idleUntil(() -> app.peekNextStartedActivity() != null);
+        return app.getNextStartedActivity();
+    }
+
+    /** The latest dialog, once it is one of this type and showing. */
+    public static Dialog shownDialog(Class<? extends Dialog> type) {
+        idleUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The text of the screen's text view with this id. */

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
@@ -67,9 +66,8 @@ public class DistributionTest {
         pay.findViewById(R.id.ll_alipay).performClick();
         PayTask.testPaid = true;
         pay.findViewById(R.id.tv_submit).performClick();
-        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DistributionPaySuccessDialog);
+        Dialog success = TestServer.shownDialog(DistributionPaySuccessDialog.class);
         assertEquals(0, new BigDecimal(5000).compareTo(server.user(mobile).distributionAmount));
-        Dialog success = ShadowDialog.getLatestDialog();
         success.findViewById(R.id.tv_submit).performClick();
         assertEquals(MyAssetActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertTrue(pay.isFinishing());

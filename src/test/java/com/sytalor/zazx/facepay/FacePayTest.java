@@ -50,12 +50,11 @@ public class FacePayTest {
             // the start's permission requests
         }
         ((RecyclerView) main.findViewById(R.id.rl_account)).findViewHolderForAdapterPosition(4).itemView.performClick();
-        Intent[] started = new Intent[1];
-        TestServer.idleUntil(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        Intent started = TestServer.nextStartedActivity();
         String sign = server.mine.sign("13900140101");
-        assertEquals(sign, started[0].getStringExtra("qrCodeString"));
+        assertEquals(sign, started.getStringExtra("qrCodeString"));
 
-        FacePayActivity pay = Robolectric.buildActivity(FacePayActivity.class, started[0]).setup().get();
+        FacePayActivity pay = Robolectric.buildActivity(FacePayActivity.class, started).setup().get();
         TestServer.idleUntil(() -> ((ImageView) pay.findViewById(R.id.iv_qr_code)).getDrawable() != null);
         Bitmap picture = ((BitmapDrawable) ((ImageView) pay.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
         int[] pixels = new int[picture.getWidth() * picture.getHeight()];

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,9 +115,7 @@ public class CommonPayTest {
             WXAPIFactory.testPaid = paid;
             try {
                 submit(pay);
-                // started from the pay thread: looked at until it shows, taken once
-                TestServer.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-                Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Intent answer = TestServer.nextStartedActivity(); // started from the pay thread
                 assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
                 WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
                 shadowOf(Looper.getMainLooper()).idle();

@@ -57,9 +57,7 @@ public class RealNameTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         AccountSafetyActivity safety = Robolectric.buildActivity(AccountSafetyActivity.class).setup().get();
         ((LinearLayout) safety.findViewById(R.id.fl_container).findViewById(R.id.ll_container)).getChildAt(1).performClick();
-        Intent[] started = new Intent[1];
-        TestServer.idleUntil(() -> (started[0] = shadowOf(safety).getNextStartedActivity()) != null);
-        return started[0];
+        return TestServer.nextStartedActivity();
     }
 
     /** Picks a picture for a photo tile through the photo dialog; the form compresses it. */

@@ -1,7 +1,6 @@
 package com.sytalor.zazx.home.aimiao;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +25,6 @@ import mallserver.MallServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A store buys AiMiao for a user: price x count, an order, paid through the pay provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +54,7 @@ public class GiveAiMiaoTest {
         });
         // WeChat, the default, answers "cancelled" through its result screen: the order stays unpaid
         give.findViewById(R.id.tv_submit).performClick();
-        Application app = RuntimeEnvironment.application;
-        // started from the pay thread: looked at until it shows, taken once
-        TestServer.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent wechat = shadowOf(app).getNextStartedActivity();
+        Intent wechat = TestServer.nextStartedActivity(); // started from the pay thread
         assertEquals(WXPayEntryActivity.class.getName(), wechat.getComponent().getClassName());
         Robolectric.buildActivity(WXPayEntryActivity.class, wechat).setup();
         TestServer.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());

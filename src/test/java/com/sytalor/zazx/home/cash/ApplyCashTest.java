@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -83,9 +82,7 @@ public class ApplyCashTest {
         ((EditText) apply.findViewById(R.id.edit_cash)).setText(cash);
         apply.findViewById(R.id.tv_submit).performClick();
         if (payPassword != null) {
-            TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PayPasswordDialog
-                    && ShadowDialog.getLatestDialog().isShowing());
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = TestServer.shownDialog(PayPasswordDialog.class);
             ((EditText) dialog.findViewById(R.id.edit_password)).setText(payPassword);
             dialog.findViewById(R.id.tv_submit).performClick();
         }

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -72,9 +71,7 @@ public class ApplyProfitTest {
         assertEquals("1000.00", text(apply, R.id.tv_balance));
 
         apply.findViewById(R.id.tv_select_member).performClick();
-        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MemberSelectDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog members = ShadowDialog.getLatestDialog();
+        Dialog members = TestServer.shownDialog(MemberSelectDialog.class);
         members.findViewById(R.id.tv_submit).performClick(); // the first card is chosen
         assertEquals("黄金会员卡：100元", text(apply, R.id.tv_select_member));
 
