@@ -33,6 +33,10 @@ public final class AiJia {
             new String[]{"线上商家", "在商城开设网店"},
             new String[]{"线下店家", "扫码收款，赠送艾苗"});
 
+    private static String icon(int type) {
+        return "img/aijia-" + type + ".png";
+    }
+
     /** A member's account of one kind, as AiJiaCenterInfo reads it. */
     public static final class Partner {
         public int idValue;
@@ -67,6 +71,10 @@ public final class AiJia {
 
     AiJia(MallServer server) {
         this.server = server;
+        // The kinds' icons are served under /static/ like the catalogue's images.
+        for (int type = 0; type < KINDS.size(); type++) {
+            server.catalog.images.add(icon(type));
+        }
         server.endpoint("user/aiJia/list", this::list);
         server.endpoint("aiJiaApply/add", this::apply);
         server.endpoint("user/aiJia/partner", call -> info(partner(call)));
@@ -203,7 +211,7 @@ public final class AiJia {
             Map<String, Object> aiJia = new LinkedHashMap<>();
             aiJia.put("type", type);
             aiJia.put("name", KINDS.get(type)[0]);
-            aiJia.put("image", "img/aijia-" + type + ".png");
+            aiJia.put("image", icon(type));
             aiJia.put("description", KINDS.get(type)[1]);
             aiJia.put("enterNum", entered);
             Map<String, Object> row = new LinkedHashMap<>();

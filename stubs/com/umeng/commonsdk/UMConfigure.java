@@ -1,6 +1,6 @@
 /*
  * Stand-in for Umeng's common SDK set-up (com.umeng.umsdk:common), whose bytecode fails
- * verification under Robolectric. It keeps the key and channel it is given; nothing is sent.
+ * verification under Robolectric. Nothing is kept or sent.
  */
 package com.umeng.commonsdk;
 
@@ -10,15 +10,9 @@ public class UMConfigure {
 
     public static final int DEVICE_TYPE_PHONE = 1;
 
-    public static String appKey;
-    public static String channel;
-
     public static void preInit(Context context, String key, String channel) {
-        appKey = key;
-        UMConfigure.channel = channel;
     }
 
     public static void init(Context context, String key, String channel, int deviceType, String pushSecret) {
-        preInit(context, key, channel);
     }
 }

@@ -1,29 +1,15 @@
-// Stand-in for PlatformConfig of the Umeng share SDK (not served by Maven Central).
+// Stand-in for PlatformConfig of the Umeng share SDK (not served by Maven Central). The stand-in
+// share (ShareAction) sends nothing, so the platforms' app keys are not kept.
 package com.umeng.socialize;
 
-import com.umeng.socialize.bean.SHARE_MEDIA;
-
-import java.util.EnumMap;
-import java.util.Map;
-
-/**
- * Keeps the app keys configured for each share platform.
- */
 public class PlatformConfig {
 
-    private static final Map<SHARE_MEDIA, String[]> CONFIGS = new EnumMap<>(SHARE_MEDIA.class);
-
     public static void setWeixin(String appId, String appSecret) {
-        CONFIGS.put(SHARE_MEDIA.WEIXIN, new String[]{appId, appSecret});
-        CONFIGS.put(SHARE_MEDIA.WEIXIN_CIRCLE, new String[]{appId, appSecret});
     }
 
     public static void setQQZone(String appId, String appKey) {
-        CONFIGS.put(SHARE_MEDIA.QQ, new String[]{appId, appKey});
-        CONFIGS.put(SHARE_MEDIA.QZONE, new String[]{appId, appKey});
     }
 
     public static void setSinaWeibo(String appKey, String appSecret, String redirectUrl) {
-        CONFIGS.put(SHARE_MEDIA.SINA, new String[]{appKey, appSecret, redirectUrl});
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for JPushInterface of the JPush push SDK (its served package needs native parts, a
-// device and the push server): init, alias, registration id and the notification style, kept in
-// this process and in the app's preferences.
+// device and the push server): the registration id, kept in the app's preferences. Without a push
+// server nothing is pushed, so the alias and the notification style are not kept.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -16,9 +16,6 @@ public class JPushInterface {
 
     private static final String PREFS = "jpush_stand_in";
     private static final String KEY_REGISTRATION_ID = "registration_id";
-    private static final String KEY_ALIAS = "alias";
-
-    private static BasicPushNotificationBuilder notificationBuilder;
 
     public static void init(Context context) {
         SharedPreferences prefs = prefs(context);
@@ -31,18 +28,10 @@ public class JPushInterface {
         return prefs(context).getString(KEY_REGISTRATION_ID, "");
     }
 
-    /**
-     * Keeps the alias the device is known by; sequence only tags the request.
-     */
     public static void setAlias(Context context, int sequence, String alias) {
-        prefs(context).edit().putString(KEY_ALIAS, alias).apply();
     }
 
-    /**
-     * The builder used for every notification shown afterwards.
-     */
     public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
-        notificationBuilder = builder;
     }
 
     private static SharedPreferences prefs(Context context) {

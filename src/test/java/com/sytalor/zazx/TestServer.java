@@ -1,6 +1,7 @@
 package com.sytalor.zazx;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import com.sytalor.comm.beans.LoginUser;
 import com.sytalor.comm.networks.NetworkClient;
 import com.sytalor.comm.networks.ResultData;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestServer {
 
     private static MallServer server;
+    private static Application application;
 
     private TestServer() {
     }
@@ -53,6 +56,15 @@ public final class TestServer {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // A new test has a new application: the screens that earlier tests left open are still
+            // subscribed to the app's event bus and would answer this test's events (a user reload
+            // landing after this test's log-in). Start it on a bus of its own, as a new process would.
+            if (application != RuntimeEnvironment.getApplication()) {
+                application = RuntimeEnvironment.getApplication();
+                Field bus = EventBus.class.getDeclaredField("defaultInstance");
+                bus.setAccessible(true);
+                bus.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -10,14 +10,12 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 /**
- * Makes the WeChat handle. The answer to the last request is also kept in lastResp.
+ * Makes the WeChat handle.
  */
 public class WXAPIFactory {
 
     /** Test switch only: when true, requests are answered paid (errCode 0). */
     public static boolean testPaid = false;
-    public static BaseReq lastReq;
-    public static BaseResp lastResp;
 
     private static final String ERR_CODE = "_wxapi_baseresp_errcode";
     private static final String ERR_STR = "_wxapi_baseresp_errstr";
@@ -26,13 +24,12 @@ public class WXAPIFactory {
         return new IWXAPI() {
             @Override
             public boolean sendReq(BaseReq req) {
-                lastReq = req;
-                lastResp = testPaid ? new BaseResp(0, null) : new BaseResp(-2, "cancelled");
+                BaseResp resp = testPaid ? new BaseResp(0, null) : new BaseResp(-2, "cancelled");
                 String screen = context.getPackageName() + ".wxapi.WXPayEntryActivity";
                 context.startActivity(new Intent().setClassName(context.getPackageName(), screen)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .putExtra(ERR_CODE, lastResp.errCode)
-                        .putExtra(ERR_STR, lastResp.errStr));
+                        .putExtra(ERR_CODE, resp.errCode)
+                        .putExtra(ERR_STR, resp.errStr));
                 return true;
             }
 

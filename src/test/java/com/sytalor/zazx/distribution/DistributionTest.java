@@ -28,7 +28,6 @@ import java.math.BigDecimal;
 import mallserver.MallServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +79,7 @@ public class DistributionTest {
         View form = upgrade.findViewById(R.id.ll_container_distribution);
         TestServer.idleUntil(() -> form.getVisibility() == View.VISIBLE);
         Activity record = Robolectric.buildActivity(DistributionUpRecordActivity.class).setup().get();
-        assertFalse(record.isFinishing());
+        TestServer.idleUntil(() -> record.findViewById(R.id.tv_empty) != null);
+        assertEquals(record.getString(R.string.string_distribution_up_empty_record), TestServer.text(record, R.id.tv_empty));
     }
 }

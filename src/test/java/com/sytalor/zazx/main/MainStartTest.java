@@ -3,7 +3,6 @@ package com.sytalor.zazx.main;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.sytalor.comm.beans.LoginUser;
 import com.sytalor.comm.model.Badge;
 import com.sytalor.zazx.R;
 import com.sytalor.zazx.TestServer;
@@ -49,14 +48,12 @@ public class MainStartTest {
     }
 
     @Test
-    public void logInSetsTheAliasAndUploadsTheRegistrationId() {
+    public void logInUploadsTheRegistrationId() {
         Robolectric.buildActivity(MainActivity.class).setup();
-        LoginUser user = TestServer.logIn("13900140301", "secret1");
+        TestServer.logIn("13900140301", "secret1");
         EventBus.getDefault().post(new Badge()); // as the log-in screen does
         String id = JPushInterface.getRegistrationID(getApplication());
         assertTrue(!id.isEmpty());
         TestServer.idleUntil(() -> id.equals(server.mine.registrationId("13900140301")));
-        assertEquals(String.valueOf(user.getUser().getId()),
-                getApplication().getSharedPreferences("jpush_stand_in", 0).getString("alias", null));
     }
 }

@@ -215,17 +215,16 @@ public class PartnerCenterFragment extends LanLoadBaseListFragment implements Vi
             }
         }
         // An empty result still gets one blank row so the adapter has an item to draw the empty
-        // state; empty type 2 marks that placeholder.
+        // state; the empty tab shows it with empty type 0's text.
         if(mAiJiaCenterList.isEmpty()){
             mAiJiaCenterList.add(new AiJiaCenter());
-            mAiJiaCenterAdapter.setEmptyType(2);
+            mAiJiaCenterAdapter.selectEmptyTab();
         }else{
-            mAiJiaCenterAdapter.setEmptyType(0);
+            // The tab type is set before refreshSuccess so the rows are bound with the matching
+            // layout and click handling.
+            mAiJiaCenterAdapter.setTabType(0);
         }
-
-        // The tab type is set before refreshSuccess so the rows are bound with the matching layout
-        // and click handling.
-        mAiJiaCenterAdapter.setTabType(0);
+        mAiJiaCenterAdapter.setEmptyType(0);
         refreshSuccess(mAiJiaCenterList);
     }
 
@@ -236,8 +235,8 @@ public class PartnerCenterFragment extends LanLoadBaseListFragment implements Vi
         // result, so a failed refresh never leaves the other tab's rows under this tab's type.
         mAiJiaCenterList.clear();
         mAiJiaCenterList.add(new AiJiaCenter());
-        mAiJiaCenterAdapter.setEmptyType(2);
-        mAiJiaCenterAdapter.setTabType(0);
+        mAiJiaCenterAdapter.selectEmptyTab();
+        mAiJiaCenterAdapter.setEmptyType(0);
         refreshSuccess(mAiJiaCenterList);
         ToastUtils.showCenterToast(error);
         showOtherLoginDialog(errorCode);
@@ -278,13 +277,13 @@ public class PartnerCenterFragment extends LanLoadBaseListFragment implements Vi
         }
         if(mAiJiaCenterList.isEmpty()){
             mAiJiaCenterList.add(new AiJiaCenter());
-            mAiJiaCenterAdapter.setEmptyType(2);
+            mAiJiaCenterAdapter.selectEmptyTab();
         }else{
-            // Tab 1 uses empty type 1 for real rows while tab 0 uses 0, so the two refresh
-            // handlers are not interchangeable.
-            mAiJiaCenterAdapter.setEmptyType(1);
+            mAiJiaCenterAdapter.setTabType(1);
         }
-        mAiJiaCenterAdapter.setTabType(1);
+        // Tab 1 uses empty type 1 while tab 0 uses 0, so the two refresh handlers are not
+        // interchangeable.
+        mAiJiaCenterAdapter.setEmptyType(1);
         refreshSuccess(mAiJiaCenterList);
     }
 
@@ -293,8 +292,8 @@ public class PartnerCenterFragment extends LanLoadBaseListFragment implements Vi
         hideLoadingDialog();
         mAiJiaCenterList.clear();
         mAiJiaCenterList.add(new AiJiaCenter());
-        mAiJiaCenterAdapter.setEmptyType(2);
-        mAiJiaCenterAdapter.setTabType(1);
+        mAiJiaCenterAdapter.selectEmptyTab();
+        mAiJiaCenterAdapter.setEmptyType(1);
         refreshSuccess(mAiJiaCenterList);
         ToastUtils.showCenterToast(error);
         showOtherLoginDialog(errorCode);

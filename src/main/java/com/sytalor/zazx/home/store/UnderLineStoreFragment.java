@@ -566,6 +566,7 @@ public class UnderLineStoreFragment extends LanLoadBaseListFragment implements V
     public void onScanQrCodePaySuccess(Object object) {
         hideLoadingDialog();
         setLoadingDialogCanHide();
+        mPage = 1;
         requestData();
         // These two events tell other screens to refresh. This fragment also handles Blank itself
         // when it is subscribed, and reloads the partner info with type 3.

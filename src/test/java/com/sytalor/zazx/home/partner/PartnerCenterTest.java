@@ -3,6 +3,7 @@ package com.sytalor.zazx.home.partner;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.sytalor.comm.networks.ApiService;
 import com.sytalor.comm.networks.NetworkClient;
@@ -28,6 +29,7 @@ import mallserver.MallServer;
 import mallserver.MallUser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static com.sytalor.zazx.TestServer.text;
 
@@ -58,6 +60,22 @@ public class PartnerCenterTest {
         TestServer.idleUntil(() -> "金牌合伙人".equals(text(centre, R.id.tv_grade)));
         assertEquals("120.00", text(centre, R.id.tv_income));
         assertEquals("80.50", text(centre, R.id.tv_balance));
+    }
+
+    @Test
+    public void aNewPartnersEmptyRewardsTabSaysSoAndLeadsNowhere() {
+        String mobile = "13900150103";
+        server.addUser(mobile, "secret1");
+        TestServer.logIn(mobile, "secret1");
+        server.aiJia.join(mobile, 1);
+        PartnerCenterActivity centre = Robolectric.buildActivity(PartnerCenterActivity.class,
+                new Intent().putExtra("index", 0)).setup().get();
+        TestServer.idleUntil(() -> list(centre) != null && list(centre).findViewHolderForAdapterPosition(2) != null
+                && list(centre).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_empty) != null);
+        View empty = list(centre).findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("您还没有现金奖励记录", text(empty, R.id.tv_empty));
+        empty.performClick();
+        assertNull(shadowOf(centre).getNextStartedActivity());
     }
 
     private static RecyclerView list(PartnerCenterActivity centre) {

@@ -4,7 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sytalor.comm.networks.NetworkClient;
 import com.sytalor.zazx.R;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
+import java.util.function.Supplier;
 
 import mallserver.AiJia;
 import mallserver.MallServer;
@@ -65,6 +69,13 @@ public class ReceivablesTest {
 
         TestServer.idleUntil(() -> "125.50".equals(text(centre, R.id.tv_income)));
         assertEquals("65.50", text(centre, R.id.tv_balance));
+        // the receipts list starts again at its first page: the new receipt is its first row
+        RecyclerView receipts = ((PartnerCenterActivity) centre).getSupportFragmentManager()
+                .findFragmentByTag("TAG_FRAGMENT_UN_LINE").getView().findViewById(R.id.recycleView);
+        Supplier<View> first = () -> receipts.findViewHolderForAdapterPosition(2) == null ? null
+                : receipts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_cash);
+        TestServer.idleUntil(() -> first.get() != null);
+        assertEquals("25.50", ((TextView) first.get()).getText().toString());
         Intent done = shadowOf(centre).getNextStartedActivity();
         assertEquals(ReceivablesSuccessActivity.class.getName(), done.getComponent().getClassName());
         Activity success = Robolectric.buildActivity(ReceivablesSuccessActivity.class, done).setup().get();
