@@ -70,8 +70,7 @@ public class PartnerCenterTest {
         server.aiJia.join(mobile, 1);
         PartnerCenterActivity centre = Robolectric.buildActivity(PartnerCenterActivity.class,
                 new Intent().putExtra("index", 0)).setup().get();
-        TestServer.idleUntil(() -> list(centre) != null && list(centre).findViewHolderForAdapterPosition(2) != null
-                && list(centre).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_empty) != null);
+        TestServer.idleUntil(() -> list(centre) != null && TestServer.rowView(list(centre), 2, R.id.tv_empty) != null);
         View empty = list(centre).findViewHolderForAdapterPosition(2).itemView;
         assertEquals("您还没有现金奖励记录", text(empty, R.id.tv_empty));
         empty.performClick();

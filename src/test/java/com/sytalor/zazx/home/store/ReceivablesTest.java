@@ -5,9 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sytalor.comm.networks.NetworkClient;
 import com.sytalor.zazx.R;
@@ -24,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
-import java.util.function.Supplier;
 
 import mallserver.AiJia;
 import mallserver.MallServer;
@@ -72,10 +69,8 @@ public class ReceivablesTest {
         // the receipts list starts again at its first page: the new receipt is its first row
         RecyclerView receipts = ((PartnerCenterActivity) centre).getSupportFragmentManager()
                 .findFragmentByTag("TAG_FRAGMENT_UN_LINE").getView().findViewById(R.id.recycleView);
-        Supplier<View> first = () -> receipts.findViewHolderForAdapterPosition(2) == null ? null
-                : receipts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_cash);
-        TestServer.idleUntil(() -> first.get() != null);
-        assertEquals("25.50", ((TextView) first.get()).getText().toString());
+        TestServer.idleUntil(() -> TestServer.rowView(receipts, 2, R.id.tv_cash) != null);
+        assertEquals("25.50", text(receipts.findViewHolderForAdapterPosition(2).itemView, R.id.tv_cash));
         Intent done = shadowOf(centre).getNextStartedActivity();
         assertEquals(ReceivablesSuccessActivity.class.getName(), done.getComponent().getClassName());
         Activity success = Robolectric.buildActivity(ReceivablesSuccessActivity.class, done).setup().get();
