@@ -95,8 +95,11 @@ public abstract class LoopPagerAdapter<T> extends PagerAdapter implements ViewPa
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // Runs on every scroll state change, so the listener can be told the same position several
-        // times per swipe. Positions reported are padded indices, 1 to size minus 2.
+        // Runs once the scroll has gone idle. Positions reported are padded indices, 1 to size
+        // minus 2.
+        if (state != ViewPager.SCROLL_STATE_IDLE) {
+            return;
+        }
         if (currentPosition == 0) {
             viewPager.setCurrentItem(views.size() - 2, false);
             if (listener != null) {
