@@ -56,7 +56,8 @@ public class PayApi extends BaseApi {
      */
     public Observable<Object> pay(final Activity activity, String tradeNo, String paymentType, String tradeType) {
         // WeChat branch. The request is only handed to the WeChat app here. resultData is returned
-        // unchanged, so success here means the order was built, not that payment finished.
+        // unchanged once the request is handed on, so success here means the order was built, not
+        // that payment finished; a reply missing a key becomes a failure.
         if (TextUtils.equals(paymentType, WXPAY)){
             return api.buildPaymentParam(tradeNo, paymentType, tradeType)
                 .map(new Function() {
@@ -70,7 +71,7 @@ public class PayApi extends BaseApi {
                         try {
                             // The server data must be a Map, or the cast throws. A missing key
                             // throws JSONException. That exception is caught, so no request is
-                            // sent, but resultData still goes downstream unchanged.
+                            // sent, and resultData goes downstream marked as failed.
                             JSONObject jsonObject = new JSONObject((Map) resultData.getData());
                             req.appId = jsonObject.getString("appid");
                             req.nonceStr = jsonObject.getString("noncestr");
@@ -83,6 +84,9 @@ public class PayApi extends BaseApi {
                             WxApiFactory.create(AppContext.getContext()).sendReq(req);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            resultData.setMsg("支付失败");
+                            resultData.setStatus(STATUS_FAILED);
+                            resultData.setOk(false);
                         }
                         return resultData;
                     }
