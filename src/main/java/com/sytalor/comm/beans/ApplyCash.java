@@ -63,8 +63,8 @@ public class ApplyCash {
     }
 
     /**
-     * Cached after the first call. A card number shorter than 4 characters, empty included, makes
-     * substring throw.
+     * Cached after the first call. A card number shorter than 4 characters, empty included, is
+     * returned whole.
      */
     public String getCardNoLastFour() {
 
@@ -72,7 +72,7 @@ public class ApplyCash {
             return cardNoFour;
         }
         String cardNoStr = getCardNo();
-        cardNoFour = cardNoStr.substring(cardNoStr.length() - 4, cardNoStr.length());
+        cardNoFour = cardNoStr.substring(Math.max(0, cardNoStr.length() - 4), cardNoStr.length());
         return cardNoFour;
     }
 
