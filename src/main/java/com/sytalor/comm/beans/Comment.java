@@ -31,7 +31,7 @@ public class Comment {
 
     public String getUserName() {
         // A name that equals the mobile is masked. A null name shows 匿名.
-        return TextUtils.equals(userName, userMobile) ? StringUtils.maskPhoneNumber(userName) : (userName == null ? "匿名" : userName);
+        return userName == null ? "匿名" : (TextUtils.equals(userName, userMobile) ? StringUtils.maskPhoneNumber(userName) : userName);
     }
 
     public String getUserHeadImage() {
