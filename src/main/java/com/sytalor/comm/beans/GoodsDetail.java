@@ -7,8 +7,12 @@ import com.sytalor.comm.R;
 import com.sytalor.comm.utils.ResourceUtils;
 import com.sytalor.comm.utils.StringUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -32,9 +36,9 @@ public class GoodsDetail implements Serializable {
     private GoodsSku mGoodsSkuBottomDef;
     private String smallPic;
     /**
-     * Set from outside via setSkuPriceMap; nothing in this class fills it.
+     * Set from outside via setSkuPriceMap; this class only restores it when deserialized.
      */
-    private ArrayMap<String, GoodsSkuDefault> skuPriceMap;
+    private transient ArrayMap<String, GoodsSkuDefault> skuPriceMap;
     private List<GoodsSkuDefault> productList;
     private int isAttent;
     //商品类型： 1 需支付现金 2 需支付爱草 3 两者兼具
@@ -181,5 +185,20 @@ public class GoodsDetail implements Serializable {
 
     public String getDescription() {
         return description;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(skuPriceMap == null ? null : new HashMap<String, GoodsSkuDefault>(skuPriceMap));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        HashMap<String, GoodsSkuDefault> map = (HashMap<String, GoodsSkuDefault>) in.readObject();
+        if (map != null) {
+            skuPriceMap = new ArrayMap<String, GoodsSkuDefault>();
+            skuPriceMap.putAll(map);
+        }
     }
 }
