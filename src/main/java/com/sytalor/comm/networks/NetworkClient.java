@@ -25,7 +25,7 @@ public class NetworkClient {
     /**
      * Shared instance, built lazily by getInstance.
      */
-    private static NetworkClient instance = null;
+    private static volatile NetworkClient instance = null;
     /**
      * Applied to two client timeouts, so each allows up to 20 seconds.
      */
