@@ -159,7 +159,11 @@ public class PermissionRequest {
         pendingCallbacks.remove(requestCode);
 
         // One refusal is enough to report denial; an empty result array, as when the dialog is
-        // interrupted, counts as granted.
+        // interrupted, counts as denied.
+        if (grantResults.length == 0) {
+            callback.onDenied();
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 callback.onDenied();
