@@ -170,6 +170,9 @@ public class GetPictureActivity extends BaseActivity implements View.OnClickList
         if (R.id.id_tv_dir == id) {
             // The dialog is built once, with the folder list and index at that moment, and reused
             // afterwards.
+            if (imageDirs == null) {
+                return;
+            }
             if (dirDialog == null) {
                 dirDialog = new ImageDirDialog(context, imageDirs, selectedDirIndex);
                 dirDialog.setOnImageDirSelectedListener(this);
@@ -231,15 +234,22 @@ public class GetPictureActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // A successful capture replaces the selection with only the captured image path and
-            // returns it at once; since the list belongs to the adapter, the adapter's path list
-            // changes too.
+            // returns it at once; when the adapter exists the list belongs to it, so the adapter's
+            // path list changes too.
             if (requestCode == 17) {
+                String capturedPath = MediaFileUtils.capturedImagePath;
+                if (capturedPath == null) {
+                    ToastUtils.showToast("拍照失败!");
+                    return;
+                }
                 try {
-                    ArrayList<String> list = photoAdapter.getSelectedPaths();
+                    ArrayList<String> list = photoAdapter != null ? photoAdapter.getSelectedPaths() : new ArrayList<String>();
                     list.clear();
-                    list.add(MediaFileUtils.capturedImagePath);
+                    list.add(capturedPath);
                     returnPictures(list);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtils.showToast("拍照失败!");
                 }
             }
         }
