@@ -62,16 +62,19 @@ public class ImageCompressor {
                     if (file != null){
                         if (!file.exists()){
                             file.createNewFile();
-                            // The file exists from here on, so any later call with this path takes
-                            // the reuse branch, whatever happens during decoding and saving.
+                            // The file exists from here on; it is removed again if decoding or
+                            // saving fails, so a later call with this path tries once more.
                             Bitmap bitmap = decodeSampled(path, size, isWidth);
                             newPath = file.getAbsolutePath();
-                            // The bitmap is recycled only after a successful write. newPath is
-                            // emitted either way.
+                            // The bitmap is recycled only after a successful write. Otherwise the
+                            // empty file is removed and the call fails.
                             if (saveBitmap(bitmap, newPath)) {
                                 if (bitmap != null && !bitmap.isRecycled()) {
                                     bitmap.recycle();
                                 }
+                            } else {
+                                file.delete();
+                                throw new IOException("Cannot decode image: " + path);
                             }
                         }else{
                             newPath = file.getAbsolutePath();
@@ -221,17 +224,18 @@ public class ImageCompressor {
 
     /**
      * Encodes originalBitmap as PNG into memory. While the result is over limitSizeOfKB (integer
-     * kilobytes, so 1500 bytes counts as 1), it re-encodes with quality starting at 90 and
-     * dropping by 10 each round. Recycles originalBitmap, so callers must not use it afterwards.
+     * kilobytes, so 1500 bytes counts as 1), it re-encodes as JPEG with quality starting at 90 and
+     * dropping by 10 each round down to 0. Recycles originalBitmap, so callers must not use it
+     * afterwards.
      */
     public static Bitmap compressToSize(Bitmap originalBitmap, int limitSizeOfKB) {
         Bitmap scaledBitmap = null;
         int quality = 90;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();//初始化一个流对象
         originalBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos); //把bitmap100%高质量压缩 到 boas
-        while (baos.toByteArray().length / 1024 > limitSizeOfKB) {//如果压缩后大于限制大小，则降低质量，重新压缩
+        while (baos.toByteArray().length / 1024 > limitSizeOfKB && quality >= 0) {//如果压缩后大于限制大小，则降低质量，重新压缩
             baos.reset();//重置baos即让下一次的写入覆盖之前的内容
-            originalBitmap.compress(Bitmap.CompressFormat.PNG, quality, baos);//按当前质量重新压缩
+            originalBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);//按当前质量重新压缩
             quality = quality - 10;//每次都减少10
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//将baos中压缩后的数据转为输入流
