@@ -97,8 +97,8 @@ public class ImageScanner {
                             }
                         }
 
-                        // With a non-Activity context, or after a caught Throwable, which is only
-                        // printed, the callback is never called.
+                        // With a non-Activity context the callback is never called. A caught
+                        // Throwable is printed and reported through onError.
                         if (context instanceof Activity) {
                             Activity activity = (Activity) context;
                             activity.runOnUiThread(new Runnable() {
@@ -113,6 +113,17 @@ public class ImageScanner {
 
                     }catch (Throwable t){
                         t.printStackTrace();
+                        if (context instanceof Activity) {
+                            final String message = "图片加载失败";
+                            ((Activity) context).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (callback != null){
+                                        callback.onError(message);
+                                    }
+                                }
+                            });
+                        }
                     }finally {
                         if (mCursor != null){
                             mCursor.close();
