@@ -97,7 +97,7 @@ public class MediaFileUtils {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                     outputUri = FileProvider.getUriForFile(activity, activity.getPackageName(), file);
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }else{
                     outputUri = Uri.fromFile(file);
                 }
@@ -122,13 +122,21 @@ public class MediaFileUtils {
      */
     public static Bitmap getVideoFrame(String path){
         Bitmap bitmap = null;
+        MediaMetadataRetriever metadataRetriever = null;
         try {
-            MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
+            metadataRetriever = new MediaMetadataRetriever();
             metadataRetriever.setDataSource(path);
 
             bitmap = metadataRetriever.getFrameAtTime();
         } catch (Exception e) {
 
+        } finally {
+            if (metadataRetriever != null) {
+                try {
+                    metadataRetriever.release();
+                } catch (Exception e) {
+                }
+            }
         }
         return bitmap;
     }
