@@ -104,10 +104,10 @@ public class CameraSizeHelper {
         int left = (int) (yf / previewSize.width * 2000 - 1000);
         int top = (int) (xf / previewSize.height * 2000 - 1000);
 
-        // Only the top-left corner is clamped, so a corner near 1000 gives a rect reaching past
+        // The top-left corner is clamped so that the whole rect stays within -1000 to
         // 1000.
-        left = clamp(left - areaSize / 2, -1000, 1000);
-        top = clamp(top - areaSize / 2, -1000, 1000);
+        left = clamp(left - areaSize / 2, -1000, 1000 - areaSize);
+        top = clamp(top - areaSize / 2, -1000, 1000 - areaSize);
 
         final RectF rectf = new RectF(left, top, left + areaSize, top + areaSize);
         return new Rect(Math.round(rectf.left), Math.round(rectf.top), Math.round(rectf.right), Math.round(rectf.bottom));
