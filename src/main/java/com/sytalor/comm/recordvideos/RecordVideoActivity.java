@@ -35,7 +35,7 @@ public class RecordVideoActivity extends BaseActivity implements CameraView.Came
     private FocusView focusView;
     /**
      * Starts true, so recording is attempted even before the permission result arrives; a denial
-     * only shows the error dialog.
+     * sets it false and shows the error dialog.
      */
     private boolean canRecord = true;
     private int screenWidth;
@@ -133,6 +133,7 @@ public class RecordVideoActivity extends BaseActivity implements CameraView.Came
 
             @Override
             public void onDenied() {
+                canRecord = false;
                 showDefaultErrorDialog();
             }
         }).request();
