@@ -142,7 +142,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
                     listener.onCameraState(true);
                 }
                 AudioManager mAoundManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-                // Mutes the system stream to silence the recording start sound. Nothing here
+                // Mutes the system stream to silence the recording start sound. releaseAll
                 // unmutes it again.
                 mAoundManager.setStreamMute(AudioManager.STREAM_SYSTEM, true);
                 // MediaRecorder requires sources, then output format, then encoders, in this
@@ -386,17 +386,23 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 
     /**
      * Releases recorder, then player, then camera. The camera is locked back first so it can be
-     * released. One shared catch means an exception in an earlier step skips the later ones.
+     * released. The system stream is unmuted once the recorder is gone. Apart from the recorder's
+     * stop(), one shared catch means an exception in an earlier step skips the later ones.
      */
     public void releaseAll() {
         try {
             if (recorder != null) {
-                // stop() throws if the recorder never started or caught no data; the catch then
-                // skips the rest.
-                recorder.stop();
+                // stop() throws if the recorder never started or caught no data; that is caught
+                // here so the rest still runs.
+                try {
+                    recorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 recorder.reset();
                 recorder.release();
                 recorder = null;
+                ((AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_SYSTEM, false);
             }
             if (player != null) {
                 player.setOnCompletionListener(null);
