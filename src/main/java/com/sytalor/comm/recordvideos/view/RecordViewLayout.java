@@ -203,8 +203,8 @@ public class RecordViewLayout extends RelativeLayout implements View.OnClickList
     public void setRecordStartState(boolean start){
         recordStartState = start;
         if(recordButton != null) recordButton.setRecordStartState(start);
-        if(noButton != null) recordButton.setRecordStartState(start);
-        if(yesButton != null) recordButton.setRecordStartState(start);
+        if(noButton != null) noButton.setRecordStartState(start);
+        if(yesButton != null) yesButton.setRecordStartState(start);
     }
 
     public boolean getRecordStartState(){
