@@ -25,8 +25,9 @@ public class ApkUpdateChecker {
         if (!downloading) {
             final int appVersion = com.sytalor.comm.utils.AppUtils.getVersionCode(context);
 
-            // A new container replaces the old one without disposing it; cancelCheck only disposes
+            // Any earlier container is disposed before a new one replaces it; cancelCheck disposes
             // the latest container.
+            cancelCheck();
             disposable = new io.reactivex.disposables.CompositeDisposable();
             new ApkDownloader().requestVersionInfo(com.sytalor.comm.utils.AppUtils.getVersionCode(context))
                     .subscribe(new ResultObserver<ApkVersionInfo>(disposable) {
@@ -75,8 +76,11 @@ public class ApkUpdateChecker {
 
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Any key event, including the back key, dismisses the dialog and ends a forced
-                // update the same way as cancel. It returns false, so the key is not consumed.
+                // The back key dismisses the dialog and ends a forced update the same way as
+                // cancel. It returns false, so the key is not consumed.
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
+                    return false;
+                }
                 if(info.getForce()==1){
                     ((Activity)context).finish();
                 }
