@@ -57,8 +57,7 @@ public class ArithUtils {
 
     /**
      * 提供相对准确的乘法操作。
-     * setScale的返回值未被使用，newScale不影响结果；
-     * 当newScale小于被乘数的实际精度时，setScale会抛出ArithmeticException。
+     * 积按newScale保留小数位，以后的数字四舍五入。
      *
      * @param value1   被乘数
      * @param value2   乘数
@@ -68,10 +67,9 @@ public class ArithUtils {
     public static double multiplyWithScale(double value1, double value2, int newScale) {
         BigDecimal bigDecimal1 = new BigDecimal(Double.toString(value1));
         BigDecimal bigDecimal2 = new BigDecimal(Double.toString(value2));
-        // The result of setScale is discarded because BigDecimal is immutable, so newScale has no
-        // effect on the product.
-        bigDecimal1.setScale(newScale);
-        return bigDecimal1.multiply(bigDecimal2).doubleValue();
+        // The product is rounded HALF_UP to newScale decimal places.
+        return bigDecimal1.multiply(bigDecimal2)
+                .setScale(newScale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 
