@@ -75,8 +75,7 @@ public class ContactsUtils {
 
                     if (MobileValidator.isMobile(mobile)) {
                         String nameStr = cursor.getString(0);
-                        // An empty or null name makes charAt or the conversion throw; the catch
-                        // then ends the whole read, and whatever was partly read is left unset.
+                        // An empty or null name is grouped under '#'.
                         char letter = getFirstLetter(nameStr);
                         mobileList.add(new Mobile(letter, nameStr, mobile));
                         letterList.add(letter);
@@ -127,8 +126,11 @@ public class ContactsUtils {
     public static char getFirstLetter(String str) {
         // The first character is converted and then truncated to one character; anything outside
         // A–Z becomes '#'.
+        if (TextUtils.isEmpty(str)) {
+            return '#';
+        }
         String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(str.charAt(0));
-        str = pinyin != null && pinyin.length > 0 ? pinyin[0].toUpperCase() : String.valueOf(str.charAt(0));
+        str = pinyin != null && pinyin.length > 0 ? pinyin[0].toUpperCase() : String.valueOf(Character.toUpperCase(str.charAt(0)));
         str = substringRange(str, 0, 1);
         if( !letterList.contains(str)) {
             str = "#";
