@@ -68,7 +68,7 @@ public class ImageCropper {
 
     /**
      * Must be forwarded from the host Activity's onActivityResult; results other than RESULT_OK
-     * are ignored.
+     * and uCrop's error result are ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
@@ -95,6 +95,8 @@ public class ImageCropper {
                 default:
                     break;
             }
+        } else if (resultCode == UCrop.RESULT_ERROR && requestCode == UCrop.REQUEST_CROP) {
+            handleCropError(UCrop.getError(data));
         }
     }
 
