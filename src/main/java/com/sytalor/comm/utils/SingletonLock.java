@@ -7,12 +7,14 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.sytalor.comm.beans.LocationResult;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Holds the device's last location for the whole app. The result object is shared: screens read
@@ -29,6 +31,10 @@ public class SingletonLock implements LocationListener {
     private static final SingletonLock INSTANCE = new SingletonLock();
 
     private final LocationResult locationResult = new LocationResult();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private final AtomicInteger lookupCount = new AtomicInteger();
 
     private LocationListener listener;
 
@@ -88,6 +94,7 @@ public class SingletonLock implements LocationListener {
     public void onLocationChanged(final Location location) {
         locationResult.setLongitude(location.getLongitude());
         locationResult.setLatitude(location.getLatitude());
+        final int lookup = lookupCount.incrementAndGet();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -95,10 +102,18 @@ public class SingletonLock implements LocationListener {
                     List<Address> addresses = new Geocoder(AppContext.getContext(), Locale.CHINA)
                             .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     if (addresses != null && !addresses.isEmpty()) {
-                        Address address = addresses.get(0);
-                        locationResult.setProvince(address.getAdminArea());
-                        locationResult.setCity(address.getLocality());
-                        locationResult.setDistrict(address.getSubLocality());
+                        final Address address = addresses.get(0);
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (lookup != lookupCount.get()) {
+                                    return;
+                                }
+                                locationResult.setProvince(address.getAdminArea());
+                                locationResult.setCity(address.getLocality());
+                                locationResult.setDistrict(address.getSubLocality());
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
