@@ -63,11 +63,14 @@ public class ToastHelper {
     }
 
     /**
-     * centerToastSecond is not cancelled here.
+     * centerToastSecond is cancelled here as well.
      */
     public static void cancelAllToasts() {
         if (centerToast != null) {
             centerToast.cancel();
+        }
+        if (centerToastSecond != null) {
+            centerToastSecond.cancel();
         }
         if (shortToast != null) {
             shortToast.cancel();
