@@ -163,6 +163,9 @@ public class DropDownMenu extends LinearLayout {
 
         for (int j = 0, size = popupViews.size(); j < size; j++) {
             View v = popupViews.get(j);
+            if (v == null) {
+                v = new View(getContext());
+            }
             if (v != null) {
                 v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 v.setVisibility(View.GONE);
@@ -355,8 +358,8 @@ public class DropDownMenu extends LinearLayout {
         this.textPaddingRight = (int)a.getDimension(R.styleable.DropDownMenu_menuTextRightPadding, this.textPaddingRight);
         this.textPaddingBottom = (int)a.getDimension(R.styleable.DropDownMenu_menuTextBottomPadding, this.textPaddingBottom);
 
-        this.unSelectedIcon = ContextCompat.getDrawable(context, this.unSelectedIconId);
-        this.selectedIcon = ContextCompat.getDrawable(context, this.selectedIconId);
+        this.unSelectedIcon = this.unSelectedIconId != -1 ? ContextCompat.getDrawable(context, this.unSelectedIconId) : null;
+        this.selectedIcon = this.selectedIconId != -1 ? ContextCompat.getDrawable(context, this.selectedIconId) : null;
         a.recycle();
 
     }
