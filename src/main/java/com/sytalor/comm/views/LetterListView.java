@@ -119,7 +119,7 @@ public class LetterListView extends View {
                 touching = true;
                 // The listener fires only when the finger moves into a different slice.
                 if (lastIndex != index) {
-                    if (touchingLetterListener != null && index > 0 && index < letterCount) {
+                    if (touchingLetterListener != null && index >= 0 && index < letterCount) {
                         touchingLetterListener.onTouchingLetterChanged(letters.get(index), true);
                         currentIndex = index;
                     }
@@ -127,6 +127,7 @@ public class LetterListView extends View {
                 break;
             // Release reports an empty letter with touching false and clears the current index.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 currentIndex = -1;
                 if (touchingLetterListener != null) {
