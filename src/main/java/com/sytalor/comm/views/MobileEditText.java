@@ -22,6 +22,7 @@ public class MobileEditText extends CleanableEditText {
 
     public MobileEditText(Context context) {
         super(context);
+        initListeners();
     }
 
     public MobileEditText(Context context, AttributeSet attrs) {
