@@ -58,6 +58,9 @@ public class MultiStateView extends FrameLayout implements View.OnClickListener 
      */
     public MultiStateView(@NonNull Context context) {
         super(context);
+        emptyViewId = -1;
+        errorViewId = -1;
+        loadingViewId = -1;
     }
 
     public MultiStateView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -182,7 +185,9 @@ public class MultiStateView extends FrameLayout implements View.OnClickListener 
                         AVLoadingIndicatorView progressView = new AVLoadingIndicatorView(getContext());
                         progressView.setIndicatorColor(0xffB5B5B5);
                         progressView.setIndicatorId(22);
-                        progressSwitcher.setView(progressView);
+                        if (progressSwitcher != null) {
+                            progressSwitcher.setView(progressView);
+                        }
                     }
                     if (progressSwitcher != null) {
                         progressSwitcher.setVisibility(View.VISIBLE);
