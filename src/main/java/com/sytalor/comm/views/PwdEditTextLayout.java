@@ -47,7 +47,7 @@ public class PwdEditTextLayout extends LinearLayout implements View.OnClickListe
     private void updateInputType() {
         // A selected eye means the password is shown.
         if (eyeIcon.isSelected()) {
-            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
             passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }
