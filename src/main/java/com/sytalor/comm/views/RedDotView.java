@@ -56,7 +56,7 @@ public class RedDotView extends View {
             // A stroke is centered on the path, so shrinking the radius by half the width keeps
             // the ring inside the square. Example: diameter 20 and stroke 2 px give radius 9, with
             // the outer edge at 10.
-            radius -= strokeWidth / 2;
+            radius -= strokeWidth / 2f;
         } else {
             paint.setStyle(Paint.Style.FILL);
         }
