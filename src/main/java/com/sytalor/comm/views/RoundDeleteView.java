@@ -69,9 +69,9 @@ public class RoundDeleteView extends View {
         // Rotations add up: the first line is drawn at 45 degrees and the second at 135, forming
         // the cross. Each line spans the width less crossInset at both ends.
         canvas.rotate(45, viewWidth / 2, viewHeight / 2);
-        canvas.drawLine(crossInset, viewWidth / 2, viewWidth - crossInset, viewHeight / 2, paint);
+        canvas.drawLine(crossInset, viewHeight / 2, viewWidth - crossInset, viewHeight / 2, paint);
         canvas.rotate(90, viewWidth / 2, viewHeight / 2);
-        canvas.drawLine(crossInset, viewWidth / 2, viewWidth - crossInset, viewHeight / 2, paint);
+        canvas.drawLine(crossInset, viewHeight / 2, viewWidth - crossInset, viewHeight / 2, paint);
     }
 
     @Override
