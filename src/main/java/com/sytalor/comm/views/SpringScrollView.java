@@ -90,6 +90,16 @@ public class SpringScrollView extends NestedScrollView {
     }
 
     @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        // 子View布局完成后记录初始位置
+        if (childView != null) {
+            this.initialOffset.x = childView.getLeft();
+            this.initialOffset.y = childView.getTop();
+        }
+    }
+
+    @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // 没有child,不是Enable，或者不是在顶部和底部状态， 交由父类处理
         if (!isEnabled() || childView == null || (!isAtTop() && !isAtBottom())) {
@@ -177,12 +187,15 @@ public class SpringScrollView extends NestedScrollView {
             case MotionEvent.ACTION_MOVE: {
                 final float currTouchY = getTouchY(ev);
                 // The parent scrolls normally when away from both edges, at the top with the
-                // finger moving up, or at the bottom with the finger moving down. Only pulls away
+                // finger moving up and the child not pulled down, or at the bottom with the finger
+                // moving down and the child not pulled up. Only pulls away
                 // from an edge stretch the child. When the content fits, both edges hold and every
                 // move stretches.
                 boolean shouldPonit = !isAtTop() && !isAtBottom();
-                boolean shouldPointTop = isAtTop() && !isAtBottom() && currTouchY - lastTouchY <= 0;
-                boolean shouldPointBottom = !isAtTop() && isAtBottom() && lastTouchY - currTouchY <= 0;
+                boolean shouldPointTop = isAtTop() && !isAtBottom() && currTouchY - lastTouchY <= 0
+                        && childView.getTop() <= initialOffset.y;
+                boolean shouldPointBottom = !isAtTop() && isAtBottom() && lastTouchY - currTouchY <= 0
+                        && childView.getTop() >= initialOffset.y;
                 if (shouldPonit || shouldPointTop || shouldPointBottom) {
                     lastTouchY = currTouchY;
                     return super.onTouchEvent(ev);
