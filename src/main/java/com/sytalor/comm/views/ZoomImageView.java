@@ -27,7 +27,7 @@ public class ZoomImageView extends ImageView {
     private static final int MODE_ZOOM = 2;
 
     // 缩放相关字段
-    private static float maxScale = 6f;  // 最大缩放倍数（不小于最小缩放倍数的2倍）
+    private float maxScale = 6f;  // 最大缩放倍数（不小于最小缩放倍数的2倍）
     private float minScale = 1f;           // 最小缩放倍数（初始为适配视图的比例）
 
     // 触摸状态记录
@@ -115,6 +115,7 @@ public class ZoomImageView extends ImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        boolean wasUnsized = viewWidth == 0 || viewHeight == 0;
         // Only the first non-zero size is kept, so later resizes do not change the fit or bounds
         // used by this view.
         if (viewWidth == 0) {
@@ -122,6 +123,9 @@ public class ZoomImageView extends ImageView {
         }
         if (viewHeight == 0) {
             viewHeight = h;
+        }
+        if (wasUnsized) {
+            fitToView();
         }
     }
 
@@ -139,6 +143,7 @@ public class ZoomImageView extends ImageView {
         // 清理Handler消息
         if (tapHandler != null) {
             tapHandler.removeCallbacksAndMessages(null);
+            canTap = true;
         }
     }
 
@@ -185,7 +190,7 @@ public class ZoomImageView extends ImageView {
      */
     public void fitToView() {
         Drawable drawable = getDrawable();
-        if (imageMatrix == null || drawable == null) {
+        if (imageMatrix == null || drawable == null || viewWidth == 0 || viewHeight == 0) {
             return;
         }
         // 重置矩阵并居中图片
@@ -195,7 +200,7 @@ public class ZoomImageView extends ImageView {
         // Fits the width. Example: a 1080 px view and a 540 px image give minScale 2, and maxScale
         // stays 6. A 108 px image gives minScale 10 and maxScale 20.
         minScale= viewWidth * 1f / width;
-        // maxScale is static and shared by all instances. It is raised to at least twice the fit
+        // maxScale belongs to this instance. It is raised to at least twice the fit
         // scale and never lowered here.
         maxScale= minScale*2<maxScale?maxScale:minScale*2;
         imageMatrix.postTranslate((viewWidth - width) / 2, (viewHeight - height) / 2);
@@ -504,12 +509,12 @@ public class ZoomImageView extends ImageView {
             )) {//没有达到缩放目标
                 postDelayed(this, 15);
             } else {//已达到缩放目标
-                // The last step overshoots. The ratio rescales to exactly targetScale, repeated
-                // until the matrix reads it back.
+                // The last step overshoots. The ratio rescales to targetScale, corrected once
+                // more if the matrix reads back a different value.
                 float ratio = targetScale / currentScale;
                 imageMatrix.postScale(ratio, ratio, pivotX, pivotY);
                 currentScale = getCurrentScale();
-                while (currentScale != targetScale) {
+                if (currentScale != targetScale) {
                     ratio = targetScale / currentScale;
                     imageMatrix.postScale(ratio, ratio, pivotX, pivotY);
                     currentScale = getCurrentScale();
