@@ -94,6 +94,7 @@ public class NormalVerticalScrollView extends LinearLayout {
      * shown, item 1 waits below, and currentIndex 1 marks the last bound item.
      */
     private void initViews() {
+        stopScroll();
         removeAllViews();
         int count = adapter.getCount();
         if (count == 0) {
@@ -122,7 +123,7 @@ public class NormalVerticalScrollView extends LinearLayout {
 
         // Needs layout params already set, so the view must be attached to a parent before
         // setAdapter is called.
-        getLayoutParams().height = (int) itemHeight;
+        getLayoutParams().height = (int) itemHeight + getPaddingTop() + getPaddingBottom();
         if (currentView != null) {
             currentView.getLayoutParams().height = (int) itemHeight;
         }
@@ -140,10 +141,8 @@ public class NormalVerticalScrollView extends LinearLayout {
         final ObjectAnimator current = ObjectAnimator.ofFloat(currentView, "translationY", currentView.getTranslationY() - itemHeight);
         ObjectAnimator next = ObjectAnimator.ofFloat(nextView, "translationY", nextView.getTranslationY() - itemHeight);
 
-        if (animatorSet == null) {
-            animatorSet = new AnimatorSet();
-        }
-        // The set is reused for every step, so old end listeners are cleared first; otherwise each
+        animatorSet = new AnimatorSet();
+        // A new set is built for every step, and its end listeners are cleared first; otherwise each
         // step would rebind and reorder children more than once.
         animatorSet.removeAllListeners();
         animatorSet.playTogether(current, next);
