@@ -32,6 +32,11 @@ public class ZAZXApplicationLike extends DefaultApplicationLike {
     public void onCreate() {
         super.onCreate();
 
+        if (LeakCanary.isInAnalyzerProcess(getApplication())) {
+            // This process is dedicated to LeakCanary for heap analysis.
+            return;
+        }
+
         //初始化上下文
         AppContext.init(getApplication());
 
