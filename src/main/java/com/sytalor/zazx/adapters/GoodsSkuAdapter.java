@@ -78,15 +78,15 @@ public class GoodsSkuAdapter extends BaseAdapter {
             public void onClick(View view) {
                 selectedPosition = position;
                 // Tapping the already selected sku does nothing and does not notify the listener.
-                if(selectedPosition != previousSelectedPosition){
+                if(selectedPosition != previousSelectedPosition || !sku.isSelected()){
                     finalSkuViewHolder.textView.setSelected(true);
                     if(selectedView != null){
                         selectedView.setSelected(false);
                     }
-                    sku.setSelected(true);
                     // Clears the model flag of the previously selected sku as well as its view, so
                     // rebinding shows a single selection.
                     skus.get(previousSelectedPosition).setSelected(false);
+                    sku.setSelected(true);
                     previousSelectedPosition = selectedPosition;
                     selectedView = finalSkuViewHolder.textView;
                     if(itemClickListener != null){
