@@ -56,8 +56,8 @@ public class NearAdapter extends MultiItemTypeAdapter<NearBusiness> {
 
             Store store = data.getStore();
 
-            // With no Store attached, the text and image views keep whatever a recycled holder
-            // showed before.
+            // With no Store attached, the text views are cleared and the logo shows the default
+            // background.
             if (store != null) {
                 viewHolder
                         .setText(R.id.tv_title, store.getName())
@@ -66,6 +66,14 @@ public class NearAdapter extends MultiItemTypeAdapter<NearBusiness> {
                         .setText(R.id.tv_distance, data.getRange());
 
                 ImageLoader.loadImage((ImageView) viewHolder.getView(R.id.iv_logo), AppContext.getImageBaseUrl() + store.getBigPic(), R.drawable.shape_default_bg);
+            } else {
+                viewHolder
+                        .setText(R.id.tv_title, "")
+                        .setText(R.id.tv_integral, "")
+                        .setText(R.id.tv_location, "")
+                        .setText(R.id.tv_distance, "");
+
+                ImageLoader.loadImage((ImageView) viewHolder.getView(R.id.iv_logo), null, R.drawable.shape_default_bg);
             }
         }
 
