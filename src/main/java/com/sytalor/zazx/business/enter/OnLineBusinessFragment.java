@@ -349,6 +349,8 @@ public class OnLineBusinessFragment extends LanLoadBaseListFragment implements B
 		mGoodsList.clear();
 		// The blank Goods gives the adapter a single row on which to draw the error view.
 		mGoodsList.add(new Goods());
+		//通知LoadAdapter刷新，显示error行
+		refreshSuccess(mGoodsList);
 		ToastHelper.showCenterToast(msg);
 	}
 
