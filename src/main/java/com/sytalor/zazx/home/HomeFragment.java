@@ -196,6 +196,7 @@ public class HomeFragment extends LanLoadBaseListFragment implements HomeContrac
             }
             refreshSuccess(mAiJiaParentList);
         } else {
+            mAiJiaParentList.clear();
             refreshSuccess(null);
         }
         setEmptyViewTip();
