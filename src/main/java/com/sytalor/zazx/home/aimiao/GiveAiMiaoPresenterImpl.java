@@ -48,12 +48,11 @@ public class GiveAiMiaoPresenterImpl implements GiveAiMiaoContract.Presenter {
         if (isValid()) {
             // The last argument tags the payment with this screen's purpose.
             new PayApi().pay(activity, orderId, payType, "giveAiMiao").subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
-                // only the Alipay result arrives here; the WeChat result comes through the event bus
+                // only the Alipay and coupon results arrive here; the WeChat result comes through the event bus
                 @Override
                 protected void onSuccess(Object o) {
-                    // For other pay types this callback is ignored, so "coupon" results never
-                    // reach the view from here.
-                    if (TextUtils.equals(payType, "alipay")) {
+                    // For other pay types this callback is ignored.
+                    if (TextUtils.equals(payType, "alipay") || TextUtils.equals(payType, "coupon")) {
                         if (isValid()) {
                             view.onPaySuccess();
                         }
@@ -62,7 +61,7 @@ public class GiveAiMiaoPresenterImpl implements GiveAiMiaoContract.Presenter {
 
                 @Override
                 protected void onFailure(int code, String errorMsg) {
-                    if (TextUtils.equals(payType, "alipay")) {
+                    if (TextUtils.equals(payType, "alipay") || TextUtils.equals(payType, "coupon")) {
                         if (isValid()) {
                             // Code 6001 is treated as the user cancelling, not as an error.
                             if (code == 6001) {
