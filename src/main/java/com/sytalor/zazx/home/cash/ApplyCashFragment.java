@@ -162,8 +162,14 @@ public class ApplyCashFragment extends LanLoadBaseFragment implements CashContra
             if (Double.valueOf(balanceStr) >= 10.00f) {
                 String cashStr = edit_cash.getText().toString().trim();
                 if (!TextUtils.isEmpty(cashStr)) {
-                    // Non-numeric input throws NumberFormatException, which is not caught here.
-                    double cash = Double.valueOf(cashStr);
+                    // Non-numeric input shows the amount prompt again.
+                    double cash;
+                    try {
+                        cash = Double.valueOf(cashStr);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showCenterToast("请输入提现金额");
+                        return;
+                    }
                     if (cash >= 10.00) {
                         // Normalises the text, e.g. "10" becomes "10.0" and "010.5" becomes
                         // "10.5".
