@@ -266,7 +266,7 @@ public class PartnerCenterActivity extends BaseActivity implements PositionCallb
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     public boolean isActive() {
-        return isDestroyed();
+        return !isDestroyed();
     }
 
     @Override
