@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2, In
     private static final String[] TAG_FRAGMENT_LIST = new String[]{TAG_FRAGMENT_HOME, TAG_FRAGMENT_NEAR, TAG_FRAGMENT_MALL, TAG_FRAGMENT_CAR, TAG_FRAGMENT_MINE};
 
     /**
-     * Static flag, true from onCreate until the next onPause; it is not set back to true in
+     * Static flag, true from onCreate until the next onPause; it is set back to true in
      * onResume.
      */
     public static boolean isForeground = false;
@@ -172,13 +172,28 @@ public class MainActivity extends BaseActivity implements MainContract.View2, In
         FragmentTransaction ft = fragmentManager.beginTransaction();
 
         Fragment destFragment = fragmentManager.findFragmentByTag(destFragmentTag);
+        if (currentFragment == null) {
+            for (String tag : TAG_FRAGMENT_LIST) {
+                Fragment restored = fragmentManager.findFragmentByTag(tag);
+                if (restored == null)
+                    continue;
+                if (restored instanceof HomeFragment)
+                    homeFragment = (HomeFragment) restored;
+                else if (restored instanceof CarFragment)
+                    carFragment = (CarFragment) restored;
+                else if (restored instanceof MineFragment)
+                    mineFragment = (MineFragment) restored;
+                if (restored != destFragment)
+                    ft.hide(restored);
+            }
+        }
         // If the tab is already current, nothing is committed.
         if (currentFragment == null || destFragment != currentFragment) {
             if (currentFragment != null)
                 ft.hide(currentFragment);
             if (destFragment == null) {
-                // The typed fields are set only here, so they stay null until their tab has been
-                // opened once; event handlers check them for null.
+                // The typed fields are set here or from restored instances above, so they stay null
+                // until their tab has been opened once; event handlers check them for null.
                 destFragment = createFragment(destFragmentTag);
                 ft.add(R.id.fl_container, destFragment, destFragmentTag);
             } else
@@ -228,6 +243,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2, In
     @Override
     public void onResume() {
         super.onResume();
+        isForeground = true;
         // Back in front, the foreground service is stopped, whether or not it was started.
         if (locationServiceIntent != null) {
             stopService(locationServiceIntent);
