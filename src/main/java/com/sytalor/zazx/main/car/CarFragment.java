@@ -227,6 +227,7 @@ public class CarFragment extends LanLoadBaseFragment implements XRecyclerView.Lo
         hideLoadingDialog();
         v_bottom_line.setVisibility(View.GONE);
         ll_car_bottom.setVisibility(View.GONE);
+        recyclerView.reset();
         showOtherLoginDialog(code);
     }
 
