@@ -167,9 +167,8 @@ public class ShoppingCarPresenter implements ShoppingCarContract.Presenter {
                 protected void onSuccess(Object o) {
                     ArraySet<Integer> startIndexList = new ArraySet<>();
                     double goodsTotalPrice = 0;
-                    // Because this is an int, fractional points from each item are truncated when
-                    // added.
-                    int exchangePoint = 0;
+                    // Kept as a double so fractional points from each item are kept when added.
+                    double exchangePoint = 0;
                     Collection<ShopCarGoods> shopCarGoodses = shopCarGoodsArrayList.values();
                     for (ShopCarGoods shopCarGoods : shopCarGoodses) {
                         // All removed items are selected, so each one adds its full price times
