@@ -401,7 +401,8 @@ public class MineFragment extends LanLoadBaseFragment implements MineContract.Vi
     @Override
     public void onBenefitClick(View view) {
 
-        // A missing login user or user throws and is swallowed, so the tap does nothing.
+        if (!isLogin()) return; // 是否登录
+        // A missing user throws and is swallowed, so the tap does nothing.
         try {
             LoginUser loginUser = LoginManager.getInstance().getLoginUser();
             User user = loginUser.getUser();
