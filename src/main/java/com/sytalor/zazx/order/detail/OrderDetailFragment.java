@@ -192,10 +192,10 @@ public class OrderDetailFragment extends LanLoadBaseListFragment implements Orde
     @Override
     public void onGetOrdersDetailSuccess(Address address, List<AllOrderChild> allOrderChildList) {
         hideLoadingDialog();
-        // The old rows are cleared first, so a null list from the presenter leaves the screen
-        // empty.
+        // The old rows are cleared first, so a null or empty list from the presenter leaves the
+        // screen empty.
         mOrderDetailList.clear();
-        if (allOrderChildList != null) {
+        if (allOrderChildList != null && !allOrderChildList.isEmpty()) {
             // The header status comes from the first row, because every row carries the same
             // parent status.
             setOrderDetailHeaderData(address,allOrderChildList.get(0));

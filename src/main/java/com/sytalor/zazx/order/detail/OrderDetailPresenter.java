@@ -53,7 +53,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailCont
                 if (isValid()) {
                     List<AllOrderChild> sub = flattenChildren(orderDetailList);
                     Address address = null;
-                    if (orderDetailList != null) {
+                    if (orderDetailList != null && !orderDetailList.isEmpty()) {
                         // The address is taken only from the first entry of the reply, since the
                         // rows are assumed to share one receiver.
                         OrderDetail orderDetail = orderDetailList.get(0);
