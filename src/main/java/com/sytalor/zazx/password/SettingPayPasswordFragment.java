@@ -140,9 +140,10 @@ public class SettingPayPasswordFragment extends LanLoadBaseFragment implements C
 						// if the check fails.
 						presenter.checkSmsCode(mCode);
 
-						// Resending is blocked while the check is pending; both check callbacks
-						// enable it again.
+						// Resending and next are blocked while the check is pending; both check
+						// callbacks enable them again.
 						tv_send_sms.setEnabled(false);
+						tv_next.setEnabled(false);
 					}
 				}
 
@@ -276,6 +277,7 @@ public class SettingPayPasswordFragment extends LanLoadBaseFragment implements C
 		hideLoadingDialog();
 
 		tv_send_sms.setEnabled(true);
+		tv_next.setEnabled(true);
 
 		// Only at step 2 does the UI switch from the SMS section to the password field.
 		if (mCurrentStep == 2) {
@@ -298,5 +300,6 @@ public class SettingPayPasswordFragment extends LanLoadBaseFragment implements C
 		--mCurrentStep;
 
 		tv_send_sms.setEnabled(true);
+		tv_next.setEnabled(true);
 	}
 }
