@@ -110,8 +110,9 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
             if (null != filePath) {
                 file = new File(filePath);
             } else {
-                // The upload below still runs after this error, with a null file.
+                // No file to upload, so the error is reported and nothing is sent.
                 headerView.onUploadHeaderError("上传失败");
+                return;
             }
             new com.sytalor.comm.api.UserApi().uploadImage(new HashMap<>(),
                     file, new Consumer() {
