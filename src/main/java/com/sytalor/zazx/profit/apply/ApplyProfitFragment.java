@@ -404,6 +404,8 @@ public class ApplyProfitFragment extends LanLoadBaseFragment implements
             tv_profit_total_amount.setText(String.format(
                     ResourceUtils.getString(R.string.string_profit_amount), "" + mActualAmount));
             SpanUtils.setColorKeywords(tv_profit_total_amount, color_E64239, "¥ " + mActualAmount);
+        } else {
+            mActualAmount = 0;
         }
     }
 
