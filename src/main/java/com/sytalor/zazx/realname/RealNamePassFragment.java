@@ -66,7 +66,7 @@ public class RealNamePassFragment extends LanLoadBaseFragment {
             tv_name.setText(String.format(ResourceUtils.getString(R.string.string_real_name_name), mRealName.getName()));
             SpanUtils.setColorKeywords(tv_name, ResourceUtils.getColor(R.color.color_2a2a2a), mRealName.getName());
             tv_identity.setText(String.format(ResourceUtils.getString(R.string.string_real_name_identity), StringUtils.maskCardNumber(mRealName.getCardNo())));
-            SpanUtils.setColorKeywords(tv_identity, ResourceUtils.getColor(R.color.color_2a2a2a), mRealName.getCardNo());
+            SpanUtils.setColorKeywords(tv_identity, ResourceUtils.getColor(R.color.color_2a2a2a), StringUtils.maskCardNumber(mRealName.getCardNo()));
             resetLoginUserRealNameStatus();
         }
 
