@@ -112,7 +112,7 @@ public class RealNameVerifyingFragment extends LanLoadBaseFragment implements Re
         tv_name.setText(String.format(ResourceUtils.getString(R.string.string_real_name_name), mRealName.getName()));
         SpanUtils.setColorKeywords(tv_name, ResourceUtils.getColor(R.color.color_333333), mRealName.getName());
         tv_identity.setText(String.format(ResourceUtils.getString(R.string.string_real_name_identity), StringUtils.maskCardNumber(mRealName.getCardNo())));
-        SpanUtils.setColorKeywords(tv_identity, ResourceUtils.getColor(R.color.color_333333), mRealName.getCardNo());
+        SpanUtils.setColorKeywords(tv_identity, ResourceUtils.getColor(R.color.color_333333), StringUtils.maskCardNumber(mRealName.getCardNo()));
         mIdentityList.add(mRealName.getPositiveImage());
         mIdentityList.add(mRealName.getReverseImage());
         mIdentityList.add(mRealName.getHandheldImage());
