@@ -227,6 +227,7 @@ public class SettlementFragment extends LanLoadBaseListFragment implements Settl
             if (mDefaultAddress == null) {
                 ToastUtils.showCenterToast("您还没有设置收货地址");
             } else {
+                boolean submitting = false;
                 try {
                     // Parses the user's coupon balance as a double and requires it to cover
                     // mExchangePoint, e.g. balance "50" against 30 points proceeds. A parse
@@ -234,6 +235,7 @@ public class SettlementFragment extends LanLoadBaseListFragment implements Settl
                     if (Double.parseDouble(LoginManager.getInstance().getLoginUser().getAccount().getAiCouponStr()) >= mExchangePoint) {
                         if(presenter != null){
                             showLoadingDialog("正在提交");
+                            submitting = true;
                             presenter.submitSettlement(mSubmitSettlementList, mDefaultAddress.getId());
                         }
                     }else {
@@ -241,6 +243,8 @@ public class SettlementFragment extends LanLoadBaseListFragment implements Settl
                     }
                 }catch (Throwable e){
                     e.printStackTrace();
+                    if (submitting) hideLoadingDialog();
+                    ToastUtils.showCenterToast("结算失败，请稍后重试");
                 }
             }
         }
