@@ -111,7 +111,7 @@ public class SettlementPresenter implements SettlementContract.Presenter {
                     double totalPoint = 0;
 
                     //填充数据
-                    DetailSettlement detailSettlement = detailSettlements.get(0);
+                    DetailSettlement detailSettlement = detailSettlements.isEmpty() ? null : detailSettlements.get(0);
                     if(detailSettlement != null){
                         //填充数据
                         int storeId = detailSettlement.getStoreId();
