@@ -68,8 +68,14 @@ public class DetailCommentLayout extends LinearLayout implements View.OnClickLis
             // one.
             recyclerView.setAdapter(adapter = new CommentAdapter(getContext(), commentList, true));
 
+            recyclerView.setVisibility(View.VISIBLE);
+            lookAllText.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.GONE);
         } else {
+            if (recyclerView != null) {
+                recyclerView.setVisibility(View.GONE);
+                lookAllText.setVisibility(View.GONE);
+            }
             emptyText.setVisibility(View.VISIBLE);
         }
     }
