@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.sytalor.comm.model.IndexHolder;
 import com.sytalor.comm.utils.WxApiFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
@@ -22,6 +23,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (!WxApiFactory.create(this).handleIntent(getIntent(), this)) {
             finish();
         }
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
     }
 
     @Override
