@@ -87,16 +87,16 @@ public class DistributionPresenterImpl implements DistributionContract.Distribut
                     .subscribe(new ResultObserver<Object>(payView.getCompositeDisposable()) {
                         @Override
                         protected void onSuccess(Object info) {
-                            // Success is reported only for Alipay; any other pay type gets no
+                            // Success is reported for Alipay and coupon; WeChat gets no
                             // callback here.
-                            if (TextUtils.equals(payType, "alipay") && isValid()) {
+                            if ((TextUtils.equals(payType, "alipay") || TextUtils.equals(payType, "coupon")) && isValid()) {
                                 payView.onPaySuccess();
                             }
                         }
 
                         @Override
                         protected void onFailure(int resultCode, String resultMessage) {
-                            if (TextUtils.equals(payType, "alipay") && isValid()) {
+                            if ((TextUtils.equals(payType, "alipay") || TextUtils.equals(payType, "coupon")) && isValid()) {
                                 // 6001: the user cancelled the payment
                                 if (resultCode == 6001) {
                                     payView.onPayCanceled();
