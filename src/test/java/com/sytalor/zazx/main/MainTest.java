@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -86,6 +87,19 @@ public class MainTest {
         }
         main.findViewById(R.id.ll_mall).performClick();
         TestServer.idleUntil(() -> shownTab(main) == MallFragment.class);
+    }
+
+    /** Turned (recreated) while Home shows, the main screen shows one tab, not Home over the mall. */
+    @Test
+    public void afterTheScreenIsRecreatedOnlyOneTabShows() {
+        TestServer.logIn("13900110001", "secret11");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.ll_home).performClick();
+        TestServer.idleUntil(() -> shownTab(main) == HomeFragment.class);
+
+        controller.recreate();
+        TestServer.idleUntil(() -> shownTab(controller.get()) == MallFragment.class);
     }
 
     @Test
