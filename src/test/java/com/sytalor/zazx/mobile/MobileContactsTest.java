@@ -131,4 +131,24 @@ public class MobileContactsTest {
         assertEquals("13700001234", ((EditText) help.findViewById(R.id.edit_mobile)).getText().toString());
         assertEquals("李雷", ((EditText) help.findViewById(R.id.edit_nickname)).getText().toString());
     }
+
+    /** A contact without a name no longer empties the whole list: it shows under '#', and "lily" under L. */
+    @Test
+    public void aNamelessContactAndOneInSmallLettersShowUnderTheirLetters() {
+        TestServer.get();
+        Contacts.ROWS.clear();
+        Contacts.ROWS.add(new String[]{"", "13800000001", ""});
+        Contacts.ROWS.add(new String[]{"lily", "13800000002", "lily"});
+        Contacts.ROWS.add(new String[]{"王明", "13800000003", "wang"});
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        Activity contacts = Robolectric.buildActivity(MobileContactsActivity.class).setup().get();
+        ListView list = contacts.findViewById(R.id.lv_mobile);
+        TestServer.idleUntil(() -> list.getChildCount() == 3);
+        assertEquals("#", TestServer.text(list.getChildAt(0), R.id.tv_letter));
+        assertEquals("L", TestServer.text(list.getChildAt(1), R.id.tv_letter));
+        assertEquals("W", TestServer.text(list.getChildAt(2), R.id.tv_letter));
+        Contacts.ROWS.clear();
+    }
 }
