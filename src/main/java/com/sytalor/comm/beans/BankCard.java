@@ -32,13 +32,13 @@ public class BankCard implements Serializable {
     }
 
     /**
-     * Cached once built. A null or under-4-character cardNo throws here, and a null bankName
-     * prints as "null".
+     * Cached once built. A null cardNo throws here, an under-4-character one is shown whole, and a
+     * null bankName prints as "null".
      */
     public String getNameAndLatterFour() {
 
         if (TextUtils.isEmpty(nameLatterFour)) {
-            nameLatterFour = bankName + "(" + cardNo.substring(cardNo.length() - 4, cardNo.length()) + ")";
+            nameLatterFour = bankName + "(" + cardNo.substring(Math.max(0, cardNo.length() - 4), cardNo.length()) + ")";
         }
         return nameLatterFour;
     }
@@ -48,7 +48,7 @@ public class BankCard implements Serializable {
 
         if (TextUtils.isEmpty(number) && cardNo != null) {
 
-            StringBuilder builder = new StringBuilder(cardNo.substring(0, cardNo.length() - 4));
+            StringBuilder builder = new StringBuilder(cardNo.substring(0, Math.max(0, cardNo.length() - 4)));
             int oldLength = builder.length();
             builder.delete(0, oldLength);
             for (int i = 0; i < oldLength; i++) {
@@ -77,7 +77,7 @@ public class BankCard implements Serializable {
                 }
 
             }
-            number = builder.toString() + cardNo.substring(cardNo.length() - 4, cardNo.length());
+            number = builder.toString() + cardNo.substring(Math.max(0, cardNo.length() - 4), cardNo.length());
             LogUtils.legendError(number);
         }
         return number;
