@@ -132,4 +132,16 @@ public class ApplyCashTest {
         assertTrue(!apply.isFinishing());
         assertEquals(0, new BigDecimal("50").compareTo(partner.balance));
     }
+
+    /** A lone "." as the amount asks for the amount again instead of crashing the form. */
+    @Test
+    public void aLoneDotAsTheAmountAsksForTheAmount() {
+        String mobile = "13900150203";
+        AiJia.Partner partner = member(mobile, 2, "50");
+        Activity apply = form(new Intent().putExtra("balance", "50.00").putExtra("fromOnLine", true), mobile);
+
+        submit(apply, ".", null);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new BigDecimal("50").compareTo(partner.balance));
+    }
 }
