@@ -75,4 +75,21 @@ public class GiveAiMiaoTest {
         assertEquals(0, new BigDecimal("4").compareTo(server.user("13900150501").aiMiao));
         assertEquals("", count.getText().toString());
     }
+
+    /** Balance pay that the mall refuses closes the paying dialog and leaves the order unpaid. */
+    @Test
+    public void refusedBalancePayClosesThePayingDialog() {
+        server.addUser("13900150503", "secret1");
+        TestServer.logIn("13900150504", "secret1");
+        server.aiJia.join("13900150504", 3);
+        Activity give = Robolectric.buildActivity(GiveAiMiaoActivity.class).setup().get();
+        TestServer.idleUntil(() -> give.findViewById(R.id.edit_count) != null);
+        ((EditText) give.findViewById(R.id.edit_mobile)).setText("13900150503");
+        ((EditText) give.findViewById(R.id.edit_count)).setText("2");
+        give.findViewById(R.id.ll_balance).performClick();
+        give.findViewById(R.id.tv_submit).performClick();
+        TestServer.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(server.aiJia.giftPaid(server.aiJia.gifts("13900150504").get(0)));
+        assertEquals(0, server.user("13900150503").aiMiao.signum());
+    }
 }
