@@ -44,12 +44,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 获取布局Id
      */
-    protected abstract int getLayoutId2();
+    protected abstract int getLayoutId();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutId2());
+        setContentView(getLayoutId());
         setStatusBar();
         ButterKnife.bind(this);
         initViews();

@@ -14,7 +14,7 @@ public class CommonActivity extends BaseActivity implements CommTitleView.TitleC
     protected CommTitleView titleView;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_title_add_fragment;               //模板
     }
 

@@ -67,7 +67,7 @@ public class GetPictureActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_get_pictures;
     }
 

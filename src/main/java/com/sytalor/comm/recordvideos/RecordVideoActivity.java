@@ -50,7 +50,7 @@ public class RecordVideoActivity extends BaseActivity implements CameraView.Came
     private final int resetDelay = 200;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_record_video;
     }
 

@@ -19,7 +19,7 @@ public class ShowImagesOrVideoActivity extends BaseActivity {
     PhotoViewPager viewPager;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_single_viewpager;
     }
 

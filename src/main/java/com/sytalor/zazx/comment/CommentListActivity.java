@@ -52,7 +52,7 @@ public class CommentListActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getLayoutId2() {
+	protected int getLayoutId() {
 		return R.layout.activity_comment_list;
 	}
 

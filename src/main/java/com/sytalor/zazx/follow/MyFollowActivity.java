@@ -49,7 +49,7 @@ public class MyFollowActivity extends BaseActivity implements ViewPager.OnPageCh
      */
     private List<TabTitle> tabs;  //指示器集合
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_my_follow;
     }
 

@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2, In
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_main;
     }
 

@@ -23,7 +23,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_single_fragment;
     }
 

@@ -61,7 +61,7 @@ public class MySpreadActivity extends BaseActivity implements SpreadContract.Spr
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_my_spread;
     }
 

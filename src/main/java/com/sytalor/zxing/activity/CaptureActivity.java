@@ -27,7 +27,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     private final QRCodeReader reader = new QRCodeReader();
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_capture;
     }
 

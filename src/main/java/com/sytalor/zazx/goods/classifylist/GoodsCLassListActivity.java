@@ -27,7 +27,7 @@ public class GoodsCLassListActivity extends BaseActivity implements GoodsCLassTa
     private GoodsCLassListFragment fragment;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_goods_class_list;
     }
 

@@ -21,7 +21,7 @@ public class GoodsDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_single_fragment;
     }
 

@@ -73,7 +73,7 @@ public class PartnerCenterActivity extends BaseActivity implements PositionCallb
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_partner_center;
     }
 

@@ -65,7 +65,7 @@ public class AllOrderActivity extends BaseActivity implements
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.activity_all_order;
     }
 
