@@ -53,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         setStatusBar();
         ButterKnife.bind(this);
         initViews();
-        initData2();
+        initData();
         initListeners();
     }
 
@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 初始数据
      */
-    protected void initData2() {
+    protected void initData() {
 
     }
 

@@ -104,7 +104,7 @@ public class GetPictureActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
         requestPicturePermission();
     }
 

@@ -31,7 +31,7 @@ public class ShowImagesOrVideoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
         // The "showImages" extra is required; a missing extra throws here.
         ShowImage showImages = (ShowImage) getIntent().getSerializableExtra("showImages");
         BaseFragmentStatePagerAdapter adapter = new BaseFragmentStatePagerAdapter(getSupportFragmentManager(), buildFragmentBundles(showImages.getImages()));

@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2, In
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The presenter is built before super.onCreate because its constructor calls setPresenter,
-        // so presenter is already set when the base class runs initData2 and reloadUserInfo uses
+        // so presenter is already set when the base class runs initData and reloadUserInfo uses
         // it.
         new MainPresenter(this);
         super.onCreate(savedInstanceState);
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2, In
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
         registerEventBus();
 
         LoginManager.getInstance().syncLogin();

@@ -53,7 +53,7 @@ public class MySpreadActivity extends BaseActivity implements SpreadContract.Spr
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Created before the base onCreate so the presenter field is set before the base setup
-        // calls initData2.
+        // calls initData.
         new SpreadPresenterImpl(this);
         super.onCreate(savedInstanceState);
         // Registered after the base onCreate has run.
@@ -96,7 +96,7 @@ public class MySpreadActivity extends BaseActivity implements SpreadContract.Spr
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
 
         if (this.presenter != null) {
             // Requests the member count for level 1 only.

@@ -65,7 +65,7 @@ public class PartnerCenterActivity extends BaseActivity implements PositionCallb
     protected void onCreate(@Nullable Bundle savedInstanceState) {
 
         // The presenter is created before super.onCreate, so setPresenter has already run by the
-        // time the base class calls initViews and initData2.
+        // time the base class calls initViews and initData.
         new CenterPresenterImpl(this);
         super.onCreate(savedInstanceState);
         registerEventBus();
@@ -191,7 +191,7 @@ public class PartnerCenterActivity extends BaseActivity implements PositionCallb
     }
 
     @Override
-    public void initData2() {
+    public void initData() {
         showLoadingDialog("正在加载");
         requestPartnerInfo();
     }

@@ -197,7 +197,7 @@ public class PartnerCenterFragment extends LanLoadBaseListFragment implements Vi
                 @Override
                 public void onClick(View v) {
                     if(mActivity instanceof PartnerCenterActivity){
-                        ((PartnerCenterActivity)mActivity).initData2();
+                        ((PartnerCenterActivity)mActivity).initData();
                     }
                 }
             });

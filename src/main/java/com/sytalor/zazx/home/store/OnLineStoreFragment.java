@@ -224,7 +224,7 @@ public class OnLineStoreFragment extends LanLoadBaseListFragment implements View
                     // Only PartnerCenterActivity can reload; under any other host the tap does
                     // nothing.
                     if (mActivity instanceof PartnerCenterActivity) {
-                        ((PartnerCenterActivity) mActivity).initData2();
+                        ((PartnerCenterActivity) mActivity).initData();
                     }
                 }
             });

@@ -305,7 +305,7 @@ public class UnderLineStoreFragment extends LanLoadBaseListFragment implements V
                 @Override
                 public void onClick(View view) {
                     if(mActivity instanceof PartnerCenterActivity){
-                        ((PartnerCenterActivity)mActivity).initData2();
+                        ((PartnerCenterActivity)mActivity).initData();
                     }
                 }
             });
