@@ -102,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         loadingDialog.show();
     }
 
-    protected synchronized void hideLoadingDialog2() {
+    protected synchronized void hideLoadingDialog() {
         responseCount ++;
         if (responseCount >= requestCount && loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.cancel();

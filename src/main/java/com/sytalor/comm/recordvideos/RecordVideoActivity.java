@@ -109,7 +109,7 @@ public class RecordVideoActivity extends BaseActivity implements CameraView.Came
                 Intent intent = new Intent();
                 intent.putExtra("video_url", videoPath);
                 setResult(Activity.RESULT_OK, intent);
-                hideLoadingDialog2();
+                hideLoadingDialog();
                 finish();
             }
         });

@@ -91,7 +91,7 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 
     @Override
     public void onLogoutSuccess() {
-        hideLoadingDialog2();
+        hideLoadingDialog();
         EventBus.getDefault().post(new Chip());
         Intent intent = new Intent(SettingActivity.this,MainActivity.class);
         intent.putExtra("fromLogout",true);
@@ -102,7 +102,7 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 
     @Override
     public void onLogoutError(int errorCode, String msg) {
-        hideLoadingDialog2();
+        hideLoadingDialog();
         ToastUtils.showCenterToast(msg);
         // For error code 804 the local login is cleared and onLogoutSuccess runs, so the user
         // still leaves the screen. Any other code keeps the user here after the toast.

@@ -209,7 +209,7 @@ public class PartnerCenterActivity extends BaseActivity implements PositionCallb
     @Override
     public void onAiJiaPartnerInfoSuccess(int partnerType, AiJiaCenterInfo content) {
 
-        hideLoadingDialog2();
+        hideLoadingDialog();
 
         int index = partnerType - 1;
         centerInfos[index] = content;
@@ -231,7 +231,7 @@ public class PartnerCenterActivity extends BaseActivity implements PositionCallb
     @Override
     public void onAiJiaPartnerInfoError(int partnerType, int errorCode, String error) {
 
-        hideLoadingDialog2();
+        hideLoadingDialog();
         ToastUtils.showCenterToast(error);
 
         int index = partnerType - 1;
