@@ -45,7 +45,7 @@ public class CommonActivity extends BaseActivity implements CommTitleView.TitleC
         }
     }
 
-    public void setRightTitle2(String rightTitle) {
+    public void setRightTitle(String rightTitle) {
         if (rightTitle != null) {
             titleView.setRightTitle(rightTitle);
         }

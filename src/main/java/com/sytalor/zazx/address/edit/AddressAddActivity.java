@@ -17,7 +17,7 @@ public class AddressAddActivity extends CommonActivity {
         super.initViews();
         registerEventBus();
         setTitleText("添加收货地址");
-        setRightTitle2("保存");
+        setRightTitle("保存");
         addFragment = (AddressAddFragment) loadFragment(AddressAddFragment.class, null, R.id.fl_container);
     }
 

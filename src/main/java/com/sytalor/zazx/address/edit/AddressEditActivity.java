@@ -16,7 +16,7 @@ public class AddressEditActivity extends CommonActivity {
     protected void initViews() {
         super.initViews();
         setTitleText("编辑地址");
-        setRightTitle2("保存");
+        setRightTitle("保存");
         Bundle bundle = new Bundle();
         // Uses the same key that the fragment reads in initViewFinish; if the extra is missing the
         // form stays empty.

@@ -19,7 +19,7 @@ public class AddressManagerActivity extends CommonActivity {
         registerEventBus();
 
         setTitleText("地址管理");
-        setRightTitle2("添加");
+        setRightTitle("添加");
 
         Bundle bundle = new Bundle();
         // Defaults to false, so a plain launch opens the list in manage-only mode.

@@ -16,7 +16,7 @@ public class UpdateNicknameActivity extends CommonActivity {
         super.initViews();
         registerEventBus();
         setTitleText("修改昵称");
-        setRightTitle2("保存");
+        setRightTitle("保存");
         Bundle bundle = new Bundle();
         // Passes the current nickname on as a fragment argument. It is null when the caller sent
         // none.
