@@ -8,7 +8,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 public class Share {
     /**
      * url, title, description and thumb come from the server or are set locally; media is the
-     * platform picked in the share dialog. The getters are read by ShareManager.share2.
+     * platform picked in the share dialog. The getters are read by ShareManager.share.
      */
     private String url;
     private String title;

@@ -183,7 +183,7 @@ public class WebViewFragment extends LanLoadBaseFragment implements AndroidJavaS
                 String mobile = LoginManager.getInstance().getLoginUser().getUser().getMobile();
                 share.setMedia(mShareMedia);
                 share.setUrl(share.getUrl() + "?phone=" + mobile);
-                ShareManager.getInstance().share2(mActivity, share);
+                ShareManager.getInstance().share(mActivity, share);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

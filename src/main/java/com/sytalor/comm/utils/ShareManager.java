@@ -22,7 +22,7 @@ public class ShareManager {
     /**
      * Shares to share.getMedia(); a thumb that is a relative path is joined to the image base.
      */
-    public void share2(Activity activity, Share share) {
+    public void share(Activity activity, Share share) {
         UMWeb web = new UMWeb(share.getUrl());
         web.setTitle(share.getTitle());
         web.setDescription(share.getDescription());

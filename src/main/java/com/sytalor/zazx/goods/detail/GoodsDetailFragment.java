@@ -362,7 +362,7 @@ public class GoodsDetailFragment extends LanLoadBaseFragment
                             share.setTitle(mGoodsDetail.getGoodsName());
                             share.setDescription(mGoodsDetail.getDescription());
                             share.setThumb(mGoodsDetail.getSmallPic());
-                            ShareManager.getInstance().share2(mActivity, share);
+                            ShareManager.getInstance().share(mActivity, share);
                         }
                     }
                 });
