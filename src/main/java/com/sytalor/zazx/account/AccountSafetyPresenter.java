@@ -175,7 +175,7 @@ public class AccountSafetyPresenter implements AccountSafetyContract.Presenter {
      * @param payPwd
      * ********/
     @Override
-    public void setPayPassword2(String smsCode, String payPwd) {
+    public void setPayPassword(String smsCode, String payPwd) {
         if (isValid()) {
             new UserApi().loginByPassword(smsCode, payPwd).subscribe(new ResultObserver<LoginUser>(smsCodeView.getCompositeDisposable()) {
                 @Override

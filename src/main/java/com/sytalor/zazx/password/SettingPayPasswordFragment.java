@@ -212,7 +212,7 @@ public class SettingPayPasswordFragment extends LanLoadBaseFragment implements C
 		if (presenter != null) {
 			showLoadingDialog("正在修改");
 			// Only the first entry is sent; the second was used just for the match check.
-			presenter.setPayPassword2(mCode, mNewPassword);
+			presenter.setPayPassword(mCode, mNewPassword);
 		}
 	}
 
