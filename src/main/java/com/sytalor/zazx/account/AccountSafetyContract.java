@@ -14,7 +14,7 @@ public class AccountSafetyContract {
         //发送短信
         void sendSmsCode(String phoneNumber);
         //设置密码
-        void setPayPassword(String phoneNumber, String smsCode);
+        void setPayPassword(String smsCode, String payPwd);
         //验证短信验证码
         void checkSmsCode(String  smsCode);
     }
