@@ -15,7 +15,7 @@ public class ArithUtils {
      * @param value2 加数
      * @return 两个参数的和
      */
-    public static double add2(double value1, double value2) {
+    public static double add(double value1, double value2) {
         // Double.toString gives the shortest decimal form, so 0.1 becomes exactly 0.1 instead of
         // the binary expansion that new BigDecimal(double) would keep; 0.1 + 0.2 then gives 0.3.
         BigDecimal bigDecimalOne = new BigDecimal(Double.toString(value1));
@@ -32,7 +32,7 @@ public class ArithUtils {
      * @param value2 减数
      * @return 两个数的差
      */
-    public static double subtract2(double value1, double value2) {
+    public static double subtract(double value1, double value2) {
         BigDecimal bigDecimalOne = new BigDecimal(Double.toString(value1));
         BigDecimal bigDecimalTwo = new BigDecimal(Double.toString(value2));
         // For example, 1.0 - 0.9 returns 0.1 here, where plain double subtraction gives
@@ -47,7 +47,7 @@ public class ArithUtils {
      * @param value2 乘数
      * @return 两个参数的积
      */
-    public static double multiply2(double value1, double value2) {
+    public static double multiply(double value1, double value2) {
         BigDecimal bigDecimalOne = new BigDecimal(Double.toString(value1));
         BigDecimal bigDecimalTwo = new BigDecimal(Double.toString(value2));
         // For example, 1.1 * 3 returns 3.3, where plain double arithmetic gives
@@ -74,7 +74,7 @@ public class ArithUtils {
 
 
     /**
-     * This is the default number of decimal places used by divide2.
+     * This is the default number of decimal places used by divide.
      */
     private static final int DEFAULT_SCALE = 10;
 
@@ -86,7 +86,7 @@ public class ArithUtils {
      * @param value2 除数
      * @return 两个参数的商
      */
-    public static double divide2(double value1, double value2) {
+    public static double divide(double value1, double value2) {
         return divideWithScale(value1, value2, DEFAULT_SCALE);
     }
 

@@ -92,7 +92,7 @@ public class ShoppingCarAdapter extends MultiItemTypeAdapter<ShopCarGoods> {
             shopCarGoods.setShopGoodsSelectedCount(isSelected?shopCarGoods.getGoodsCount():0);
             if(isSelected){
                 if(!shopCarGoods.isSelected()){
-                    totalPrice = ArithUtils.add2(totalPrice,ArithUtils.multiply2(shopCarGoods.getProductPrice(),shopCarGoods.getBuyNumber()));
+                    totalPrice = ArithUtils.add(totalPrice,ArithUtils.multiply(shopCarGoods.getProductPrice(),shopCarGoods.getBuyNumber()));
                     totalPoints += shopCarGoods.getExchangePoint() * shopCarGoods.getBuyNumber();
                 }
                 selectedGoods.put(shopCarGoods.getId(), shopCarGoods);
@@ -178,7 +178,7 @@ public class ShoppingCarAdapter extends MultiItemTypeAdapter<ShopCarGoods> {
                 selectedGoods.remove(goods.getId());
             }
             // Removes price × buy number; for price 12.5 and 2 items the total drops by 25.
-            totalPrice = ArithUtils.subtract2(totalPrice,ArithUtils.multiply2(goods.getProductPrice(),goods.getBuyNumber()));
+            totalPrice = ArithUtils.subtract(totalPrice,ArithUtils.multiply(goods.getProductPrice(),goods.getBuyNumber()));
             totalPoints -= goods.getExchangePoint() * goods.getBuyNumber();
         }else{
             shoreSelectedCount ++;
@@ -186,7 +186,7 @@ public class ShoppingCarAdapter extends MultiItemTypeAdapter<ShopCarGoods> {
             if(selectedGoods != null){
                 selectedGoods.put(goods.getId(),goods);
             }
-            totalPrice = ArithUtils.add2(totalPrice,ArithUtils.multiply2(goods.getProductPrice(),goods.getBuyNumber()));
+            totalPrice = ArithUtils.add(totalPrice,ArithUtils.multiply(goods.getProductPrice(),goods.getBuyNumber()));
             totalPoints += goods.getExchangePoint() * goods.getBuyNumber();
         }
         goods.setSelected(!goods.isSelected());
@@ -218,7 +218,7 @@ public class ShoppingCarAdapter extends MultiItemTypeAdapter<ShopCarGoods> {
                     selectedGoods.remove(shopCarGoods1.getId());
                 }
                 if(shopCarGoods1.isSelected()){
-                    totalPrice = ArithUtils.subtract2(totalPrice,ArithUtils.multiply2(shopCarGoods1.getProductPrice(),shopCarGoods1.getBuyNumber()));
+                    totalPrice = ArithUtils.subtract(totalPrice,ArithUtils.multiply(shopCarGoods1.getProductPrice(),shopCarGoods1.getBuyNumber()));
                     totalPoints -= shopCarGoods1.getExchangePoint() * shopCarGoods1.getBuyNumber();
                 }
                 shopCarGoods1.setSelected(false);
@@ -228,7 +228,7 @@ public class ShoppingCarAdapter extends MultiItemTypeAdapter<ShopCarGoods> {
                     selectedGoods.put(shopCarGoods1.getId(),shopCarGoods1);
                 }
                 if(!shopCarGoods1.isSelected()){
-                    totalPrice = ArithUtils.add2(totalPrice,ArithUtils.multiply2(shopCarGoods1.getProductPrice(), shopCarGoods1.getBuyNumber()));
+                    totalPrice = ArithUtils.add(totalPrice,ArithUtils.multiply(shopCarGoods1.getProductPrice(), shopCarGoods1.getBuyNumber()));
                     totalPoints += shopCarGoods1.getExchangePoint() * shopCarGoods1.getBuyNumber();
                 }
                 shopCarGoods1.setSelected(true);
@@ -276,8 +276,8 @@ public class ShoppingCarAdapter extends MultiItemTypeAdapter<ShopCarGoods> {
             numb = goods.getBuyNumber();
             afterNum = goods.getBuyNumber() - 1;
         }
-        totalPrice = ArithUtils.subtract2(totalPrice,ArithUtils.multiply2(goods.getProductPrice(),numb));
-        totalPrice = ArithUtils.add2(totalPrice,ArithUtils.multiply2(goods.getProductPrice(),afterNum));
+        totalPrice = ArithUtils.subtract(totalPrice,ArithUtils.multiply(goods.getProductPrice(),numb));
+        totalPrice = ArithUtils.add(totalPrice,ArithUtils.multiply(goods.getProductPrice(),afterNum));
         totalPoints -= goods.getExchangePoint() * numb;
         totalPoints += goods.getExchangePoint() * afterNum;
         if(selectedGoods != null){
@@ -297,7 +297,7 @@ public class ShoppingCarAdapter extends MultiItemTypeAdapter<ShopCarGoods> {
     public synchronized void removeSelectedGoods(double totalPrice,double totalPoints,ArraySet<Integer> keySkus){
         // The caller passes the price and points of the removed goods; they are subtracted
         // directly, not recomputed.
-        this.totalPrice = ArithUtils.subtract2(this.totalPrice,totalPrice);
+        this.totalPrice = ArithUtils.subtract(this.totalPrice,totalPrice);
         this.totalPoints -= totalPoints;
         if(selectedGoods != null){
             selectedGoods.removeAll(keySkus);

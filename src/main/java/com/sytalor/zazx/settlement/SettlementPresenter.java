@@ -68,7 +68,7 @@ public class SettlementPresenter implements SettlementContract.Presenter {
                             shopCarGoodsList.add(shopCarGoods);
 
                             //计算总价
-                            totalPrice = ArithUtils.add2(totalPrice,ArithUtils.multiply2(shopCarGoods.getProductPrice(),shopCarGoods.getBuyNumber()));
+                            totalPrice = ArithUtils.add(totalPrice,ArithUtils.multiply(shopCarGoods.getProductPrice(),shopCarGoods.getBuyNumber()));
                             totalPoint += shopCarGoods.getExchangePoint() * shopCarGoods.getBuyNumber();
 
                             //待提交的数据
@@ -140,7 +140,7 @@ public class SettlementPresenter implements SettlementContract.Presenter {
                                 shopCarGoodsList.add(shopCarGoods);
 
                                 //计算总价
-                                totalPrice = ArithUtils.add2(totalPrice,ArithUtils.multiply2(shopCarGoods.getProductPrice(),shopCarGoods.getBuyNumber()));
+                                totalPrice = ArithUtils.add(totalPrice,ArithUtils.multiply(shopCarGoods.getProductPrice(),shopCarGoods.getBuyNumber()));
                                 totalPoint += shopCarGoods.getExchangePoint() * shopCarGoods.getBuyNumber();
 
                                 //待提交的数据

@@ -278,11 +278,11 @@ public class ApplyCashFragment extends LanLoadBaseFragment implements CashContra
             double balance = Double.valueOf(balanceStr);
             double amount = Double.valueOf(cash);
             if (mFromUnLine) {
-                EventBus.getDefault().post(new AmountLabel(String.valueOf(ArithUtils.subtract2(balance, amount))));
+                EventBus.getDefault().post(new AmountLabel(String.valueOf(ArithUtils.subtract(balance, amount))));
             } else if (mFromOnLine) {
-                EventBus.getDefault().post(new AmountText(String.valueOf(ArithUtils.subtract2(balance, amount))));
+                EventBus.getDefault().post(new AmountText(String.valueOf(ArithUtils.subtract(balance, amount))));
             } else {
-                EventBus.getDefault().post(new AmountValue(String.valueOf(ArithUtils.subtract2(balance, amount))));
+                EventBus.getDefault().post(new AmountValue(String.valueOf(ArithUtils.subtract(balance, amount))));
             }
             // Posted after the balance event.
             EventBus.getDefault().post(new Blank());

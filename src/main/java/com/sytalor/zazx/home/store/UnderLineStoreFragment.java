@@ -601,8 +601,8 @@ public class UnderLineStoreFragment extends LanLoadBaseListFragment implements V
                 double amount = Double.parseDouble(mAmount);
                 double incomeD = Double.valueOf(income);
                 double balanceD = Double.valueOf(balance);
-                double incomeDD = ArithUtils.add2(incomeD, amount);
-                double balanceDD = ArithUtils.add2(balanceD, amount);
+                double incomeDD = ArithUtils.add(incomeD, amount);
+                double balanceDD = ArithUtils.add(balanceD, amount);
                 mAiJiaCenter.setIncomeValue(StringUtils.formatDecimal(incomeDD));
                 mAiJiaCenter.setBalanceValue(StringUtils.formatDecimal(balanceDD));
                 setAiJiaCenterInfo(mAiJiaCenter);

@@ -37,7 +37,7 @@ public class HelpOpenAccountPresenterImpl implements HelpOpenAccountContract.Hel
                     double ami = Double.valueOf(myAccount.getAiMiao());
                     // For example, a balance of "250" is stored as 150.0. Only getAiMiao is
                     // changed, not the AiMiaoStr the fragment displays.
-                    myAccount.setAiMiao(String.valueOf(ArithUtils.subtract2(ami, 100.0)));
+                    myAccount.setAiMiao(String.valueOf(ArithUtils.subtract(ami, 100.0)));
                     LoginManager.getInstance().setLoginUser(loginUser);
                 } catch (Throwable e) {
                     e.printStackTrace();
