@@ -84,7 +84,7 @@ public class LoginManager {
         // Passing null clears only the in-memory user. The stored JSON and the token parameter
         // stay as they were, so getLoginUser can reload the old user.
         if (null != loginUser) {
-            String json = JsonUtils.toJson2(loginUser);
+            String json = JsonUtils.toJson(loginUser);
             PrefsUtils.getInstance().putString("TAG_LOGIN_USER_INFO", json);
             NetworkClient.getInstance().addCommonParam("token", loginUser.getToken());
         }

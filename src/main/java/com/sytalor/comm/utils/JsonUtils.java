@@ -134,7 +134,7 @@ public class JsonUtils {
         return json.has(key) ? json.getJSONObject(key) : null;
     }
 
-    public static String toJson2(Object src) {
+    public static String toJson(Object src) {
         String json = null;
         try {
             json = GSON.toJson(src);
