@@ -134,7 +134,7 @@ public class PermissionRequest {
             // those.
             String[] permissions = deniedPermissions.toArray(new String[deniedPermissions.size()]);
 
-            requestPermissions2(target, permissions, requestCode);
+            requestPermissions(target, permissions, requestCode);
 
             // A null callback is stored too; the result then finds null and returns early.
             pendingCallbacks.put(requestCode, callback);
@@ -182,7 +182,7 @@ public class PermissionRequest {
      * @param requestCode 请求码
      */
     @TargetApi(23)
-    private static void requestPermissions2(Object target, String[] permissions, int requestCode) {
+    private static void requestPermissions(Object target, String[] permissions, int requestCode) {
         // Any other target type is silently skipped.
         if (target instanceof Activity) {
             ((Activity) target).requestPermissions(permissions, requestCode);
