@@ -27,7 +27,7 @@ public class StatusBarUtils {
     /**
      * 设置状态栏颜色
      */
-    public static void setStatusBarColor2(Activity activity, int colorId) {
+    public static void setStatusBarColor(Activity activity, int colorId) {
         // Any failure is printed and swallowed, so a caller cannot tell whether the color was
         // applied.
         try {
