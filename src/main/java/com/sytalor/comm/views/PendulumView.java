@@ -34,9 +34,9 @@ public class PendulumView extends View {
     private int colorIndex = 0;
     private boolean animating = false;
     private DrawFilter drawFilter;
-    private Paint colorPaint0;
-    private Paint colorPaint2;
-    private Paint colorPaint1;
+    private Paint middleBallPaint;
+    private Paint rightBallPaint;
+    private Paint leftBallPaint;
 
     public PendulumView(Context context) {
         this(context, null);
@@ -54,20 +54,20 @@ public class PendulumView extends View {
         //Paint flag that enables anti-aliasing when drawing
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
-        colorPaint0 = new Paint();
-        colorPaint0.setAntiAlias(true);
-        colorPaint0.setStyle(Paint.Style.FILL);
-        colorPaint0.setColor(colors[0]);
+        middleBallPaint = new Paint();
+        middleBallPaint.setAntiAlias(true);
+        middleBallPaint.setStyle(Paint.Style.FILL);
+        middleBallPaint.setColor(colors[0]);
 
-        colorPaint1 = new Paint();
-        colorPaint1.setAntiAlias(true);
-        colorPaint1.setStyle(Paint.Style.FILL);
-        colorPaint1.setColor(colors[1]);
+        leftBallPaint = new Paint();
+        leftBallPaint.setAntiAlias(true);
+        leftBallPaint.setStyle(Paint.Style.FILL);
+        leftBallPaint.setColor(colors[1]);
 
-        colorPaint2 = new Paint();
-        colorPaint2.setAntiAlias(true);
-        colorPaint2.setStyle(Paint.Style.FILL);
-        colorPaint2.setColor(colors[2]);
+        rightBallPaint = new Paint();
+        rightBallPaint.setAntiAlias(true);
+        rightBallPaint.setStyle(Paint.Style.FILL);
+        rightBallPaint.setColor(colors[2]);
     }
 
     @Override
@@ -115,8 +115,8 @@ public class PendulumView extends View {
             }
         }
 
-        colorPaint1.setColor(colors[(colorIndex + 2) % colors.length]);
-        canvas.drawCircle(leftBallX, 0, radius, colorPaint1);
+        leftBallPaint.setColor(colors[(colorIndex + 2) % colors.length]);
+        canvas.drawCircle(leftBallX, 0, radius, leftBallPaint);
     }
 
     private void drawPendulumPair(Canvas canvas) {
@@ -136,11 +136,11 @@ public class PendulumView extends View {
             }
         }
 
-        colorPaint0.setColor(colors[colorIndex]);
-        canvas.drawCircle(0, 0, radius, colorPaint0);
+        middleBallPaint.setColor(colors[colorIndex]);
+        canvas.drawCircle(0, 0, radius, middleBallPaint);
 
-        colorPaint2.setColor(colors[(colorIndex + 1) % colors.length]);
-        canvas.drawCircle(rightBallX, 0, radius, colorPaint2);
+        rightBallPaint.setColor(colors[(colorIndex + 1) % colors.length]);
+        canvas.drawCircle(rightBallX, 0, radius, rightBallPaint);
     }
 
     @Override
