@@ -37,8 +37,6 @@ public class ImageLoader {
             try {
                 // The three placeholder calls all take the same resource id, which is used for
                 // each of the loading states they set.
-                // dontAnimate(): the obfuscated i() could not be pinned to one member; dontAnimate()
-                // fits every chain here (drawable and bitmap) and is chosen for it.
                 ImageApp.with(target.getContext())
                         .load(url)
                         .dontAnimate()
