@@ -195,28 +195,28 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
 
     /**
      * 设置当前item的和上一个的样式
-     * @param newPosition0 当前item的样式参数
-     * @param oldPosition0 上一个item的样式参数
+     * @param currentParam 当前item的样式参数
+     * @param previousParam 上一个item的样式参数
      */
-    public void applyItemStyles(FlowChildParam newPosition0, FlowChildParam oldPosition0) {
+    public void applyItemStyles(FlowChildParam currentParam, FlowChildParam previousParam) {
         // Every item must be a LinearLayout whose first child is the TextView. An out-of-range
         // position yields a null child, which is skipped.
-        if (null == newPosition0 || null == oldPosition0) {
+        if (null == currentParam || null == previousParam) {
             return;
         }
-        LinearLayout flChild = (LinearLayout) this.getChildAt(newPosition0.getPosition());
-        LinearLayout flChild0 = (LinearLayout) this.getChildAt(oldPosition0.getPosition());
+        LinearLayout flChild = (LinearLayout) this.getChildAt(currentParam.getPosition());
+        LinearLayout previousChild = (LinearLayout) this.getChildAt(previousParam.getPosition());
         //设置当前item样式
         if (null != flChild && flChild.getChildAt(0) instanceof TextView) {
-            TextView tvTitle0 = (TextView) flChild.getChildAt(0);
-            tvTitle0.setBackgroundResource(newPosition0.getBgRes());
-            tvTitle0.setTextColor(newPosition0.getTxtColor());
+            TextView titleView = (TextView) flChild.getChildAt(0);
+            titleView.setBackgroundResource(currentParam.getBgRes());
+            titleView.setTextColor(currentParam.getTxtColor());
         }
         //设置上一个item样式
-        if (null != flChild0 && flChild0.getChildAt(0) instanceof TextView) {
-            TextView tvTitle0 = (TextView) flChild0.getChildAt(0);
-            tvTitle0.setBackgroundResource(oldPosition0.getBgRes());
-            tvTitle0.setTextColor(oldPosition0.getTxtColor());
+        if (null != previousChild && previousChild.getChildAt(0) instanceof TextView) {
+            TextView titleView = (TextView) previousChild.getChildAt(0);
+            titleView.setBackgroundResource(previousParam.getBgRes());
+            titleView.setTextColor(previousParam.getTxtColor());
         }
     }
 
