@@ -173,7 +173,7 @@ public class AccountSafetyFragment extends LanLoadBaseFragment implements View.O
                     mUpdatePwdDialog = new UpdatePwdDialog(mActivity);
                     mUpdatePwdDialog.setOnUpdatePwdListener(this);
                 }
-                // Type 0 makes the presenter call resetPassword; any other type takes the other
+                // Type 0 makes the presenter call modifyPassword; any other type takes the other
                 // API branch.
                 mUpdatePwdDialog.setType(0);
                 mUpdatePwdDialog.show();

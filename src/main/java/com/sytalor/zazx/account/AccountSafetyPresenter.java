@@ -75,10 +75,10 @@ public class AccountSafetyPresenter implements AccountSafetyContract.Presenter {
     @Override
     public void updatePwd(int type, String oldPwd, String newPwd) {
         Observable<LoginUser> apiObservable;
-        // Type 0 resets the login password; any other value goes through registerUser with the
+        // Type 0 changes the login password; any other value goes through registerUser with the
         // same two arguments.
         if (type == 0) {
-            apiObservable = new UserApi().resetPassword(oldPwd, newPwd);
+            apiObservable = new UserApi().modifyPassword(oldPwd, newPwd);
         } else {
             apiObservable = new UserApi().registerUser(oldPwd, newPwd);
         }

@@ -68,8 +68,8 @@ public class UserApi extends BaseApi {
                 .compose(ResultTransformer.<LoginUser>resultTransformer());
     }
 
-    public Observable<LoginUser> resetPassword(String phone, String password) {
-        return api.modifyPassword(phone, password)
+    public Observable<LoginUser> modifyPassword(String oldPassword, String newPassword) {
+        return api.modifyPassword(oldPassword, newPassword)
                 .compose(ResultTransformer.<LoginUser>resultTransformer());
     }
 
