@@ -75,12 +75,12 @@ public class AccountSafetyPresenter implements AccountSafetyContract.Presenter {
     @Override
     public void updatePwd(int type, String oldPwd, String newPwd) {
         Observable<LoginUser> apiObservable;
-        // Type 0 changes the login password; any other value goes through registerUser with the
-        // same two arguments.
+        // Type 0 changes the login password; any other value goes through updatePayPassword with
+        // the same two arguments.
         if (type == 0) {
             apiObservable = new UserApi().modifyPassword(oldPwd, newPwd);
         } else {
-            apiObservable = new UserApi().registerUser(oldPwd, newPwd);
+            apiObservable = new UserApi().updatePayPassword(oldPwd, newPwd);
         }
         CompositeDisposable disposable = null;
         // Without safetyView this falls back to updatePwdView, which must then be set.

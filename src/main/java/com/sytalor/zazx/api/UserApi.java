@@ -63,8 +63,8 @@ public class UserApi extends BaseApi {
                 .compose(ResultTransformer.<LoginUser>resultTransformer());
     }
 
-    public Observable<LoginUser> registerUser(String phone, String password) {
-        return api.updatePayPassword(phone, password)
+    public Observable<LoginUser> updatePayPassword(String oldPassword, String newPassword) {
+        return api.updatePayPassword(oldPassword, newPassword)
                 .compose(ResultTransformer.<LoginUser>resultTransformer());
     }
 
