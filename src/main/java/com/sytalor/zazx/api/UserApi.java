@@ -43,8 +43,8 @@ public class UserApi extends BaseApi {
     /**
      * Sets a new password for the mobile number, checked by the SMS code; replies with the user.
      */
-    public Observable<LoginUser> loginByOpenId(String token, String openid, String phone) {
-        return api.resetPassword(token, openid, phone)
+    public Observable<LoginUser> resetPassword(String phone, String password, String code) {
+        return api.resetPassword(phone, password, code)
                 .compose(ResultTransformer.<LoginUser>resultTransformer());
     }
 

@@ -80,7 +80,7 @@ public class ForgetPasswordPresenter implements ForgetPasswordContract.Presenter
     @Override
     public void findPassword(final String mobileNumber, final String password, final String smsCode) {
         if (view != null) {
-            new com.sytalor.zazx.api.UserApi().loginByOpenId(mobileNumber, password, smsCode).subscribe(new ResultObserver<LoginUser>(view.getCompositeDisposable()) {
+            new com.sytalor.zazx.api.UserApi().resetPassword(mobileNumber, password, smsCode).subscribe(new ResultObserver<LoginUser>(view.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(LoginUser loginUser) {
                     // The number and the returned user are saved even if the view is no longer
