@@ -22,11 +22,11 @@ import java.util.List;
 public class UserApi extends BaseApi {
 
     /**
-     * inviteCode and androidId go to the server together with the captcha; this method does not
+     * password and recommendMobile go to the server together with the captcha; this method does not
      * validate either.
      */
-    public Observable<LoginUser> loginByCaptcha(String phone, String code, String inviteCode, String androidId) {
-        return api.register(phone, code, inviteCode, androidId)
+    public Observable<LoginUser> register(String phone, String code, String password, String recommendMobile) {
+        return api.register(phone, code, password, recommendMobile)
                 .compose(ResultTransformer.<LoginUser>resultTransformer());
     }
 

@@ -73,8 +73,8 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         if(view ==null){
             return;
         }
-        // Registration goes through the captcha login call, so success also logs the user in.
-        new UserApi().loginByCaptcha(mobile, code,pwd,mobile_recommend).subscribe(new ResultObserver<LoginUser>(view.getCompositeDisposable()) {
+        // Registration goes through the register call, and success also logs the user in.
+        new UserApi().register(mobile, code,pwd,mobile_recommend).subscribe(new ResultObserver<LoginUser>(view.getCompositeDisposable()) {
             @Override
             protected void onSuccess(LoginUser loginUser) {
                 // The number and user are saved before the view check, so the login persists even
