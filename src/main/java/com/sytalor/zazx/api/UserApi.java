@@ -32,11 +32,11 @@ public class UserApi extends BaseApi {
 
 
     /**
-     * from is forwarded as an int and tells the server which login source the token and openid
-     * came from.
+     * loginType is forwarded as an int and tells the server whether codeOrPwd is the SMS code or
+     * the password.
      */
-    public Observable<LoginUser> loginByType(String token, String openid, int from) {
-        return api.login(token, openid, from)
+    public Observable<LoginUser> loginByType(String phone, String codeOrPwd, int loginType) {
+        return api.login(phone, codeOrPwd, loginType)
                 .compose(ResultTransformer.<LoginUser>resultTransformer());
     }
 
