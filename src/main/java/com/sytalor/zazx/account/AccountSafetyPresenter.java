@@ -177,7 +177,7 @@ public class AccountSafetyPresenter implements AccountSafetyContract.Presenter {
     @Override
     public void setPayPassword(String smsCode, String payPwd) {
         if (isValid()) {
-            new UserApi().loginByPassword(smsCode, payPwd).subscribe(new ResultObserver<LoginUser>(smsCodeView.getCompositeDisposable()) {
+            new UserApi().updatePayPasswordWithCode(smsCode, payPwd).subscribe(new ResultObserver<LoginUser>(smsCodeView.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(LoginUser data) {
                     if (data != null) {

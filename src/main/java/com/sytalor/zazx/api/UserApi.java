@@ -58,8 +58,8 @@ public class UserApi extends BaseApi {
                 .compose(ResultTransformer.<MyAccount>resultTransformer());
     }
 
-    public Observable<LoginUser> loginByPassword(String phone, String password) {
-        return api.updatePayPasswordWithCode(phone, password)
+    public Observable<LoginUser> updatePayPasswordWithCode(String code, String payPassword) {
+        return api.updatePayPasswordWithCode(code, payPassword)
                 .compose(ResultTransformer.<LoginUser>resultTransformer());
     }
 
