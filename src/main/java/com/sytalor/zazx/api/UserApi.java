@@ -136,11 +136,11 @@ public class UserApi extends BaseApi {
     }
 
     /**
-     * 更新用户字段
+     * 解绑银行卡
      */
-    public Observable<Object> updateUserField(int type, String value) {
-        // type is the bank card id and value the pay password that confirms the unbinding.
-        return api.unbindBankCard(type, value)
+    public Observable<Object> unbindBankCard(int bankCardId, String payPwd) {
+        // payPwd is the pay password that confirms the unbinding.
+        return api.unbindBankCard(bankCardId, payPwd)
                 .compose(ResultTransformer.<Object>resultTransformer());
     }
 

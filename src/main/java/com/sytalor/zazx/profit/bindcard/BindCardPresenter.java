@@ -148,7 +148,7 @@ public class BindCardPresenter implements BindCardContract.Presenter {
         // different view.
         if(unBindView != null){
             UserApi api = new UserApi();
-            api.updateUserField(bankCardId,payPwd)
+            api.unbindBankCard(bankCardId,payPwd)
                     .subscribe(new ResultObserver<Object>(unBindView.getCompositeDisposable()) {
                         @Override
                         protected void onSuccess(Object data) {
