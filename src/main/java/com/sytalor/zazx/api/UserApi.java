@@ -167,10 +167,10 @@ public class UserApi extends BaseApi {
     }
 
     /**
-     * 绑定手机号
+     * 更新用户字段
      */
-    public Observable<LoginUser> bindPhone(String phone, String code) {
-        return api.updateUserField(phone, code).compose(ResultTransformer.<LoginUser>resultTransformer());
+    public Observable<LoginUser> updateUserField(String field, String value) {
+        return api.updateUserField(field, value).compose(ResultTransformer.<LoginUser>resultTransformer());
     }
 
     /**

@@ -67,7 +67,7 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
                 // Only reached with headerView set, since isValid passed and view is null.
                 disposable = headerView.getCompositeDisposable();
             }
-            new UserApi().bindPhone(key, value).subscribe(new ResultObserver<LoginUser>(disposable) {
+            new UserApi().updateUserField(key, value).subscribe(new ResultObserver<LoginUser>(disposable) {
                 @Override
                 protected void onSuccess(@Nullable LoginUser loginUser) {
                     // A null reply keeps the old cached user but is still reported as success.
