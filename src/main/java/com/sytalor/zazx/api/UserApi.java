@@ -152,10 +152,10 @@ public class UserApi extends BaseApi {
     }
 
     /**
-     * 发送验证码
+     * 关注店铺
      */
-    public Observable<Object> sendVerifyCode(String phone) {
-        return api.followStore(phone).compose(ResultTransformer.<Object>resultTransformer());
+    public Observable<Object> followStore(String storeId) {
+        return api.followStore(storeId).compose(ResultTransformer.<Object>resultTransformer());
     }
 
 

@@ -153,7 +153,7 @@ public class BusinessPresenter implements BusinessContract.Presenter {
     public void follow(String userId) {
         if (isValid()) {
             // Follow success and failure are reported through onFollowSuccess and onFollowError.
-            new UserApi().sendVerifyCode(userId).subscribe(new ResultObserver<Object>(onLineStoreView.getCompositeDisposable()) {
+            new UserApi().followStore(userId).subscribe(new ResultObserver<Object>(onLineStoreView.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(Object result) {
                     if (isValid()) {
