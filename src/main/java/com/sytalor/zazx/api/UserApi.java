@@ -174,11 +174,11 @@ public class UserApi extends BaseApi {
     }
 
     /**
-     * 验证重置支付密码验证码
+     * 代好友开户
      */
-    public Observable<LoginUser> verifyPayPassword(String paypwd, String ymCode) {
+    public Observable<LoginUser> agentRegister(String mobile, String userName) {
         // Returns a LoginUser on success, so the caller can replace its stored user.
-        return api.agentRegister(paypwd, ymCode).compose(ResultTransformer.<LoginUser>resultTransformer());
+        return api.agentRegister(mobile, userName).compose(ResultTransformer.<LoginUser>resultTransformer());
     }
 
     /**

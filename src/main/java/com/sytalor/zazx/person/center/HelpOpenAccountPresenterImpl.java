@@ -24,8 +24,8 @@ public class HelpOpenAccountPresenterImpl implements HelpOpenAccountContract.Hel
     @Override
     public void helpOpenAccount(String cellphone, final String nickname) {
         if (!isValid()) return;
-        // The mobile number and nickname are passed to verifyPayPassword.
-        new UserApi().verifyPayPassword(cellphone, nickname).subscribe(new ResultObserver<LoginUser>(
+        // The mobile number and nickname are passed to agentRegister.
+        new UserApi().agentRegister(cellphone, nickname).subscribe(new ResultObserver<LoginUser>(
                 view.getCompositeDisposable()) {
 
             @Override
