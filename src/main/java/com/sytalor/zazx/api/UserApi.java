@@ -206,9 +206,9 @@ public class UserApi extends BaseApi {
 
 
     /**
-     * 获取分享链接
+     * 创建会员卡订单
      */
-    public Observable<String> getShareUrl(int type) {
+    public Observable<String> createMemberCard(int type) {
         return api.createMemberCard(type).compose(ResultTransformer.<String>resultTransformer());
     }
 

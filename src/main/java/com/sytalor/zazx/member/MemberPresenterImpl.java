@@ -59,8 +59,8 @@ public class MemberPresenterImpl implements MemberContract.MemberPresenter {
     public void createOrder(int type) {
         if (isValid()) {
             UserApi userApi = new UserApi();
-            // Despite the name, the returned string is treated as the order id.
-            userApi.getShareUrl(type).subscribe(new ResultObserver<String>(cardPayView.getCompositeDisposable()) {
+            // The returned string is treated as the order id.
+            userApi.createMemberCard(type).subscribe(new ResultObserver<String>(cardPayView.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(String orderId) {
                     if (isValid()) {
