@@ -213,9 +213,9 @@ public class UserApi extends BaseApi {
     }
 
     /**
-     * 获取客服
+     * 获取付款码签名
      */
-    public Observable<String> getService() {
+    public Observable<String> getQrCodeSign() {
         return api.getQrCodeSign().compose(ResultTransformer.<String>resultTransformer());
     }
 

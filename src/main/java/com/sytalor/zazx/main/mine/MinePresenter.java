@@ -97,7 +97,7 @@ public class MinePresenter implements MineContract.Presenter {
         if (isValid()){
             // The view is checked both before the request and in each callback, so a view that
             // goes inactive while the request runs gets no result.
-            new UserApi().getService().subscribe(new ResultObserver<String>(view.getCompositeDisposable()) {
+            new UserApi().getQrCodeSign().subscribe(new ResultObserver<String>(view.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(String url) {
                        if (isValid()) view.onCreatePayQrCodeStringSuccess(url);
