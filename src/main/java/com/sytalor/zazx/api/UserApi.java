@@ -220,10 +220,10 @@ public class UserApi extends BaseApi {
     }
 
     /**
-     * 设置默认银行卡
+     * 标记推送消息已读
      */
-    public Observable<Object> setDefaultCard(int id) {
-        return api.markPushMessageViewed(id).compose(ResultTransformer.<Object>resultTransformer());
+    public Observable<Object> markPushMessageViewed(int pushId) {
+        return api.markPushMessageViewed(pushId).compose(ResultTransformer.<Object>resultTransformer());
     }
 
     /**
