@@ -227,10 +227,10 @@ public class UserApi extends BaseApi {
     }
 
     /**
-     * 删除银行卡
+     * 删除推送消息
      */
-    public Observable<Object> deleteBankCard(int id) {
-        return api.deletePushMessageView(id).compose(ResultTransformer.<Object>resultTransformer());
+    public Observable<Object> deletePushMessage(int pushId) {
+        return api.deletePushMessageView(pushId).compose(ResultTransformer.<Object>resultTransformer());
     }
 
     /**

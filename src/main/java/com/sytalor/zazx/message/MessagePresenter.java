@@ -97,7 +97,7 @@ public class MessagePresenter implements MessageContract.MessageContractPresente
     @Override
     public void deleteMessage(int id, final int position) {
         if (isValid()) {
-            new com.sytalor.zazx.api.UserApi().deleteBankCard(id).subscribe(new ResultObserver<Object>(noticeView.getCompositeDisposable()) {
+            new com.sytalor.zazx.api.UserApi().deletePushMessage(id).subscribe(new ResultObserver<Object>(noticeView.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(Object o) {
                     // Unlike the other callbacks this checks only that noticeView is non-null, not
