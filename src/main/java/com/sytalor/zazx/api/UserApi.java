@@ -76,9 +76,9 @@ public class UserApi extends BaseApi {
     /**
      * 获取用户资产详情
      */
-    public Observable<ResultList<MyAssetDetail>> getAssetDetails(int type, int total, int pageSize) {
+    public Observable<ResultList<MyAssetDetail>> getAssetDetails(int page, int pageSize, int type) {
         // Forwarded in order: the caller passes page, rows and the flow type.
-        return api.getAccountFlow(type, total, pageSize)
+        return api.getAccountFlow(page, pageSize, type)
                 .compose(ResultTransformer.<ResultList<MyAssetDetail>>resultTransformer());
     }
 
@@ -120,18 +120,18 @@ public class UserApi extends BaseApi {
      * @param bankOwners   开户人
      * @param bankNo       银行卡号
      * @param bankName     开户行名称
-     * @param openingBank  开户行
-     * @param phoneNumeber 电话号
+     * @param mobile       手机号
+     * @param validCode    验证码
      */
     public Observable<Object> bindBankCard(
             String bankOwners,
             String bankNo,
             String bankName,
-            String openingBank,
-            String phoneNumeber
+            String mobile,
+            String validCode
     ) {
         // All card fields are Strings, so a bank number keeps its leading zeros.
-        return api.addBankCard(bankOwners, bankNo, bankName, openingBank, phoneNumeber)
+        return api.addBankCard(bankOwners, bankNo, bankName, mobile, validCode)
                 .compose(ResultTransformer.<Object>resultTransformer());
     }
 
