@@ -92,10 +92,10 @@ public class UserApi extends BaseApi {
     }
 
     /**
-     * 改变收藏状态
+     * 取消收藏
      */
-    public Observable<Object> changeFollowState(int type, String id) {
-        // Same rule as getFollows: 0 toggles a goods follow and anything else toggles a store
+    public Observable<Object> unfollow(int type, String id) {
+        // Same rule as getFollows: 0 removes a goods follow and anything else removes a store
         // follow, so both methods must agree on the type codes.
         if (type == 0) {
             return api.unfollowGoods(id)

@@ -67,7 +67,7 @@ public class FollowPresenter implements FollowContract.Presenter {
     @Override
     public void unFollow(final int tabTypeId, String targetId, final int position) {
         new UserApi()
-                .changeFollowState(tabTypeId, targetId)
+                .unfollow(tabTypeId, targetId)
                 .subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
                     @Override
                     protected void onSuccess(Object data) {
