@@ -37,8 +37,8 @@ public class UserApi extends BaseApi {
      */
     public static final int TIMEOUT_MS = 30 * 1000;
 
-    public Observable<List<String>> listAreaNames(int id) {
-       return api.getHotKeys(id).compose(ResultTransformer.resultTransformer());
+    public Observable<List<String>> getHotKeys(int type) {
+       return api.getHotKeys(type).compose(ResultTransformer.resultTransformer());
     }
 
     public Observable<Object> sendSmsCode(String phone, int verificationType) {

@@ -1,5 +1,5 @@
 /*
- * Supplies search keywords to a SearchContract.View2. Hot keys come from UserApi.listAreaNames,
+ * Supplies search keywords to a SearchContract.View2. Hot keys come from UserApi.getHotKeys,
  * and record keys come from ObjectFileCache under one cache key for goods and another for
  * businesses. Results reach the view only while isValid reports it active. saveRecord keeps each
  * record list most-recent-first, without duplicates and capped at maxRecordCount entries.
@@ -39,7 +39,7 @@ public class SearchPresenter implements SearchContract.Presenter {
     @Override
     public void loadHotKeys(int type) {
         UserApi userApi = new UserApi();
-        userApi.listAreaNames(type).subscribe(new ResultObserver<List<String>>(view.getCompositeDisposable()) {
+        userApi.getHotKeys(type).subscribe(new ResultObserver<List<String>>(view.getCompositeDisposable()) {
             @Override
             protected void onSuccess(List<String> data) {
                 if (isValid()) {
