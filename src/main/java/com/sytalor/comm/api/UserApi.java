@@ -218,7 +218,7 @@ public class UserApi extends BaseApi {
       return api.getBankList().compose(ResultTransformer.resultTransformer());
     }
 
-    public Observable<Object> fetchAppConfig() {
+    public Observable<Object> getIllustrateInfo() {
        return api.getIllustrateInfo(1).compose(ResultTransformer.resultTransformer());
     }
 

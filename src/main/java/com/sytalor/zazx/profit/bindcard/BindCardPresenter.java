@@ -60,7 +60,7 @@ public class BindCardPresenter implements BindCardContract.Presenter {
         // On a presenter built for another view this method does nothing, and no callback arrives.
         if(noticeView != null){
             com.sytalor.comm.api.UserApi api = new com.sytalor.comm.api.UserApi();
-            api.fetchAppConfig()
+            api.getIllustrateInfo()
                     .subscribe(new ResultObserver<Object>(noticeView.getCompositeDisposable()) {
                         @Override
                         protected void onSuccess(Object data) {
