@@ -222,8 +222,8 @@ public class UserApi extends BaseApi {
        return api.getIllustrateInfo(1).compose(ResultTransformer.resultTransformer());
     }
 
-    public Observable<Object> deleteBankCard(String cardNumber){
-         return api.sendBankCardMessage(cardNumber).compose(ResultTransformer.resultTransformer());
+    public Observable<Object> sendBankCardSmsCode(String mobile){
+         return api.sendBankCardMessage(mobile).compose(ResultTransformer.resultTransformer());
     }
 
     public Observable<List<MessageCenter>> getMessages() {

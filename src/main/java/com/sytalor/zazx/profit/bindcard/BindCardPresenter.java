@@ -105,7 +105,7 @@ public class BindCardPresenter implements BindCardContract.Presenter {
         com.sytalor.comm.api.UserApi api = new com.sytalor.comm.api.UserApi();
         // Only the bind form calls this method, so bindView is used here without the null check
         // the other request methods make first.
-        api.deleteBankCard(mobilePhone).subscribe(new ResultObserver<Object>(bindView.getCompositeDisposable()) {
+        api.sendBankCardSmsCode(mobilePhone).subscribe(new ResultObserver<Object>(bindView.getCompositeDisposable()) {
                     @Override
                     protected void onSuccess(Object data) {
                         ToastUtils.showCenterToast("验证码发送成功");
