@@ -234,7 +234,7 @@ public class UserApi extends BaseApi {
       return api.getPushMessages(version, position, size).compose(ResultTransformer.resultTransformer());
     }
 
-    public Observable<Object> getRecords(String registrationId) {
+    public Observable<Object> updatePushRegistrationId(String registrationId) {
       return api.updatePushRegistrationId(registrationId, 1).compose(ResultTransformer.resultTransformer());
     }
 

@@ -74,7 +74,7 @@ public class MainPresenter implements MainContract.Presenter {
 
         // Nothing is uploaded while the registration id is empty, and there is no retry here.
         if (!TextUtils.isEmpty(id)) {
-            new com.sytalor.comm.api.UserApi().getRecords(id).subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
+            new com.sytalor.comm.api.UserApi().updatePushRegistrationId(id).subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(Object object) {
                     LogUtils.legendError("推送发送注册id到服务端成功");
