@@ -242,8 +242,8 @@ public class UserApi extends BaseApi {
        return api.getShareInfo(type).compose(ResultTransformer.resultTransformer());
     }
 
-    public Observable<Object> getUserInfo(String phone) {
-        return api.checkVerificationCode(phone).compose(ResultTransformer.resultTransformer());
+    public Observable<Object> checkVerificationCode(String code) {
+        return api.checkVerificationCode(code).compose(ResultTransformer.resultTransformer());
     }
 
     public Observable<Double> getBalance() {

@@ -212,7 +212,7 @@ public class AccountSafetyPresenter implements AccountSafetyContract.Presenter {
     public void checkSmsCode(String code) {
         // No request is made when no view is active.
         if (isValid()) {
-            new com.sytalor.comm.api.UserApi().getUserInfo(code).subscribe(new ResultObserver<Object>(smsCodeView.getCompositeDisposable()) {
+            new com.sytalor.comm.api.UserApi().checkVerificationCode(code).subscribe(new ResultObserver<Object>(smsCodeView.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(Object data) {
                     if (isValid()) {
