@@ -246,7 +246,7 @@ public class UserApi extends BaseApi {
         return api.checkVerificationCode(code).compose(ResultTransformer.resultTransformer());
     }
 
-    public Observable<Double> getBalance() {
+    public Observable<Double> getStoreBuyAiMiaoPrice() {
        return api.getStoreBuyAiMiaoPrice().compose(ResultTransformer.resultTransformer());
     }
 }

@@ -79,8 +79,8 @@ public class GiveAiMiaoPresenterImpl implements GiveAiMiaoContract.Presenter {
     @Override
     public void loadPrice() {
         if (isValid()) {
-            // The value returned by the balance request is used as the unit price.
-            new UserApi().getBalance().subscribe(new ResultObserver<Double>(view.getCompositeDisposable()) {
+            // The value returned by the AiMiao price request is used as the unit price.
+            new UserApi().getStoreBuyAiMiaoPrice().subscribe(new ResultObserver<Double>(view.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(Double uncashPrice) {
                     if (isValid()) {
