@@ -51,10 +51,10 @@ public class UserApi extends BaseApi {
                                  String contact_city,
                                  String contact_area,
                                  String contact_street,
-                                 String contact_detail,
-                                 int type) {
+                                 String contact_zip,
+                                 int isDefault) {
 
-       return api.saveAddress(contact_name, contact_phone, contact_province, contact_city, contact_area, contact_street, contact_detail, type).compose(ResultTransformer.resultTransformer());
+       return api.saveAddress(contact_name, contact_phone, contact_province, contact_city, contact_area, contact_street, contact_zip, isDefault).compose(ResultTransformer.resultTransformer());
     }
 
     public Observable<List<Address>> getAddressList() {
@@ -76,14 +76,14 @@ public class UserApi extends BaseApi {
                                    String contact_city,
                                    String contact_area,
                                    String contact_street,
-                                   String contact_detail,
-                                   int type) {
+                                   String contact_zip,
+                                   int isDefault) {
 
-       return api.updateAddress(id, contact_name, contact_phone, contact_province, contact_city, contact_area, contact_street, contact_detail, type).compose(ResultTransformer.resultTransformer());
+       return api.updateAddress(id, contact_name, contact_phone, contact_province, contact_city, contact_area, contact_street, contact_zip, isDefault).compose(ResultTransformer.resultTransformer());
     }
 
-    public Observable<List<Area>> listAreas(String q) {
-       return api.getAreas(q).compose(ResultTransformer.resultTransformer());
+    public Observable<List<Area>> listAreas(String parentId) {
+       return api.getAreas(parentId).compose(ResultTransformer.resultTransformer());
     }
 
     /**
@@ -230,8 +230,8 @@ public class UserApi extends BaseApi {
        return api.getMessageCategories().compose(ResultTransformer.resultTransformer());
     }
 
-    public Observable<ResultList<Notice>> getNotices(int version, int position, int size) {
-      return api.getPushMessages(version, position, size).compose(ResultTransformer.resultTransformer());
+    public Observable<ResultList<Notice>> getNotices(int target, int position, int size) {
+      return api.getPushMessages(target, position, size).compose(ResultTransformer.resultTransformer());
     }
 
     public Observable<Object> updatePushRegistrationId(String registrationId) {
