@@ -156,7 +156,7 @@ public class PayApi extends BaseApi {
             .compose(ResultTransformer.resultTransformer());
     }
 
-    public Observable<Object> queryPayResult(String orderNo) {
+    public Observable<Object> payWithAiCoupon(String orderNo) {
        return api.payWithAiCoupon(orderNo).compose(ResultTransformer.resultTransformer());
     }
 }

@@ -66,9 +66,9 @@ public class PayPresenterImpl implements  PayContract.PayPresenter{
     @Override
     public void payWithBalance(String orderNo) {
         if (view != null) {
-            // The balance path calls queryPayResult rather than pay, and any successful response
+            // The balance path calls payWithAiCoupon rather than pay, and any successful response
             // is reported as paid.
-            new PayApi().queryPayResult(orderNo)
+            new PayApi().payWithAiCoupon(orderNo)
                     .subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(Object o) {
