@@ -93,8 +93,8 @@ public class AiJiaApi extends BaseApi {
     }
 
 
-    public Observable<Object> updateAccountState(String id, int state) {
-        return api.sendAiJiaMessage(id, state).compose(ResultTransformer.resultTransformer());
+    public Observable<Object> sendAiJiaSmsCode(String mobile, int partnerType) {
+        return api.sendAiJiaMessage(mobile, partnerType).compose(ResultTransformer.resultTransformer());
     }
 
 

@@ -41,7 +41,7 @@ public class CashPresenter implements CashContract.Presenter {
         if (isValid()) {
             // applyView is dereferenced here, so a presenter built for DetailView must not call
             // this.
-            new AiJiaApi().updateAccountState(mobile, partnerType).subscribe(new ResultObserver<Object>(applyView.getCompositeDisposable()) {
+            new AiJiaApi().sendAiJiaSmsCode(mobile, partnerType).subscribe(new ResultObserver<Object>(applyView.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(Object data) {
                     ToastUtils.showCenterToast("验证码发送成功");
