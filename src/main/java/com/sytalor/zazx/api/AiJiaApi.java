@@ -99,11 +99,11 @@ public class AiJiaApi extends BaseApi {
 
 
     /**
-     * amount carries the bank card id and payPhone the cash amount text, in the order
-     * validateCashWithdraw takes them.
+     * The bank card id and the cash amount text are passed in the order validateCashWithdraw takes
+     * them.
      */
-    public Observable<Object> submitCashApply(int payType, int amount, String payPhone, String payPassword, String remark) {
-        return api.validateCashWithdraw(payType, amount, payPhone, payPassword, remark).compose(ResultTransformer.resultTransformer());
+    public Observable<Object> validateCashWithdraw(int payType, int bankCardId, String awardCash, String mobile, String validCode) {
+        return api.validateCashWithdraw(payType, bankCardId, awardCash, mobile, validCode).compose(ResultTransformer.resultTransformer());
     }
 
 

@@ -83,7 +83,7 @@ public class CashPresenter implements CashContract.Presenter {
     @Override
     public void submitCash(final int partnerType, final int id, final String cash, final String mobile, String smsCode) {
         if (isValid()) {
-            new AiJiaApi().submitCashApply(partnerType, id, cash, mobile, smsCode)
+            new AiJiaApi().validateCashWithdraw(partnerType, id, cash, mobile, smsCode)
                     .subscribe(new ResultObserver<Object>(applyView.getCompositeDisposable()) {
                         @Override
                         protected void onSuccess(Object data) {
