@@ -54,7 +54,7 @@ public class AiJiaApi extends BaseApi {
     }
 
     /**
-     * payType is forwarded unchanged here, unlike getCashInfo, which turns it into an action name
+     * payType is forwarded unchanged here, unlike withdrawCash, which turns it into an action name
      * first.
      */
     public Observable<AiJiaCenterInfo> getCenterInfo(int payType) {
@@ -111,11 +111,11 @@ public class AiJiaApi extends BaseApi {
      * Only 1 and 2 get their own action name; every other payType, including 0 and negatives, maps
      * to "offlineCash".
      */
-    public Observable<AiJiaCenter> getCashInfo(int payType, int amount, String payPhone, String payPassword) {
+    public Observable<AiJiaCenter> withdrawCash(int payType, int bankCardId, String awardCash, String payPassword) {
         // 1 为提现，2 为线上，其余为线下
         return api.getAiJiaCenterByUrl(
                 payType == 1 ? "withdrawCash" : (payType == 2 ? "onlineCash" : "offlineCash"),
-                amount, payPhone, payPassword).compose(ResultTransformer.resultTransformer());
+                bankCardId, awardCash, payPassword).compose(ResultTransformer.resultTransformer());
     }
 
 

@@ -106,7 +106,7 @@ public class CashPresenter implements CashContract.Presenter {
     @Override
     public void applyAwardCash(final int id, final String cash, String password, final int partnerType) {
         if (isValid()) {
-            new AiJiaApi().getCashInfo(partnerType, id, cash, password)
+            new AiJiaApi().withdrawCash(partnerType, id, cash, password)
                     .subscribe(new ResultObserver<AiJiaCenter>(applyView.getCompositeDisposable()) {
                         @Override
                         protected void onSuccess(AiJiaCenter data) {
