@@ -128,8 +128,8 @@ public class AiJiaApi extends BaseApi {
     /**
      * The result is exposed as a plain String; any parsing of it is left to the caller.
      */
-    public Observable<String> queryAiJiaValue(String fgUnitID, String area){
-        return api.giveAiMiao(fgUnitID, area).compose(ResultTransformer.<String>resultTransformer());
+    public Observable<String> giveAiMiao(String mobile, String aiMiaoAmount){
+        return api.giveAiMiao(mobile, aiMiaoAmount).compose(ResultTransformer.<String>resultTransformer());
     }
 
 

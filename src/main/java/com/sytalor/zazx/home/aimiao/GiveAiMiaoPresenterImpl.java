@@ -25,7 +25,7 @@ public class GiveAiMiaoPresenterImpl implements GiveAiMiaoContract.Presenter {
     @Override
     public void createOrder(String mobile, String count) {
         if (isValid()) {
-            new AiJiaApi().queryAiJiaValue(mobile, count).subscribe(new ResultObserver<String>(view.getCompositeDisposable()) {
+            new AiJiaApi().giveAiMiao(mobile, count).subscribe(new ResultObserver<String>(view.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(String orderId) {
                     if (isValid()) {
