@@ -133,8 +133,8 @@ public class AiJiaApi extends BaseApi {
     }
 
 
-    public Observable<Object> updateAiJiaInfo(String fgUnitID, String param){
-        return api.createGathering(fgUnitID, param).compose(ResultTransformer.<Object>resultTransformer());
+    public Observable<Object> createGathering(String sign, String price){
+        return api.createGathering(sign, price).compose(ResultTransformer.<Object>resultTransformer());
     }
 
 }

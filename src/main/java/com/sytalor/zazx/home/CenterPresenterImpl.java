@@ -328,9 +328,9 @@ public class CenterPresenterImpl implements AiJiaCenterContract.CenterPresenter 
     @Override
     public void scanQrCodePay(String codePayInfo, String assistCodePayInfo) {
         if (receiptCashView == null) return;
-        // The two pay-code strings are sent as an info update, and the outcome is reported through
+        // The two pay-code strings are sent to createGathering, and the outcome is reported through
         // the scan-pay callbacks.
-        new AiJiaApi().updateAiJiaInfo(codePayInfo, assistCodePayInfo)
+        new AiJiaApi().createGathering(codePayInfo, assistCodePayInfo)
                 .subscribe(new ResultObserver<Object>(receiptCashView.getCompositeDisposable()) {
                     @Override
                     protected void onSuccess(Object data) {
