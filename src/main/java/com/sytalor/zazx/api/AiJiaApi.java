@@ -62,7 +62,7 @@ public class AiJiaApi extends BaseApi {
     }
 
 
-    public Observable<ResultList<AiJiaCenter>> getCenterList(int payType, int page, int rows) {
+    public Observable<ResultList<AiJiaCenter>> getAwardCashFlowList(int payType, int page, int rows) {
         return api.getAwardCashFlowList(payType, page, rows).compose(ResultTransformer.resultTransformer());
     }
 
@@ -70,17 +70,17 @@ public class AiJiaApi extends BaseApi {
     /**
      * Withdrawal records; status is sent as the partnerType, like payType in its siblings.
      */
-    public Observable<ResultList<AiJiaCenter>> getCenterRecords(int status, int page, int rows) {
+    public Observable<ResultList<AiJiaCenter>> getCashWithdrawList(int status, int page, int rows) {
         return api.getCashWithdrawList(status, page, rows).compose(ResultTransformer.resultTransformer());
     }
 
 
-    public Observable<ResultList<AiJiaCenter>> getCenterHistory(int payType, int page, int rows) {
+    public Observable<ResultList<AiJiaCenter>> getStoreSaleCashList(int payType, int page, int rows) {
         return api.getStoreSaleCashList(payType, page, rows).compose(ResultTransformer.resultTransformer());
     }
 
 
-    public Observable<ResultList<AiJiaCenter>> getCenterSummaries(int payType, int page, int rows) {
+    public Observable<ResultList<AiJiaCenter>> getAiJiaSettlementOrders(int payType, int page, int rows) {
         return api.getAiJiaSettlementOrders(payType, page, rows).compose(ResultTransformer.resultTransformer());
     }
 
@@ -88,7 +88,7 @@ public class AiJiaApi extends BaseApi {
     /**
      * Order records; state is sent as the partnerType.
      */
-    public Observable<ResultList<AiJiaCenter>> getCenterItems(int state, int page, int rows) {
+    public Observable<ResultList<AiJiaCenter>> getAiJiaOrders(int state, int page, int rows) {
         return api.getAiJiaOrders(state, page, rows).compose(ResultTransformer.resultTransformer());
     }
 

@@ -108,11 +108,11 @@ public class CenterPresenterImpl implements AiJiaCenterContract.CenterPresenter 
     @Override
     public void loadCashRewardList(final int myType, final int page, final int size) {
         // This request always sends type 1, whatever myType is. myType only chooses between the
-        // list and the records endpoint.
+        // award cash flow and the cash withdraw endpoint.
         if (cashRewardView == null) return;
         (myType == 0
-                ? new AiJiaApi().getCenterList(1, page, size)
-                : new AiJiaApi().getCenterRecords(1, page, size))
+                ? new AiJiaApi().getAwardCashFlowList(1, page, size)
+                : new AiJiaApi().getCashWithdrawList(1, page, size))
                 .subscribe(new ResultObserver<ResultList<AiJiaCenter>>(cashRewardView.getCompositeDisposable()) {
                     @Override
                     protected void onSuccess(ResultList<AiJiaCenter> data) {
@@ -144,8 +144,8 @@ public class CenterPresenterImpl implements AiJiaCenterContract.CenterPresenter 
         // take-cash callbacks.
         if (cashRewardView == null) return;
         (myType == 0
-                ? new AiJiaApi().getCenterList(1, page, size)
-                : new AiJiaApi().getCenterRecords(1, page, size))
+                ? new AiJiaApi().getAwardCashFlowList(1, page, size)
+                : new AiJiaApi().getCashWithdrawList(1, page, size))
                 .subscribe(new ResultObserver<ResultList<AiJiaCenter>>(cashRewardView.getCompositeDisposable()) {
                     @Override
                     protected void onSuccess(ResultList<AiJiaCenter> data) {
@@ -173,8 +173,8 @@ public class CenterPresenterImpl implements AiJiaCenterContract.CenterPresenter 
     @Override
     public void loadReceiptCashRecordList(final int myType, final int page, final int size) {
         if (receiptCashView == null) return;
-        // This always uses the history endpoint with type 3.
-        new AiJiaApi().getCenterHistory(3, page, size)
+        // This always uses the store sale cash endpoint with type 3.
+        new AiJiaApi().getStoreSaleCashList(3, page, size)
                 .subscribe(new ResultObserver<ResultList<AiJiaCenter>>(receiptCashView.getCompositeDisposable()) {
                     @Override
                     protected void onSuccess(ResultList<AiJiaCenter> data) {
@@ -202,9 +202,9 @@ public class CenterPresenterImpl implements AiJiaCenterContract.CenterPresenter 
     @Override
     public void loadUnderLineCashRewardList(final int myType, final int page, final int size) {
         if (receiptCashView == null) return;
-        // This always uses the records endpoint with type 3. The receipt list uses the history
-        // endpoint instead.
-        new AiJiaApi().getCenterRecords(3, page, size)
+        // This always uses the cash withdraw endpoint with type 3. The receipt list uses the store
+        // sale cash endpoint instead.
+        new AiJiaApi().getCashWithdrawList(3, page, size)
                 .subscribe(new ResultObserver<ResultList<AiJiaCenter>>(receiptCashView.getCompositeDisposable()) {
                     @Override
                     protected void onSuccess(ResultList<AiJiaCenter> data) {
@@ -231,8 +231,9 @@ public class CenterPresenterImpl implements AiJiaCenterContract.CenterPresenter 
     @Override
     public void loadOrderRecordList(final int page, final int size) {
         if (orderRecordView == null) return;
-        // This uses the items endpoint with type 2. The settlement list uses records with type 2.
-        new AiJiaApi().getCenterItems(2, page, size)
+        // This uses the orders endpoint with type 2. The settlement list uses cash withdraw with
+        // type 2.
+        new AiJiaApi().getAiJiaOrders(2, page, size)
                 .subscribe(new ResultObserver<ResultList<AiJiaCenter>>(orderRecordView.getCompositeDisposable()) {
                     @Override
                     protected void onSuccess(ResultList<AiJiaCenter> data) {
@@ -259,7 +260,7 @@ public class CenterPresenterImpl implements AiJiaCenterContract.CenterPresenter 
     @Override
     public void loadOrdersSettlementList(final int page, final int size) {
         if (orderRecordView == null) return;
-        new AiJiaApi().getCenterRecords(2, page, size)
+        new AiJiaApi().getCashWithdrawList(2, page, size)
                 .subscribe(new ResultObserver<ResultList<AiJiaCenter>>(orderRecordView.getCompositeDisposable()) {
                     @Override
                     protected void onSuccess(ResultList<AiJiaCenter> data) {
