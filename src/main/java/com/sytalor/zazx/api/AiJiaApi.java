@@ -31,25 +31,25 @@ public class AiJiaApi extends BaseApi {
      */
     public Observable<Object> submitAiJiaForm(
             int type,
-            String identityCard,
-            String directLeaderCard,
-            String realName,
-            String phone,
-            String agentId,
-            String region,
-            String intro,
-            String mindset
+            String name,
+            String mobile,
+            String address,
+            String storeType,
+            String goodsType,
+            String province,
+            String city,
+            String district
     ) {
         return api.addAiJiaApply(
                 type,
-                identityCard,
-                directLeaderCard,
-                realName,
-                phone,
-                agentId,
-                region,
-                intro,
-                mindset
+                name,
+                mobile,
+                address,
+                storeType,
+                goodsType,
+                province,
+                city,
+                district
         ).compose(ResultTransformer.resultTransformer());
     }
 
