@@ -83,10 +83,10 @@ public class BusinessApi extends BaseApi {
     }
 
     /**
-     * 获取商品详情
+     * 获取线上商家详情
      */
-    public Observable<GoodsDetail> getGoodsDetail(int id) {
-        // The goods endpoint here is separate from MallApi.getGoodsDetailById, although both
+    public Observable<GoodsDetail> getOnlineStoreDetail(int id) {
+        // The online store endpoint here is separate from MallApi.getGoodsDetailById, although both
         // return GoodsDetail.
         return api.getOnlineStoreDetail(id)
                 .compose(ResultTransformer.<GoodsDetail>resultTransformer());

@@ -99,7 +99,7 @@ public class BusinessPresenter implements BusinessContract.Presenter {
     @Override
     public void loadOnLineStoreDetail(int storeId) {
         if (isValid()) {
-            new BusinessApi().getGoodsDetail(storeId).subscribe(new ResultObserver<GoodsDetail>(onLineStoreView.getCompositeDisposable()) {
+            new BusinessApi().getOnlineStoreDetail(storeId).subscribe(new ResultObserver<GoodsDetail>(onLineStoreView.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(GoodsDetail result) {
                     if (isValid()) {
