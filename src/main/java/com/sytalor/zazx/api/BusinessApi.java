@@ -36,16 +36,16 @@ public class BusinessApi extends BaseApi {
     public Observable<ResultList<NearBusiness>> getNearBusinesses(
             int current,
             int size,
-            String storeName,
-            int sortType,
-            String key,
+            String city,
+            int categoryType,
+            String name,
             double longitude,
             double latitude,
-            String distanceKM
+            String orderBy
     ) {
         // Forwarded in order as page, rows, city, category, search name, longitude, latitude and
         // the orderBy String.
-        return api.getOfflineStores(current, size, storeName, sortType, key, longitude, latitude, distanceKM)
+        return api.getOfflineStores(current, size, city, categoryType, name, longitude, latitude, orderBy)
                 .compose(ResultTransformer.<ResultList<NearBusiness>>resultTransformer());
     }
 
