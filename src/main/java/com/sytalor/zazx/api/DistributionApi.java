@@ -28,9 +28,9 @@ public class DistributionApi extends BaseApi {
 
 
     /**
-     * 获取分享链接
+     * 创建分销订单
      */
-    public Observable<String> getShareLink(int type) {
+    public Observable<String> createDistribution(int type) {
         return api.createDistribution(type).compose(ResultTransformer.<String>resultTransformer());
     }
 

@@ -61,7 +61,7 @@ public class DistributionPresenterImpl implements DistributionContract.Distribut
         if (distributionView != null) {
             // The order number comes back from this call; the price passed on is the one the
             // caller chose, not one returned by the server.
-            new DistributionApi().getShareLink(amount.getType())
+            new DistributionApi().createDistribution(amount.getType())
                     .subscribe(new ResultObserver<String>(distributionView.getCompositeDisposable()) {
                         @Override
                         protected void onSuccess(String orderNo) {
