@@ -54,13 +54,13 @@ public class DistributionApi extends BaseApi {
     }
 
     /**
-     * 获取邀请码
+     * 获取服务费
      *
-     * @param id 当前用户的id
+     * @param awardAiCao 申请的艾草数量
      */
-    public Observable<String> getInviteCode(long id) {
-        // id is a long, so it carries user ids wider than 32 bits unchanged.
-        return api.getServiceAmount(id)
+    public Observable<String> getServiceAmount(long awardAiCao) {
+        // awardAiCao is a long, so it carries amounts wider than 32 bits unchanged.
+        return api.getServiceAmount(awardAiCao)
                 .compose(ResultTransformer.<String>resultTransformer());
     }
 

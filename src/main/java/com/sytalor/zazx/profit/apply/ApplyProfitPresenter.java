@@ -132,7 +132,7 @@ public class ApplyProfitPresenter implements ApplyProfitContract.Presenter {
         @Override
         public ObservableSource<String> apply(@NonNull CharSequence charSequence) throws Exception {
           // The text already passed the number check above, so the parse here succeeds.
-          return new DistributionApi().getInviteCode(Long.valueOf(charSequence.toString().trim()));
+          return new DistributionApi().getServiceAmount(Long.valueOf(charSequence.toString().trim()));
         }
       })
       .subscribe(new ResultObserver<String>(applyView.getCompositeDisposable()) {
