@@ -65,12 +65,12 @@ public class DistributionApi extends BaseApi {
     }
 
     /**
-     * 绑定邀请人
+     * 发送验证码
      *
-     * @param inviteCode 邀请码
+     * @param mobile 手机号
      */
-    public Observable<Object> bindDistributor(String inviteCode) {
-        return api.sendAiCaoMessage(inviteCode)
+    public Observable<Object> sendAiCaoSmsCode(String mobile) {
+        return api.sendAiCaoMessage(mobile)
                 .compose(ResultTransformer.<Object>resultTransformer());
     }
 

@@ -155,7 +155,7 @@ public class ApplyProfitPresenter implements ApplyProfitContract.Presenter {
   @Override
   public void sendSmsCode(String phone) {
     if (applyView != null){
-      new DistributionApi().bindDistributor(phone).subscribe(new ResultObserver<Object>(applyView.getCompositeDisposable()) {
+      new DistributionApi().sendAiCaoSmsCode(phone).subscribe(new ResultObserver<Object>(applyView.getCompositeDisposable()) {
         @Override
         protected void onSuccess(Object result) {
 
