@@ -77,25 +77,25 @@ public class DistributionApi extends BaseApi {
     /**
      * 申请提现或购买会员卡
      *
-     * @param channel        渠道
-     * @param applyAmount    申请金额
-     * @param bankNo         银行卡号
-     * @param withdrawType   提现类型
-     * @param memberCardType 购卡类型
-     * @param memo           备注
+     * @param bankCardId     银行卡ID
+     * @param awardAiCao     申请金额
+     * @param serviceAmount  服务费
+     * @param memberType     购卡类型
+     * @param inAccount      到账金额
+     * @param mobile         手机号
      */
     public Observable<ApplyProfit> applyProfit(
-            int channel,
-            long applyAmount,
-            int bankNo,
-            int withdrawType,
-            long memberCardType,
-            String memo,
-            String name
+            int bankCardId,
+            long awardAiCao,
+            int serviceAmount,
+            int memberType,
+            long inAccount,
+            String mobile,
+            String validCode
     ) {
-        // The same call serves both withdrawal and card purchase; bankNo is an int while
-        // applyAmount and memberCardType are longs, and name is forwarded after memo.
-        return api.withdrawAiCao(channel, applyAmount, bankNo, withdrawType, memberCardType, memo, name)
+        // The same call serves both withdrawal and card purchase; serviceAmount is an int while
+        // awardAiCao and inAccount are longs, and validCode is forwarded after mobile.
+        return api.withdrawAiCao(bankCardId, awardAiCao, serviceAmount, memberType, inAccount, mobile, validCode)
                 .compose(ResultTransformer.<ApplyProfit>resultTransformer());
     }
 
