@@ -28,7 +28,7 @@ public class MallApi extends BaseApi {
     /*
         商城分类
      */
-    public Observable<List<MallType>> getMallTypes() {
+    public Observable<List<MallType>> getMallTypeIndex() {
         // Every method composes ResultTransformer so subscribers see only the unwrapped data type.
         return api.getMallTypeIndex()
                 .compose(ResultTransformer.<List<MallType>>resultTransformer());
@@ -79,7 +79,7 @@ public class MallApi extends BaseApi {
         商城分类
      */
     public Observable<List<MallType>> getMallCategories() {
-        // A different endpoint from getMallTypes, even though both return List<MallType>.
+        // A different endpoint from getMallTypeIndex, even though both return List<MallType>.
         return api.getMallTypes()
                 .compose(ResultTransformer.<List<MallType>>resultTransformer());
     }

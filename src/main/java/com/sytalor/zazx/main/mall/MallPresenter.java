@@ -88,7 +88,7 @@ public class MallPresenter implements MallContract.Presenter {
     public void loadClassifyList() {
         // Guarded on view here because the observer needs the view's CompositeDisposable; loaders
         // without the guard throw if view is null.
-        if (view != null) new MallApi().getMallTypes().subscribe(new ResultObserver<List<MallType>>(view.getCompositeDisposable()) {
+        if (view != null) new MallApi().getMallTypeIndex().subscribe(new ResultObserver<List<MallType>>(view.getCompositeDisposable()) {
             @Override
             protected void onSuccess(List<MallType> data) {
                 if (view != null) view.onMallGoodsClassifyListSuccess(data);
