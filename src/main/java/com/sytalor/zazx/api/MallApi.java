@@ -62,7 +62,7 @@ public class MallApi extends BaseApi {
     /*
         商城推荐
      */
-    public Observable<List<Goods>> getGoodsList() {
+    public Observable<List<Goods>> getRecommendedGoods() {
         return api.getRecommendedGoods()
                 .compose(ResultTransformer.<List<Goods>>resultTransformer());
     }

@@ -242,7 +242,7 @@ public class MallPresenter implements MallContract.Presenter {
 
     @Override
     public void loadRecommendGoods() {
-        new MallApi().getGoodsList().subscribe(new ResultObserver<List<Goods>>(view.getCompositeDisposable()) {
+        new MallApi().getRecommendedGoods().subscribe(new ResultObserver<List<Goods>>(view.getCompositeDisposable()) {
             @Override
             protected void onSuccess(List<Goods> data) {
                 // Saved without a null check, unlike the other loaders.
