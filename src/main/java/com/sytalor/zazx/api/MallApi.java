@@ -68,11 +68,11 @@ public class MallApi extends BaseApi {
     }
 
     /**
-     * price and sale are Strings, so sort or filter flags go to the server exactly as the caller
+     * name and orderBy are Strings, so search or sort values go to the server exactly as the caller
      * formats them.
      */
-    public Observable<ResultList<Goods>> searchGoods(String businessId, String keyword, String price, String sale, int total, int pageSize) {
-        return api.getGoodsList(businessId, keyword, price, sale, total, pageSize).compose(ResultTransformer.<ResultList<Goods>>resultTransformer());
+    public Observable<ResultList<Goods>> searchGoods(String storeId, String categoryId, String name, String orderBy, int total, int pageSize) {
+        return api.getGoodsList(storeId, categoryId, name, orderBy, total, pageSize).compose(ResultTransformer.<ResultList<Goods>>resultTransformer());
     }
 
     /*
