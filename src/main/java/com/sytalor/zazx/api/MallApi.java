@@ -105,17 +105,17 @@ public class MallApi extends BaseApi {
         加入购物车
      */
     public Observable<Object> addToCart(int commodityId, int count) {
-        // Adds by commodity id and count, unlike addGoodsToCart, which follows a goods under an
+        // Adds by commodity id and count, unlike collectGoods, which follows a goods under an
         // action name.
         return api.addToCart(commodityId, count)
                 .compose(ResultTransformer.<Object>resultTransformer());
     }
 
     /**
-     * businessId is the action under user/goods (e.g. "attentGoods") applied to goodsId.
+     * collectType is the action under user/goods (e.g. "attentGoods") applied to goodsId.
      */
-    public Observable<Object> addGoodsToCart(String businessId, int goodsId) {
-        return api.collectGoods(businessId, goodsId)
+    public Observable<Object> collectGoods(String collectType, int goodsId) {
+        return api.collectGoods(collectType, goodsId)
                 .compose(ResultTransformer.<Object>resultTransformer());
     }
 

@@ -199,9 +199,9 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
 
     @Override
     public void collectGoods(int id) {
-        // Reuses addGoodsToCart with the "attentGoods" action, and the result goes to the collect
+        // Calls collectGoods with the "attentGoods" action, and the result goes to the collect
         // callbacks.
-        new MallApi().addGoodsToCart("attentGoods", id).subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
+        new MallApi().collectGoods("attentGoods", id).subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
             @Override
             protected void onSuccess(Object objBase) {
                 if (isValid()) {
