@@ -193,10 +193,10 @@ public class MallApi extends BaseApi {
     }
 
     /*
-        确认收货
+        取消订单
      */
-    public Observable<Object> confirmReceipt(int id) {
-        return api.cancelOrder(id)
+    public Observable<Object> cancelOrder(int orderId) {
+        return api.cancelOrder(orderId)
                 .compose(ResultTransformer.<Object>resultTransformer());
     }
 

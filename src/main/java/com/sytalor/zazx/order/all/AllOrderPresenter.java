@@ -113,7 +113,7 @@ public class AllOrderPresenter implements AllOrderContract.AllOrderContractPrese
     public void cancelOrder(int orderID) {
         if (view == null)
             return;
-        new MallApi().confirmReceipt(orderID).subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
+        new MallApi().cancelOrder(orderID).subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
             @Override
             protected void onSuccess(Object o) {
                 // Success and failure are delivered only while isValid holds, so a view that has
