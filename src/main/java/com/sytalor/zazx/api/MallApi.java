@@ -201,9 +201,9 @@ public class MallApi extends BaseApi {
     }
 
     /*
-        支付订单
+        确认收货
      */
-    public Observable<Object> payOrder(String orderNo) {
+    public Observable<Object> confirmOrder(String orderNo) {
         return api.confirmOrder(orderNo)
                 .compose(ResultTransformer.<Object>resultTransformer());
     }

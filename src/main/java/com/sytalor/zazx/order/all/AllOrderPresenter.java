@@ -137,7 +137,7 @@ public class AllOrderPresenter implements AllOrderContract.AllOrderContractPrese
         if (view == null)
             return;
         // The order number string is sent as is, and the reply body is ignored on success.
-        new MallApi().payOrder(ordersNo).subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
+        new MallApi().confirmOrder(ordersNo).subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
             @Override
             protected void onSuccess(Object o) {
                 if (view != null) {
