@@ -210,12 +210,12 @@ public class MallApi extends BaseApi {
 
 
     /*
-        生成订单
+        提交商品评论
      */
-    public Observable<Object> createOrder(int orderId, int addressId, int totalPrice, String reducedPrice, int payPrice, int remainingPrice) {
+    public Observable<Object> addGoodsComment(int goodsId, int productId, int orderId, String content, int goodsGrade, int storeGrade) {
         // Forwarded in order as goods id, product id, order id, comment text, goods grade and
         // store grade.
-        return api.addGoodsComment(orderId, addressId, totalPrice, reducedPrice, payPrice, remainingPrice)
+        return api.addGoodsComment(goodsId, productId, orderId, content, goodsGrade, storeGrade)
                 .compose(ResultTransformer.<Object>resultTransformer());
     }
 

@@ -63,8 +63,9 @@ public class SendCommentPresenter implements SendCommentContract.Presenter {
 
     @Override
     public void sendGoodsOrderComment(int goodsId, int productId, int ordersId, String content, int goodsGrade, int storeGrade) {
-        // MallApi.createOrder posts to user/goodsComment/addVo with these six fields in this order.
-        new MallApi().createOrder(goodsId, productId, ordersId, content, goodsGrade, storeGrade)
+        // MallApi.addGoodsComment posts to user/goodsComment/addVo with these six fields in this
+        // order.
+        new MallApi().addGoodsComment(goodsId, productId, ordersId, content, goodsGrade, storeGrade)
                 .subscribe(new ResultObserver<Object>(commentView.getCompositeDisposable()) {
                     @Override
                     protected void onSuccess(Object data) {
