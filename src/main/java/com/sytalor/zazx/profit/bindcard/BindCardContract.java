@@ -32,7 +32,7 @@ public class BindCardContract {
     interface Presenter extends Validatable{
         void queryBindInstruction();
         void sendSmsCode(String mobilePhone);
-        void bindBankCard(String realName,String idCardNo,String bankCardNo,String mobilePhone,String smsCode);
+        void bindBankCard(String realName,String bankCardNo,String bankName,String mobilePhone,String smsCode);
         /**
          * payPwd reaches this method already trimmed by the unbind fragment.
          */

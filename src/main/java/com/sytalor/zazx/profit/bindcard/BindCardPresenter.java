@@ -80,10 +80,10 @@ public class BindCardPresenter implements BindCardContract.Presenter {
     }
 
     @Override
-    public void bindBankCard(String realName,String idCardNo,String bankCardNo,String mobilePhone,String smsCode) {
+    public void bindBankCard(String realName,String bankCardNo,String bankName,String mobilePhone,String smsCode) {
         if(bindView != null){
             UserApi api = new UserApi();
-            api.bindBankCard(realName,idCardNo,bankCardNo,mobilePhone,smsCode)
+            api.bindBankCard(realName,bankCardNo,bankName,mobilePhone,smsCode)
                     .subscribe(new ResultObserver<Object>(bindView.getCompositeDisposable()) {
                         @Override
                         protected void onSuccess(Object data) {
