@@ -74,8 +74,8 @@ public class BusinessContract {
         /**
          * Sorting and paging values pass unchanged to the goods search.
          */
-        void loadOnLineStoreGoods(String categoryId, String keyword, String sort,
-                                  String dir, int page, int pageSize);
+        void loadOnLineStoreGoods(String storeId, String categoryId, String name,
+                                  String orderBy, int page, int pageSize);
 
         void follow(String userId);
 

@@ -118,11 +118,11 @@ public class BusinessPresenter implements BusinessContract.Presenter {
     }
 
     @Override
-    public void loadOnLineStoreGoods(String categoryId, String keyword, String sort,
-                                     final String dir, final int page, int pageSize) {
+    public void loadOnLineStoreGoods(String storeId, String categoryId, String name,
+                                     final String orderBy, final int page, int pageSize) {
         if (isValid()) {
-            new MallApi().searchGoods(categoryId, keyword, sort,
-                    dir, page, pageSize).subscribe(new ResultObserver<ResultList<Goods>>(onLineStoreView.getCompositeDisposable()) {
+            new MallApi().searchGoods(storeId, categoryId, name,
+                    orderBy, page, pageSize).subscribe(new ResultObserver<ResultList<Goods>>(onLineStoreView.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(ResultList<Goods> result) {
                     if (isValid()) {
