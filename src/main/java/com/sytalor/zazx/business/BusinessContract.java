@@ -77,7 +77,7 @@ public class BusinessContract {
         void loadOnLineStoreGoods(String storeId, String categoryId, String name,
                                   String orderBy, int page, int pageSize);
 
-        void follow(String userId);
+        void follow(String storeId);
 
         void sendStoreComment(int storeId, String content, int stars);
     }

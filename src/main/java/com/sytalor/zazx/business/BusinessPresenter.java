@@ -150,10 +150,10 @@ public class BusinessPresenter implements BusinessContract.Presenter {
     }
 
     @Override
-    public void follow(String userId) {
+    public void follow(String storeId) {
         if (isValid()) {
             // Follow success and failure are reported through onFollowSuccess and onFollowError.
-            new UserApi().followStore(userId).subscribe(new ResultObserver<Object>(onLineStoreView.getCompositeDisposable()) {
+            new UserApi().followStore(storeId).subscribe(new ResultObserver<Object>(onLineStoreView.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(Object result) {
                     if (isValid()) {
