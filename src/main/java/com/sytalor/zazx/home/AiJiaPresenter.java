@@ -67,11 +67,11 @@ public class AiJiaPresenter implements HomeContract.HomePresenter {
     }
 
     @Override
-    public void applyAiJia(String parent_id, String name, String mobile) {
+    public void applyAiJia(String name, String mobile, String address) {
         if (applyView != null) {
-            // The leading integer selects the form kind; this variant sends only parent id, name
-            // and mobile, leaving the other six fields null.
-            new AiJiaApi().submitAiJiaForm(1, parent_id, name, mobile, null, null, null, null, null).subscribe(new ResultObserver<Object>(applyView.getCompositeDisposable()) {
+            // The leading integer selects the form kind; this variant sends only name, mobile and
+            // address, leaving the other five fields null.
+            new AiJiaApi().submitAiJiaForm(1, name, mobile, address, null, null, null, null, null).subscribe(new ResultObserver<Object>(applyView.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(Object o) {
                     if (isValid()) {

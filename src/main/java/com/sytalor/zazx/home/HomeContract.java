@@ -36,7 +36,7 @@ public class HomeContract {
          * All values are passed as strings. Their valid content is defined by the presenter and
          * the server.
          */
-        void applyAiJia(String type, String haveCompany, String temp);
+        void applyAiJia(String name, String mobile, String address);
 
         void applyAiJiaWithDetails(String type, String haveOnline, String name, String tel, String bailNumber, String remarks);
 
