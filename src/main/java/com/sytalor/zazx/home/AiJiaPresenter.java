@@ -90,10 +90,10 @@ public class AiJiaPresenter implements HomeContract.HomePresenter {
     }
 
     @Override
-    public void applyAiJiaWithDetails(String parent_id, String name, String mobile, String idcard, String bank_account, String bank_name) {
+    public void applyAiJiaWithArea(String name, String mobile, String address, String province, String city, String district) {
         if (applyView != null) {
-            // Same submission with kind 0, adding id card and bank details.
-            new AiJiaApi().submitAiJiaForm(0, parent_id, name, mobile, null, null, idcard, bank_account, bank_name).subscribe(new ResultObserver<Object>(applyView.getCompositeDisposable()) {
+            // Same submission with kind 0, adding province, city and district.
+            new AiJiaApi().submitAiJiaForm(0, name, mobile, address, null, null, province, city, district).subscribe(new ResultObserver<Object>(applyView.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(Object o) {
                     if (isValid()) {

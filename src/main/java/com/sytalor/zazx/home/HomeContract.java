@@ -38,7 +38,7 @@ public class HomeContract {
          */
         void applyAiJia(String name, String mobile, String address);
 
-        void applyAiJiaWithDetails(String type, String haveOnline, String name, String tel, String bailNumber, String remarks);
+        void applyAiJiaWithArea(String name, String mobile, String address, String province, String city, String district);
 
         void applyAiJiaWithAddress(String type, String name, String tel, String address);
 

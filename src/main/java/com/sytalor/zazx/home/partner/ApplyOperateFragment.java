@@ -132,7 +132,7 @@ public class ApplyOperateFragment extends LanLoadBaseFragment implements HomeCon
 
         if(null != presenter){
             showLoadingDialog("正在提交");
-            presenter.applyAiJiaWithDetails(name,mobile,address,mAreaResult.getProvince(),mAreaResult.getCity(), mAreaResult.getDistrict());
+            presenter.applyAiJiaWithArea(name,mobile,address,mAreaResult.getProvince(),mAreaResult.getCity(), mAreaResult.getDistrict());
         }
     }
 
