@@ -112,10 +112,10 @@ public class AiJiaPresenter implements HomeContract.HomePresenter {
     }
 
     @Override
-    public void applyAiJiaWithAddress(String parent_id, String name, String mobile, String address) {
+    public void applyAiJiaWithStoreType(String name, String mobile, String address, String storeType) {
         if (applyView != null) {
-            // Same submission with kind 3, adding only the address.
-            new AiJiaApi().submitAiJiaForm(3, parent_id, name, mobile, address, null, null, null, null).subscribe(new ResultObserver<Object>(applyView.getCompositeDisposable()) {
+            // Same submission with kind 3, adding only the store type.
+            new AiJiaApi().submitAiJiaForm(3, name, mobile, address, storeType, null, null, null, null).subscribe(new ResultObserver<Object>(applyView.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(Object o) {
                     if (isValid()) {

@@ -40,7 +40,7 @@ public class HomeContract {
 
         void applyAiJiaWithArea(String name, String mobile, String address, String province, String city, String district);
 
-        void applyAiJiaWithAddress(String type, String name, String tel, String address);
+        void applyAiJiaWithStoreType(String name, String mobile, String address, String storeType);
 
         void updateAiJiaInfo(String type, String realName, String idCardNumber, String bankName);
 

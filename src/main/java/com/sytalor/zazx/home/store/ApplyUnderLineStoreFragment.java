@@ -121,8 +121,8 @@ public class ApplyUnderLineStoreFragment extends LanLoadBaseFragment implements 
         // With no presenter, the tap is silently ignored and no loading dialog is shown.
         if (presenter != null) {
             showLoadingDialog("正在提交");
-            // Unlike the online form, this sends the request through applyAiJiaWithAddress.
-            presenter.applyAiJiaWithAddress(name, mobile, address, scope);//线下商家注册
+            // Unlike the online form, this sends the request through applyAiJiaWithStoreType.
+            presenter.applyAiJiaWithStoreType(name, mobile, address, scope);//线下商家注册
         }
     }
 
