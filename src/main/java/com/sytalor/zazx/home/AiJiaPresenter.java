@@ -134,11 +134,11 @@ public class AiJiaPresenter implements HomeContract.HomePresenter {
     }
 
     @Override
-    public void updateAiJiaInfo(String mine, String name, String mobile, String idcard) {
+    public void applyAiJiaWithGoodsType(String name, String mobile, String address, String goodsType) {
         if (applyView != null) {
-            // Kind 2 passes mine in the parent id position and the id card in a different slot
-            // from kind 0; results still go to the apply success and error callbacks.
-            new AiJiaApi().submitAiJiaForm(2, mine, name, mobile, null, idcard, null, null, null).subscribe(new ResultObserver<Object>(applyView.getCompositeDisposable()) {
+            // Same submission with kind 2, adding only the goods type; results still go to the
+            // apply success and error callbacks.
+            new AiJiaApi().submitAiJiaForm(2, name, mobile, address, null, goodsType, null, null, null).subscribe(new ResultObserver<Object>(applyView.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(Object o) {
                     if (isValid()) {

@@ -42,7 +42,7 @@ public class HomeContract {
 
         void applyAiJiaWithStoreType(String name, String mobile, String address, String storeType);
 
-        void updateAiJiaInfo(String type, String realName, String idCardNumber, String bankName);
+        void applyAiJiaWithGoodsType(String name, String mobile, String address, String goodsType);
 
         /**
          * 加载艾家类型

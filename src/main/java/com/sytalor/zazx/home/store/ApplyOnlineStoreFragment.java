@@ -122,7 +122,7 @@ public class ApplyOnlineStoreFragment extends LanLoadBaseFragment implements Hom
         // With no presenter, the tap is silently ignored and no loading dialog is shown.
         if (presenter != null) {
             showLoadingDialog("正在提交");
-            presenter.updateAiJiaInfo(name,mobile,address,category);//线上商家注册
+            presenter.applyAiJiaWithGoodsType(name,mobile,address,category);//线上商家注册
         }
     }
 
