@@ -14,7 +14,7 @@ import com.sytalor.comm.networks.ResultList;
 public class AiJiaCenterContract {
 
     /**
-     * The int type passed back is the same id that was given to the load call, so a screen can
+     * The int type passed back is the same type that was given to the load call, so a screen can
      * tell which request answered.
      */
     public interface PartnerInfoView extends MvpView<CenterPresenter> {
@@ -120,7 +120,7 @@ public class AiJiaCenterContract {
      */
     public interface CenterPresenter extends Validatable {
 
-        void loadAiJiaPartnerInfo(int partnerId);
+        void loadAiJiaPartnerInfo(int partnerType);
 
         void loadAiJiaPartnerInfoByType(int myType);
 

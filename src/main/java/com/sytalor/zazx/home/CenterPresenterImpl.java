@@ -53,22 +53,22 @@ public class CenterPresenterImpl implements AiJiaCenterContract.CenterPresenter 
     }
 
     @Override
-    public void loadAiJiaPartnerInfo(final int partnerId) {
+    public void loadAiJiaPartnerInfo(final int partnerType) {
         if (partnerInfoView == null) return;
         // Subscriptions are added to the view's CompositeDisposable, so they are cancelled
         // together with that view.
-        new AiJiaApi().getCenterInfo(partnerId).subscribe(new ResultObserver<AiJiaCenterInfo>(partnerInfoView.getCompositeDisposable()) {
+        new AiJiaApi().getCenterInfo(partnerType).subscribe(new ResultObserver<AiJiaCenterInfo>(partnerInfoView.getCompositeDisposable()) {
             @Override
             protected void onSuccess(AiJiaCenterInfo aiJiaCenterInfo) {
                 if (partnerInfoView != null) {
-                    partnerInfoView.onAiJiaPartnerInfoSuccess(partnerId, aiJiaCenterInfo);
+                    partnerInfoView.onAiJiaPartnerInfoSuccess(partnerType, aiJiaCenterInfo);
                 }
             }
 
             @Override
             protected void onFailure(int code, String msg) {
                 if (partnerInfoView != null) {
-                    partnerInfoView.onAiJiaPartnerInfoError(partnerId, code, msg);
+                    partnerInfoView.onAiJiaPartnerInfoError(partnerType, code, msg);
                 }
             }
         });
@@ -77,7 +77,7 @@ public class CenterPresenterImpl implements AiJiaCenterContract.CenterPresenter 
     @Override
     public synchronized void loadAiJiaPartnerInfoByType(final int myType) {
         // myType selects the view: 1 means the cash-reward view, 2 the order-record view, and
-        // anything else the receipt-cash view. The same myType is also sent as the center-info id.
+        // anything else the receipt-cash view. The same myType is also sent as the partner type.
         AiJiaCenterContract.PartnerInfoView infoView = (myType == 1)
                 ? cashRewardView : ((myType == 2)
                 ? orderRecordView : receiptCashView);
