@@ -148,7 +148,7 @@ public class AiJiaCenterContract {
         /**
          * 扫码支付
          */
-        void scanQrCodePay(String codePayInfo, String assistCodePayInfo);
+        void scanQrCodePay(String qrCode, String amount);
     }
 
 }

@@ -327,11 +327,11 @@ public class CenterPresenterImpl implements AiJiaCenterContract.CenterPresenter 
     }
 
     @Override
-    public void scanQrCodePay(String codePayInfo, String assistCodePayInfo) {
+    public void scanQrCodePay(String qrCode, String amount) {
         if (receiptCashView == null) return;
-        // The two pay-code strings are sent to createGathering, and the outcome is reported through
-        // the scan-pay callbacks.
-        new AiJiaApi().createGathering(codePayInfo, assistCodePayInfo)
+        // The scanned pay code and the amount are sent to createGathering, and the outcome is
+        // reported through the scan-pay callbacks.
+        new AiJiaApi().createGathering(qrCode, amount)
                 .subscribe(new ResultObserver<Object>(receiptCashView.getCompositeDisposable()) {
                     @Override
                     protected void onSuccess(Object data) {
