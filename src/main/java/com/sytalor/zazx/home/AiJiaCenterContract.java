@@ -82,8 +82,8 @@ public class AiJiaCenterContract {
 
 
     /**
-     * Receipt-cash screen. It covers the receipt and offline-reward lists, plus the result of the
-     * QR pay update.
+     * Receipt-cash screen. It covers the receipt and withdrawal lists, plus the result of the
+     * scanned pay code collection.
      */
     public interface ReceiptCashView extends PartnerInfoView {
 
@@ -96,13 +96,13 @@ public class AiJiaCenterContract {
         void onReceiptCashRecordListLoadMoreError(int result, String msg);
 
 
-        void onUnderLineCashRewardListRefreshSuccess(ResultList<AiJiaCenter> data, int type);
+        void onUnderLineTakeCashListRefreshSuccess(ResultList<AiJiaCenter> data, int type);
 
-        void onUnderLineCashRewardListRefreshError(int result, String msg);
+        void onUnderLineTakeCashListRefreshError(int result, String msg);
 
-        void onUnderLineCashRewardListLoadMoreSuccess(ResultList<AiJiaCenter> data);
+        void onUnderLineTakeCashListLoadMoreSuccess(ResultList<AiJiaCenter> data);
 
-        void onUnderLineCashRewardListLoadMoreError(int result, String msg);
+        void onUnderLineTakeCashListLoadMoreError(int result, String msg);
 
         void onScanQrCodePaySuccess(Object data);
 
@@ -141,7 +141,7 @@ public class AiJiaCenterContract {
          */
         void loadReceiptCashRecordList(int myType, int page, int size);
 
-        void loadUnderLineCashRewardList(int myType, int page, int size);
+        void loadUnderLineTakeCashList(int myType, int page, int size);
 
         void loadUserRealName();
 

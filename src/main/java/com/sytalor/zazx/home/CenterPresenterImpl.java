@@ -200,7 +200,7 @@ public class CenterPresenterImpl implements AiJiaCenterContract.CenterPresenter 
 
 
     @Override
-    public void loadUnderLineCashRewardList(final int myType, final int page, final int size) {
+    public void loadUnderLineTakeCashList(final int myType, final int page, final int size) {
         if (receiptCashView == null) return;
         // This always uses the cash withdraw endpoint with type 3. The receipt list uses the store
         // sale cash endpoint instead.
@@ -210,9 +210,9 @@ public class CenterPresenterImpl implements AiJiaCenterContract.CenterPresenter 
                     protected void onSuccess(ResultList<AiJiaCenter> data) {
                         if (receiptCashView == null) return;
                         if (page == 1) {
-                            receiptCashView.onUnderLineCashRewardListRefreshSuccess(data, myType);
+                            receiptCashView.onUnderLineTakeCashListRefreshSuccess(data, myType);
                         } else {
-                            receiptCashView.onUnderLineCashRewardListLoadMoreSuccess(data);
+                            receiptCashView.onUnderLineTakeCashListLoadMoreSuccess(data);
                         }
                     }
 
@@ -220,9 +220,9 @@ public class CenterPresenterImpl implements AiJiaCenterContract.CenterPresenter 
                     protected void onFailure(int code, String msg) {
                         if (receiptCashView == null) return;
                         if (page == 1) {
-                            receiptCashView.onUnderLineCashRewardListRefreshError(code, msg);
+                            receiptCashView.onUnderLineTakeCashListRefreshError(code, msg);
                         } else {
-                            receiptCashView.onUnderLineCashRewardListLoadMoreError(code, msg);
+                            receiptCashView.onUnderLineTakeCashListLoadMoreError(code, msg);
                         }
                     }
                 });

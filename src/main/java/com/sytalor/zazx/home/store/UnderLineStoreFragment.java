@@ -280,7 +280,7 @@ public class UnderLineStoreFragment extends LanLoadBaseListFragment implements V
                 // other value means withdrawals.
                 presenter.loadReceiptCashRecordList(mTabIndex, mPage, 10);
             } else {// 提现记录
-                presenter.loadUnderLineCashRewardList(mTabIndex, mPage, 10);
+                presenter.loadUnderLineTakeCashList(mTabIndex, mPage, 10);
             }
         }
     }
@@ -396,7 +396,7 @@ public class UnderLineStoreFragment extends LanLoadBaseListFragment implements V
     }
 
     @Override
-    public void onUnderLineCashRewardListRefreshSuccess(ResultList<AiJiaCenter> list, int totalCount) {
+    public void onUnderLineTakeCashListRefreshSuccess(ResultList<AiJiaCenter> list, int totalCount) {
         hideLoadingDialog();
         this.mAiJiaCenterList.clear();
         if(list != null){
@@ -418,7 +418,7 @@ public class UnderLineStoreFragment extends LanLoadBaseListFragment implements V
     }
 
     @Override
-    public void onUnderLineCashRewardListRefreshError(int code, String error) {
+    public void onUnderLineTakeCashListRefreshError(int code, String error) {
         hideLoadingDialog();
         this.mAiJiaCenterList.clear();
         mAiJiaCenterList.add(new AiJiaCenter());
@@ -430,7 +430,7 @@ public class UnderLineStoreFragment extends LanLoadBaseListFragment implements V
     }
 
     @Override
-    public void onUnderLineCashRewardListLoadMoreSuccess(ResultList<AiJiaCenter> list) {
+    public void onUnderLineTakeCashListLoadMoreSuccess(ResultList<AiJiaCenter> list) {
         hideLoadingDialog();
         if(list != null){
             List<AiJiaCenter> list2 = list.getList();
@@ -446,7 +446,7 @@ public class UnderLineStoreFragment extends LanLoadBaseListFragment implements V
     }
 
     @Override
-    public void onUnderLineCashRewardListLoadMoreError(int code, String error) {
+    public void onUnderLineTakeCashListLoadMoreError(int code, String error) {
         hideLoadingDialog();
         loadMoreError();
         showOtherLoginDialog(code);
