@@ -205,7 +205,7 @@ public class PartnerCenterFragment extends LanLoadBaseListFragment implements Vi
     }
 
     @Override
-    public void onCashRewardListRefreshSuccess(ResultList<AiJiaCenter> list, int page) {
+    public void onCashRewardListRefreshSuccess(ResultList<AiJiaCenter> list, int type) {
         hideLoadingDialog();
         mAiJiaCenterList.clear();
         if (list != null) {
@@ -266,7 +266,7 @@ public class PartnerCenterFragment extends LanLoadBaseListFragment implements Vi
     }
 
     @Override
-    public void onTakeCashListRefreshSuccess(ResultList<AiJiaCenter> list, int page) {
+    public void onTakeCashListRefreshSuccess(ResultList<AiJiaCenter> list, int type) {
         hideLoadingDialog();
         mAiJiaCenterList.clear();
         if (list != null) {

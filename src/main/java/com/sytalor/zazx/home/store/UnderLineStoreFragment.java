@@ -332,7 +332,7 @@ public class UnderLineStoreFragment extends LanLoadBaseListFragment implements V
     }
 
     @Override
-    public void onReceiptCashRecordListRefreshSuccess(ResultList<AiJiaCenter> list, int totalCount) {
+    public void onReceiptCashRecordListRefreshSuccess(ResultList<AiJiaCenter> list, int type) {
         hideLoadingDialog();
         this.mAiJiaCenterList.clear();
         if(list != null){
@@ -396,7 +396,7 @@ public class UnderLineStoreFragment extends LanLoadBaseListFragment implements V
     }
 
     @Override
-    public void onUnderLineTakeCashListRefreshSuccess(ResultList<AiJiaCenter> list, int totalCount) {
+    public void onUnderLineTakeCashListRefreshSuccess(ResultList<AiJiaCenter> list, int type) {
         hideLoadingDialog();
         this.mAiJiaCenterList.clear();
         if(list != null){
