@@ -125,8 +125,8 @@ public class AiJiaCenterContract {
         void loadAiJiaPartnerInfoByType(int myType);
 
         /**
-         * When myType is 0 this loads the center list. Any other value loads records. Page 1 is
-         * delivered as a refresh.
+         * When myType is 0 this loads the award cash flow. Any other value loads the cash
+         * withdrawals. Page 1 is delivered as a refresh.
          */
         void loadCashRewardList(int myType, int page, int size);
 
