@@ -141,7 +141,7 @@ public class ApplyCashFragment extends LanLoadBaseFragment implements CashContra
                 // Disabled until the presenter reports a countdown tick or an error, so the code
                 // cannot be requested twice in a row.
                 tv_send_sms.setEnabled(false);
-                // Stored so that submitCash sends the same number that received the code.
+                // Stored so that validateCashWithdraw sends the same number that received the code.
                 mobile = LoginManager.getInstance().getLoginUser().getUser().getMobile();
                 presenter.sendSmsCode(mobile, partnerType);
             }
@@ -180,7 +180,7 @@ public class ApplyCashFragment extends LanLoadBaseFragment implements CashContra
                                 showLoadingDialog("数据初始化");
                                 // mobile is null unless an SMS code was requested in this fragment
                                 // instance.
-                                presenter.submitCash(partnerType, mBankCard.getId(), cashStr, mobile, smsStr);
+                                presenter.validateCashWithdraw(partnerType, mBankCard.getId(), cashStr, mobile, smsStr);
                             }
                         } else {
                             ToastUtils.showCenterToast("请输入短信验证码");

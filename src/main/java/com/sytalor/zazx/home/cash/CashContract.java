@@ -17,7 +17,7 @@ public class CashContract {
         /**
          * Checks the SMS code and submits the request; success leads to onCheckSmsCodeSuccess.
          */
-        void submitCash(int partnerType, int id, String cash, String mobile, String smsCode);
+        void validateCashWithdraw(int partnerType, int id, String cash, String mobile, String smsCode);
 
         void applyAwardCash(int id, String cash, String payPasswordValue, int partnerType);
 

@@ -81,7 +81,7 @@ public class CashPresenter implements CashContract.Presenter {
     }
 
     @Override
-    public void submitCash(final int partnerType, final int id, final String cash, final String mobile, String smsCode) {
+    public void validateCashWithdraw(final int partnerType, final int id, final String cash, final String mobile, String smsCode) {
         if (isValid()) {
             new AiJiaApi().validateCashWithdraw(partnerType, id, cash, mobile, smsCode)
                     .subscribe(new ResultObserver<Object>(applyView.getCompositeDisposable()) {
