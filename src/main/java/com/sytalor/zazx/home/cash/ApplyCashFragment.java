@@ -235,7 +235,7 @@ public class ApplyCashFragment extends LanLoadBaseFragment implements CashContra
      * the same card id and amount.
      */
     @Override
-    public void onCheckSmsCodeSuccess(final int id, final String cash) {
+    public void onCheckSmsCodeSuccess(final int bankCardId, final String cash) {
         hideLoadingDialog();
         // Created once and reused; it cannot be dismissed by touch or back, only through the
         // password listener.
@@ -245,14 +245,14 @@ public class ApplyCashFragment extends LanLoadBaseFragment implements CashContra
             mPayPasswordDialog.setCancelable(false);
         }
         mPayPasswordDialog.showCash(cash);
-        // The listener is replaced on each call so it always carries the latest id and cash.
+        // The listener is replaced on each call so it always carries the latest card id and cash.
         mPayPasswordDialog.setOnPayPasswordListener(new PayPasswordDialog.PayPasswordListener() {
             @Override
             public void onPasswordInput(String payPasswordValue) {
                 KeyboardUtils.hideDialogKeyboard(mPayPasswordDialog);
                 if (presenter != null) {
                     showLoadingDialog("正在支付");
-                    presenter.applyAwardCash(id, cash, payPasswordValue, partnerType);
+                    presenter.applyAwardCash(bankCardId, cash, payPasswordValue, partnerType);
                 }
             }
         });

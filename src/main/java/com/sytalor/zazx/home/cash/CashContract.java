@@ -17,9 +17,9 @@ public class CashContract {
         /**
          * Checks the SMS code and submits the request; success leads to onCheckSmsCodeSuccess.
          */
-        void validateCashWithdraw(int partnerType, int id, String cash, String mobile, String smsCode);
+        void validateCashWithdraw(int partnerType, int bankCardId, String cash, String mobile, String smsCode);
 
-        void applyAwardCash(int id, String cash, String payPasswordValue, int partnerType);
+        void applyAwardCash(int bankCardId, String cash, String payPasswordValue, int partnerType);
 
         void loadApplyDetail(String awardId);
     }
@@ -33,7 +33,7 @@ public class CashContract {
 
         void onSmsCodeError(int code, String msg);
 
-        void onCheckSmsCodeSuccess(int id, String cash);
+        void onCheckSmsCodeSuccess(int bankCardId, String cash);
 
         void onCheckSmsCodeError(int code, String msg);
 

@@ -81,15 +81,15 @@ public class CashPresenter implements CashContract.Presenter {
     }
 
     @Override
-    public void validateCashWithdraw(final int partnerType, final int id, final String cash, final String mobile, String smsCode) {
+    public void validateCashWithdraw(final int partnerType, final int bankCardId, final String cash, final String mobile, String smsCode) {
         if (isValid()) {
-            new AiJiaApi().validateCashWithdraw(partnerType, id, cash, mobile, smsCode)
+            new AiJiaApi().validateCashWithdraw(partnerType, bankCardId, cash, mobile, smsCode)
                     .subscribe(new ResultObserver<Object>(applyView.getCompositeDisposable()) {
                         @Override
                         protected void onSuccess(Object data) {
                             // Results are dropped once the view is detached.
                             if (isValid()) {
-                                applyView.onCheckSmsCodeSuccess(id, cash);
+                                applyView.onCheckSmsCodeSuccess(bankCardId, cash);
                             }
                         }
 
@@ -104,9 +104,9 @@ public class CashPresenter implements CashContract.Presenter {
     }
 
     @Override
-    public void applyAwardCash(final int id, final String cash, String password, final int partnerType) {
+    public void applyAwardCash(final int bankCardId, final String cash, String password, final int partnerType) {
         if (isValid()) {
-            new AiJiaApi().withdrawCash(partnerType, id, cash, password)
+            new AiJiaApi().withdrawCash(partnerType, bankCardId, cash, password)
                     .subscribe(new ResultObserver<AiJiaCenter>(applyView.getCompositeDisposable()) {
                         @Override
                         protected void onSuccess(AiJiaCenter data) {
