@@ -48,9 +48,9 @@ public class CashContract {
      */
     interface DetailView extends MvpView<Presenter> {
 
-        void onGetApplyProfitSuccessDetailSuccess(ApplyCash applyCash);
+        void onGetApplyCashDetailSuccess(ApplyCash applyCash);
 
-        void onGetApplyProfitSuccessDetailError(int code, String msg);
+        void onGetApplyCashDetailError(int code, String msg);
 
     }
 }

@@ -135,14 +135,14 @@ public class CashPresenter implements CashContract.Presenter {
                         @Override
                         protected void onSuccess(ApplyCash data) {
                             if (isValid()) {
-                                detailView.onGetApplyProfitSuccessDetailSuccess(data);
+                                detailView.onGetApplyCashDetailSuccess(data);
                             }
                         }
 
                         @Override
                         protected void onFailure(int code, String message) {
                             if (isValid()) {
-                                detailView.onGetApplyProfitSuccessDetailError(code, message);
+                                detailView.onGetApplyCashDetailError(code, message);
                             }
                         }
                     });

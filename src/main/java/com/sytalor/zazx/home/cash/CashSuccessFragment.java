@@ -108,7 +108,7 @@ public class CashSuccessFragment extends LanLoadBaseFragment implements CashCont
     }
 
     @Override
-    public void onGetApplyProfitSuccessDetailSuccess(ApplyCash applyCash) {
+    public void onGetApplyCashDetailSuccess(ApplyCash applyCash) {
         rl_container_content.setVisibility(View.VISIBLE);
         hideLoadingDialog();
         if (applyCash != null) {
@@ -136,7 +136,7 @@ public class CashSuccessFragment extends LanLoadBaseFragment implements CashCont
     }
 
     @Override
-    public void onGetApplyProfitSuccessDetailError(int code, String message) {
+    public void onGetApplyCashDetailError(int code, String message) {
         hideLoadingDialog();
         ToastUtils.showCenterToast(message);
         showOtherLoginDialog(code);
