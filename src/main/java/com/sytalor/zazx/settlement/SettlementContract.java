@@ -28,7 +28,7 @@ public class SettlementContract {
         void onGetDefaultAddressError(int errorCode, String errorMsg);
 
         //提交订单成功
-        void onSettlementOrderSuccess(String orderInfo);
+        void onSettlementOrderSuccess(String orderNo);
 
         //提交订单失败
         void onSettlementOrderError(int errorCode, String errorMsg);
