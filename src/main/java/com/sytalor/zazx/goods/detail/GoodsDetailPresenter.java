@@ -179,8 +179,8 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     }
 
     @Override
-    public void addGoodsToCar(int goodsId, int goodsSkuId) {
-        new MallApi().addToCart(goodsId, goodsSkuId).subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
+    public void addGoodsToCar(int productId, int number) {
+        new MallApi().addToCart(productId, number).subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
             @Override
             protected void onSuccess(Object objBase) {
                 if (isValid()) {
