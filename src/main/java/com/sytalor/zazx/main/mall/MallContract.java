@@ -148,9 +148,9 @@ public class MallContract {
         void loadActivityAreas();
 
         /**
-         * 加载缓存的顶部分享文字
+         * 加载缓存的活动专区
          */
-        void loadTopItemsCache();
+        void loadActivityAreaCache();
 
         /**
          * 加载轮播图

@@ -226,7 +226,7 @@ public class MallFragment extends LanLoadBaseListFragment implements LoopPagerAd
         if (mallPresenter != null) {
             // Cached data is drawn first so the screen has content while the network requests
             // started by requestData are running.
-            mallPresenter.loadTopItemsCache();
+            mallPresenter.loadActivityAreas();
             mallPresenter.loadBannerCache();
             mallPresenter.loadClassifyCache();
             mallPresenter.loadBuyListCache();
@@ -245,7 +245,7 @@ public class MallFragment extends LanLoadBaseListFragment implements LoopPagerAd
         // has run.
         mallPresenter.loadBanners();
         mallPresenter.loadScrollMessages();
-        mallPresenter.loadActivityAreas();
+        mallPresenter.loadActivityAreaCache();
         mallPresenter.loadDayBuyList();
         mallPresenter.loadRecommendGoods();
         mallPresenter.loadClassifyList();

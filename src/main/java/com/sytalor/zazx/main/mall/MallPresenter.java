@@ -177,16 +177,15 @@ public class MallPresenter implements MallContract.Presenter {
     }
 
     @Override
-    public void loadActivityAreas() {
+    public void loadActivityAreaCache() {
         // No fallback here, so the view may receive null.
         List<ActivityArea> areas = (List<ActivityArea>) ObjectFileCache.loadObject(activityAreaCacheKey);
         if (view != null) view.onMallIndexActivityAreaListSuccess(areas);
     }
 
     @Override
-    public void loadTopItemsCache() {
-        // Fetches activity areas of type 1 and stores them under the activity-area key, despite
-        // the method name.
+    public void loadActivityAreas() {
+        // Fetches activity areas of type 1 and stores them under the activity-area key.
         new MallApi().getActivityAreas(1).subscribe(new ResultObserver<List<ActivityArea>>(view.getCompositeDisposable()) {
             @Override
             protected void onSuccess(List<ActivityArea> data) {
