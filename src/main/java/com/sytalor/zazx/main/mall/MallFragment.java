@@ -230,7 +230,7 @@ public class MallFragment extends LanLoadBaseListFragment implements LoopPagerAd
             mallPresenter.loadBannerCache();
             mallPresenter.loadClassifyCache();
             mallPresenter.loadBuyListCache();
-            mallPresenter.loadScrollMessageCache();
+            mallPresenter.loadDayBuyList();
             mallPresenter.loadRecommendCache();
             // Only onMallGoodsClassifyListSuccess and onMallGoodsClassifyListError hide this
             // dialog. The classify request therefore decides when it goes away.
@@ -246,7 +246,7 @@ public class MallFragment extends LanLoadBaseListFragment implements LoopPagerAd
         mallPresenter.loadBanners();
         mallPresenter.loadScrollMessages();
         mallPresenter.loadActivityAreaCache();
-        mallPresenter.loadDayBuyList();
+        mallPresenter.loadScrollMessageCache();
         mallPresenter.loadRecommendGoods();
         mallPresenter.loadClassifyList();
     }

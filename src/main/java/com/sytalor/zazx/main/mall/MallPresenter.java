@@ -138,7 +138,7 @@ public class MallPresenter implements MallContract.Presenter {
     }
 
     @Override
-    public void loadDayBuyList() {
+    public void loadScrollMessageCache() {
     }
 
     @Override
@@ -212,9 +212,8 @@ public class MallPresenter implements MallContract.Presenter {
     }
 
     @Override
-    public void loadScrollMessageCache() {
-        // Fetches activity areas of type 2 into the day-buy cache and feeds the buy list, despite
-        // the method name.
+    public void loadDayBuyList() {
+        // Fetches activity areas of type 2 into the day-buy cache and feeds the buy list.
         new MallApi().getActivityAreas(2).subscribe(new ResultObserver<List<ActivityArea>>(view.getCompositeDisposable()) {
             @Override
             protected void onSuccess(List<ActivityArea> data) {
