@@ -365,14 +365,14 @@ public class CarFragment extends LanLoadBaseFragment implements XRecyclerView.Lo
     }
 
     @Override
-    public void onDeleteShoppingCarGoodsSuccess(ArraySet<Integer> startIndexList, double mGoodsTotalPrice, double exchangePoint, ArraySet<Integer> deletePositons) {
+    public void onDeleteShoppingCarGoodsSuccess(ArraySet<Integer> startIndexList, double mGoodsTotalPrice, double exchangePoint, ArraySet<Integer> deletedIds) {
         hideLoadingDialog();
         setLoadingDialogCanHide();
         try {
             // Start indexes must be set before removal so the adapter regroups stores with the
             // updated layout.
             mCarDataAdapter.setSelectedPositions(startIndexList);
-            mCarDataAdapter.removeSelectedGoods(mGoodsTotalPrice, exchangePoint, deletePositons);
+            mCarDataAdapter.removeSelectedGoods(mGoodsTotalPrice, exchangePoint, deletedIds);
             // The presenter has already removed the deleted goods from the shared list, so
             // emptiness is checked here.
             if (mShopCarGoodsList.isEmpty()) {

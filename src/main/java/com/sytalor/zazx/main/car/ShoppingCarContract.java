@@ -34,7 +34,7 @@ public class ShoppingCarContract {
 
 
         //删除产品成功
-        void onDeleteShoppingCarGoodsSuccess(ArraySet<Integer> startIndexList,double mGoodsTotalPrice,double exchangePoint,ArraySet<Integer> deletePositons);
+        void onDeleteShoppingCarGoodsSuccess(ArraySet<Integer> startIndexList,double mGoodsTotalPrice,double exchangePoint,ArraySet<Integer> deletedIds);
 
         //删处产品失败
         void onDeleteShoppingCarGoodsError(int code, String message);

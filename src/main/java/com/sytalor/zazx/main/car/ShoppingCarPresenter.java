@@ -130,10 +130,10 @@ public class ShoppingCarPresenter implements ShoppingCarContract.Presenter {
                     }
 
                     if (view != null) {
-                        ArraySet<Integer> deletePositions = new ArraySet<>();
+                        ArraySet<Integer> deletedIds = new ArraySet<>();
                         // The fragment receives the cart item id, not the list index.
-                        deletePositions.add(shopCarGoods.getId());
-                        view.onDeleteShoppingCarGoodsSuccess(startIndexList,mGoodsTotalPrice,exchangePoint,deletePositions);
+                        deletedIds.add(shopCarGoods.getId());
+                        view.onDeleteShoppingCarGoodsSuccess(startIndexList,mGoodsTotalPrice,exchangePoint,deletedIds);
                     }
 
                 }
@@ -152,11 +152,11 @@ public class ShoppingCarPresenter implements ShoppingCarContract.Presenter {
     @Override
     public void deleteSelectedGoods(final ArrayMap<Integer, ShopCarGoods> shopCarGoodsArrayList, final List<ShopCarGoods> mShopCarGoodsList) {
         if (view != null) {
-            final ArraySet<Integer> deletePosition = new ArraySet<>();
+            final ArraySet<Integer> deletedIds = new ArraySet<>();
             StringBuilder sb = new StringBuilder();
             Set<Integer> ids = shopCarGoodsArrayList.keySet();
             for (Integer id : ids) {
-                deletePosition.add(id);
+                deletedIds.add(id);
                 // The ids are joined with a trailing comma. For example, the keys 5 and 9 give
                 // "5,9,".
                 sb.append(id + ",");
@@ -210,7 +210,7 @@ public class ShoppingCarPresenter implements ShoppingCarContract.Presenter {
                         startIndexList.add(mShopCarGoodsTemp.getShoreStartIndex());
                     }
                     if (view != null) {
-                        view.onDeleteShoppingCarGoodsSuccess(startIndexList, goodsTotalPrice, exchangePoint, deletePosition);
+                        view.onDeleteShoppingCarGoodsSuccess(startIndexList, goodsTotalPrice, exchangePoint, deletedIds);
                     }
 
                 }
