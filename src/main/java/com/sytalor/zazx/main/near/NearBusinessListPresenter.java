@@ -38,7 +38,7 @@ public class NearBusinessListPresenter implements NearContract.Presenter {
     }
 
     @Override
-    public void loadStoreCategoryList() {
+    public void loadCachedCategoryList() {
         // A cached list from an earlier successful fetch wins; the built-in names are used only
         // when nothing has been cached yet.
         List<BusinessCategory> businessCategoryList = (List<BusinessCategory>) ObjectFileCache.loadObject(categoryCacheKey);
@@ -64,10 +64,9 @@ public class NearBusinessListPresenter implements NearContract.Presenter {
     }
 
     @Override
-    public void loadCachedCategoryList() {
+    public void loadStoreCategoryList() {
         BusinessApi api = new BusinessApi();
-        // Despite the method name, this fetches categories from the network and only then writes
-        // them to the cache.
+        // This fetches categories from the network and only then writes them to the cache.
         api.getBusinessCategories().subscribe(new ResultObserver<List<BusinessCategory>>(view.getCompositeDisposable()) {
             @Override
             protected void onSuccess(List<BusinessCategory> businessCategoryList) {

@@ -141,10 +141,10 @@ public class NearListFragment extends LanLoadBaseListFragment implements NearCon
     protected void initData() {
         if(presenter != null){
             showLoadingDialog("正在加载");
-            presenter.loadStoreCategoryList();//九宫格
+            presenter.loadCachedCategoryList();//九宫格
             // The cached categories may arrive first; this callback is the one that creates the
             // grid adapter.
-            presenter.loadCachedCategoryList();
+            presenter.loadStoreCategoryList();
             //获取附近商家
             showLoadingDialog("正在加载");
             mCurrentOrderBy = mOrderBys[0];
