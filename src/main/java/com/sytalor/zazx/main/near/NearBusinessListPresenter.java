@@ -89,10 +89,10 @@ public class NearBusinessListPresenter implements NearContract.Presenter {
     }
 
     @Override
-    public void loadNearBusinessList(final int pageNo, final int pageSize, String condition, int kindId, String sortKind,
-                                     double lat, double lon, String city) {
+    public void loadNearBusinessList(final int pageNo, final int pageSize, String city, int categoryId, String searchKey,
+                                     double longitude, double latitude, String orderBy) {
         BusinessApi api = new BusinessApi();
-        api.getNearBusinesses(pageNo, pageSize, condition, kindId, sortKind, lat, lon, city)
+        api.getNearBusinesses(pageNo, pageSize, city, categoryId, searchKey, longitude, latitude, orderBy)
                 .subscribe(new ResultObserver<ResultList<NearBusiness>>(view.getCompositeDisposable()) {
             @Override
             protected void onSuccess(ResultList<NearBusiness> businessResultList) {
