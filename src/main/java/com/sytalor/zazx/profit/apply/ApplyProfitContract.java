@@ -31,7 +31,7 @@ public class ApplyProfitContract {
      * Argument order must match the order in which DistributionApi.applyProfit takes its
      * parameters.
      */
-    void applyProfit(int selectCreditsType, long balance, int selectMemberPosition, int memberType, long longAmount, String smsCode, String paymentPassword);
+    void applyProfit(int bankCardId, long awardAiCao, int serviceAmount, int memberType, long inAccount, String mobile, String smsCode);
 
     void sendSmsCode(String businessName);
 

@@ -201,11 +201,11 @@ public class ApplyProfitPresenter implements ApplyProfitContract.Presenter {
   }
 
   @Override
-  public void applyProfit(int selectCreditsType, long balance, int selectMemberPosition, int memberType, long special, String smsCode, String paymentPassword) {
+  public void applyProfit(int bankCardId, long awardAiCao, int serviceAmount, int memberType, long inAccount, String mobile, String smsCode) {
     // The request is made whenever applyView is set. The results are passed on only if the view is
     // still attached.
     if (applyView != null){
-      new DistributionApi().applyProfit(selectCreditsType,balance,selectMemberPosition,memberType,special,smsCode,paymentPassword)
+      new DistributionApi().applyProfit(bankCardId,awardAiCao,serviceAmount,memberType,inAccount,mobile,smsCode)
         .subscribe(new ResultObserver<ApplyProfit>(applyView.getCompositeDisposable()) {
           @Override
           protected void onSuccess(ApplyProfit result) {
