@@ -33,7 +33,7 @@ public class ApplyProfitContract {
      */
     void applyProfit(int bankCardId, long awardAiCao, int serviceAmount, int memberType, long inAccount, String mobile, String smsCode);
 
-    void sendSmsCode(String businessName);
+    void sendSmsCode(String mobile);
 
     void loadApplyProfitDetail(int detailId);
 

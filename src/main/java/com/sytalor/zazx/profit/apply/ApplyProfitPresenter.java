@@ -153,9 +153,9 @@ public class ApplyProfitPresenter implements ApplyProfitContract.Presenter {
   }
 
   @Override
-  public void sendSmsCode(String phone) {
+  public void sendSmsCode(String mobile) {
     if (applyView != null){
-      new DistributionApi().sendAiCaoSmsCode(phone).subscribe(new ResultObserver<Object>(applyView.getCompositeDisposable()) {
+      new DistributionApi().sendAiCaoSmsCode(mobile).subscribe(new ResultObserver<Object>(applyView.getCompositeDisposable()) {
         @Override
         protected void onSuccess(Object result) {
 
