@@ -62,7 +62,7 @@ public class SpreadContract {
         /**
          * - 获取推广人数
          */
-        void loadMemberCount(int i);
+        void loadMemberCount(int level);
 
     }
 }
