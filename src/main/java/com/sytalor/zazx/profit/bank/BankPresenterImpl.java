@@ -17,13 +17,13 @@ public class BankPresenterImpl implements BankContract.BankPresenter {
     private BankContract.BankCardListView bankCardView;
     private BankContract.BankListView bankListView;
 
-    public BankPresenterImpl(BankContract.BankCardListView t) {
-        this.bankCardView = t;
+    public BankPresenterImpl(BankContract.BankCardListView bankCardView) {
+        this.bankCardView = bankCardView;
         bankCardView.setPresenter(this);
     }
 
-    public BankPresenterImpl(BankContract.BankListView t) {
-        this.bankListView = t;
+    public BankPresenterImpl(BankContract.BankListView bankListView) {
+        this.bankListView = bankListView;
         bankListView.setPresenter(this);
     }
 
