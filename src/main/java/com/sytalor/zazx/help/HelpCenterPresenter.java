@@ -12,8 +12,8 @@ public class HelpCenterPresenter implements HelpContract.Presenter {
 
     private HelpContract.View2 view;
 
-    public HelpCenterPresenter(HelpContract.View2 view2) {
-        view = view2;
+    public HelpCenterPresenter(HelpContract.View2 contractView) {
+        view = contractView;
         view.setPresenter(this);
     }
 

@@ -26,8 +26,8 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
 
     private GoodsDetailContract.View view;
 
-    public GoodsDetailPresenter(GoodsDetailContract.View view2) {
-        view = view2;
+    public GoodsDetailPresenter(GoodsDetailContract.View contractView) {
+        view = contractView;
         view.setPresenter(this);
     }
 
