@@ -82,9 +82,9 @@ public class GiveAiMiaoPresenterImpl implements GiveAiMiaoContract.Presenter {
             // The value returned by the AiMiao price request is used as the unit price.
             new UserApi().getStoreBuyAiMiaoPrice().subscribe(new ResultObserver<Double>(view.getCompositeDisposable()) {
                 @Override
-                protected void onSuccess(Double uncashPrice) {
+                protected void onSuccess(Double price) {
                     if (isValid()) {
-                        view.onGetAiMiaoPriceSuccess(uncashPrice);
+                        view.onGetAiMiaoPriceSuccess(price);
                     }
                 }
 
