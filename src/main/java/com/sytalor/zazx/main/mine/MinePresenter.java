@@ -99,8 +99,8 @@ public class MinePresenter implements MineContract.Presenter {
             // goes inactive while the request runs gets no result.
             new UserApi().getQrCodeSign().subscribe(new ResultObserver<String>(view.getCompositeDisposable()) {
                 @Override
-                protected void onSuccess(String url) {
-                       if (isValid()) view.onCreatePayQrCodeStringSuccess(url);
+                protected void onSuccess(String qrString) {
+                       if (isValid()) view.onCreatePayQrCodeStringSuccess(qrString);
                 }
 
                 @Override
