@@ -24,10 +24,10 @@ public class RegisterPresenter implements RegisterContract.Presenter {
     }
 
     @Override
-    public void sendSmsCode(String mobile, int from) {
+    public void sendSmsCode(String mobile, int type) {
         // The observer is tied to the view's disposable container, so the request is dropped along
         // with it.
-        new com.sytalor.comm.api.UserApi().sendSmsCode(mobile, from).subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
+        new com.sytalor.comm.api.UserApi().sendSmsCode(mobile, type).subscribe(new ResultObserver<Object>(view.getCompositeDisposable()) {
             @Override
             protected void onSuccess(Object s) {
                 // 验证码发送成功
