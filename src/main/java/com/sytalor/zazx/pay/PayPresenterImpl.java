@@ -2,8 +2,8 @@
  * Sends payment requests through PayApi and routes the outcomes to the PayView. The constructor
  * registers itself with the view, so the view gets its presenter the moment this is created. pay
  * reports results here only for Alipay; other types get no callback from this observer, and WeChat
- * results reach the fragment as an event instead. payWithBalance queries the payment result for
- * the order and reports success or error directly.
+ * results reach the fragment as an event instead. payWithBalance pays the order from the AiCoupon
+ * balance and reports success or error directly.
  */
 package com.sytalor.zazx.pay;
 
