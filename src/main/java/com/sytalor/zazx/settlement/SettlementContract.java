@@ -42,10 +42,10 @@ public class SettlementContract {
     interface Presenter extends Validatable {
 
         //得到购物车中的数据
-        void loadShopCarSettlement(String orderInfoStr);
+        void loadShopCarSettlement(String cartIds);
 
         //得到订单详情中的数据
-        void loadDetailSettlement(String orderInfoStr, int productNumber);
+        void loadDetailSettlement(String productId, int productNumber);
 
         //提交订单
         void submitSettlement(List<SubmitSettlementChild> mSubmitSettlementList, int addressId);

@@ -38,9 +38,9 @@ public class SettlementPresenter implements SettlementContract.Presenter {
     }
 
     @Override
-    public void loadShopCarSettlement(String orderInfoStr) {
+    public void loadShopCarSettlement(String cartIds) {
         if(view != null){
-            new MallApi().getShopCartByIds(orderInfoStr).subscribe(new ResultObserver<List<ShopCar>>(view.getCompositeDisposable()) {
+            new MallApi().getShopCartByIds(cartIds).subscribe(new ResultObserver<List<ShopCar>>(view.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(List<ShopCar> shopCarList) {
                     //获取成功
@@ -98,9 +98,9 @@ public class SettlementPresenter implements SettlementContract.Presenter {
     }
 
     @Override
-    public void loadDetailSettlement(String orderInfoStr, final int productNumber) {
+    public void loadDetailSettlement(String productId, final int productNumber) {
         if(view != null){
-            new MallApi().getSettlementDetails(orderInfoStr).subscribe(new ResultObserver<List<DetailSettlement>>(view.getCompositeDisposable()) {
+            new MallApi().getSettlementDetails(productId).subscribe(new ResultObserver<List<DetailSettlement>>(view.getCompositeDisposable()) {
                 @Override
                 protected void onSuccess(List<DetailSettlement> detailSettlements) {
                     //详情页面而来的结算
