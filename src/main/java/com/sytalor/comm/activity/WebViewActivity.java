@@ -27,7 +27,7 @@ public class WebViewActivity extends CommonActivity implements WebViewFragment.F
         bannerUrl = getIntent().getStringExtra("bannerUrl");
         // Loading waits for onWebViewFragmentLoadFinish, because the fragment's web view isn't
         // ready here.
-        webFragment = (WebViewFragment) loadFragment(WebViewFragment.class, new Bundle(), R.id.fl_container);
+        webFragment = loadFragment(WebViewFragment.class, new Bundle(), R.id.fl_container);
         webFragment.setOnFragmentLoadFinishListener(this);
     }
 

@@ -34,7 +34,7 @@ public class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         FragmentBundle fragmentBundle = bundles.get(position);
-        LanLoadBaseFragment fragment = (LanLoadBaseFragment) LanLoadBaseFragment.newInstance(fragmentBundle.clazz, fragmentBundle.bundle);
+        LanLoadBaseFragment fragment = LanLoadBaseFragment.newInstance(fragmentBundle.clazz, fragmentBundle.bundle);
         // Records each fragment by position as it is created; the base class calls getItem only
         // when no fragment exists yet for that position, so entries are never removed here.
         fragmentMap.put(position, fragment);

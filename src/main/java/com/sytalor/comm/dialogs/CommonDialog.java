@@ -51,9 +51,9 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        contentText = (TextView) findViewById(R.id.tv_content);
-        leftButton = (Button) findViewById(R.id.btn_left);
-        rightButton = (Button) findViewById(R.id.btn_right);
+        contentText = findViewById(R.id.tv_content);
+        leftButton = findViewById(R.id.btn_left);
+        rightButton = findViewById(R.id.btn_right);
 
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);

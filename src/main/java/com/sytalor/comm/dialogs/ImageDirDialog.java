@@ -61,7 +61,7 @@ public class ImageDirDialog extends Dialog {
     }
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.id_rv_dir);
+        recyclerView = findViewById(R.id.id_rv_dir);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false));
 
         adapter = new CommonAdapter<PictureFolder>(getContext(), R.layout.layout_dialog_listview_dir_item, images) {
@@ -69,7 +69,7 @@ public class ImageDirDialog extends Dialog {
             protected void convert(ViewHolder holder, PictureFolder pictureFolder, int position) {
                 holder.setText(R.id.id_dir_item_name, pictureFolder.getName());
 
-                ImageLoader.loadFileImage((ImageView) holder.getView(R.id.id_dir_item_image),pictureFolder.getCover(),R.drawable.shape_picture_bg);
+                ImageLoader.loadFileImage(holder.getView(R.id.id_dir_item_image),pictureFolder.getCover(),R.drawable.shape_picture_bg);
 
                 // The count shown is one less than getCount; for example 13 gives "12张".
                 holder.setText(R.id.id_dir_item_count, pictureFolder.getCount() - 1 + "张");

@@ -22,7 +22,7 @@ public class LoadingDialog extends Dialog {
     }
 
     private void initViews() {
-        messageView = (TextView) findViewById(R.id.id_txt_show);
+        messageView = findViewById(R.id.id_txt_show);
     }
 
     public void setMessage(String text) {

@@ -23,7 +23,7 @@ public class OtherLoginDialog extends Dialog {
     public OtherLoginDialog(@NonNull Context context) {
         super(context, R.style.Dialog_Base);
         setContentView(R.layout.dialog_other_login);
-        submitView = (TextView) findViewById(R.id.tv_submit);
+        submitView = findViewById(R.id.tv_submit);
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,8 +29,8 @@ public class PermissionDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        contentView = (TextView) findViewById(R.id.tv_content);
-        submitView = (TextView) findViewById(R.id.tv_submit);
+        contentView = findViewById(R.id.tv_content);
+        submitView = findViewById(R.id.tv_submit);
     }
 
     @Override

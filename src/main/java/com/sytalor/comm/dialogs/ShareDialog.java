@@ -51,12 +51,12 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener{
 
     @Override
     protected void initViews() {
-        wechatView = (TextView) findViewById(R.id.tv_wechat);
-        circleView = (TextView) findViewById(R.id.tv_circle);
-        qqView = (TextView) findViewById(R.id.tv_qq);
-        qqZoneView = (TextView) findViewById(R.id.tv_qqzone);
-        weiboView = (TextView) findViewById(R.id.tv_weibo);
-        cancelView = (TextView) findViewById(R.id.tv_cancel);
+        wechatView = findViewById(R.id.tv_wechat);
+        circleView = findViewById(R.id.tv_circle);
+        qqView = findViewById(R.id.tv_qq);
+        qqZoneView = findViewById(R.id.tv_qqzone);
+        weiboView = findViewById(R.id.tv_weibo);
+        cancelView = findViewById(R.id.tv_cancel);
     }
 
     @Override

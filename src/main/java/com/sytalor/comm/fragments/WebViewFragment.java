@@ -44,7 +44,7 @@ public class WebViewFragment extends LanLoadBaseFragment implements AndroidJavaS
 
     @Override
     protected void initViewFinish(View contentView) {
-        mWebView = (X5WebView) mActivity.findViewById(R.id.webView);
+        mWebView = mActivity.findViewById(R.id.webView);
 
     }
 

@@ -58,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void setStatusBar(){
-        StatusBarUtils.setTransparentStatusBar((Activity) this);
+        StatusBarUtils.setTransparentStatusBar(this);
     }
 
     /**

@@ -20,7 +20,7 @@ public class CommonActivity extends BaseActivity implements CommTitleView.TitleC
 
     @Override
     protected void initViews() {
-        titleView = (CommTitleView) findViewById(R.id.ll_title);
+        titleView = findViewById(R.id.ll_title);
         titleView.setOnBackClickListener(this);
     }
 

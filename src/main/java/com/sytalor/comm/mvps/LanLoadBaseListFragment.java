@@ -65,8 +65,8 @@ public abstract class LanLoadBaseListFragment extends LanLoadBaseFragment {
         // may be left null; setListener and scrollToTop check for that, while the result callbacks
         // do not.
         try {
-            mMultiStateView = (MultiStateView) view.findViewById(R.id.multi_state_view);
-            mRecyclerView = (XRecyclerView) view.findViewById(R.id.recycleView);
+            mMultiStateView = view.findViewById(R.id.multi_state_view);
+            mRecyclerView = view.findViewById(R.id.recycleView);
             mRecyclerView.setLayoutManager(getLayoutManager());
             mBaseAdapter = getBaseAdapter();
             mRecyclerView.setAdapter(mBaseAdapter);

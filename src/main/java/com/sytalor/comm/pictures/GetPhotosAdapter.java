@@ -62,7 +62,7 @@ public class GetPhotosAdapter extends CommonAdapter<PictureItem> {
 
     @Override
     protected void convert(ViewHolder holder, final PictureItem item, final int position) {
-        ImageView imageView = (ImageView) holder.getView(R.id.id_item_image);
+        ImageView imageView = holder.getView(R.id.id_item_image);
         imageView.getLayoutParams().width = imageView.getLayoutParams().height = itemSize;
 
         final View viewBg = holder.getView(R.id.v_bg);

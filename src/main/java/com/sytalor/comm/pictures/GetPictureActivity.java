@@ -73,10 +73,10 @@ public class GetPictureActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initViews() {
-        dirText = (TextView) findViewById(R.id.id_tv_dir);
-        recyclerView = (RecyclerView) findViewById(R.id.id_rv_photos);
+        dirText = findViewById(R.id.id_tv_dir);
+        recyclerView = findViewById(R.id.id_rv_photos);
         spaceDecoration = new ThreeColumnSpacesItemDecoration(ResourceUtils.dpToPx(SPACING_DP));
-        submitView = (TextView) findViewById(R.id.id_tv_submit);
+        submitView = findViewById(R.id.id_tv_submit);
         adjustTopPadding();
     }
 

@@ -69,10 +69,10 @@ public class RecordVideoActivity extends BaseActivity implements CameraView.Came
     protected void initViews() {
         super.initViews();
         // 预览view
-        cameraView = (CameraView) findViewById(R.id.surface_view);
+        cameraView = findViewById(R.id.surface_view);
         cameraView.setOnCameraListener(this);
-        tipView = (TextView) findViewById(R.id.tv_long_click_tip);
-        recordViewLayout = (RecordViewLayout) findViewById(R.id.recordViewLayout);
+        tipView = findViewById(R.id.tv_long_click_tip);
+        recordViewLayout = findViewById(R.id.recordViewLayout);
         recordViewLayout.setOnRecordResetListener(new RecordViewListener() {
             @Override
             public void onStart() {
@@ -118,7 +118,7 @@ public class RecordVideoActivity extends BaseActivity implements CameraView.Came
         focusSize = ResourceUtils.dpToPx(100);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(focusSize, focusSize);
         focusView.setLayoutParams(params);
-        containerLayout = (RelativeLayout) findViewById(R.id.rl_container);
+        containerLayout = findViewById(R.id.rl_container);
         screenWidth = ResourceUtils.getScreenWidth();
         screenHeight = ResourceUtils.getScreenHeight();
     }

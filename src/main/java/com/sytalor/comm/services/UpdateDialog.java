@@ -36,13 +36,13 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
     }
 
     private void bindInfo(ApkVersionInfo info) {
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
 
-        infoText = (TextView) findViewById(R.id.id_tv_update_info);
+        infoText = findViewById(R.id.id_tv_update_info);
         infoText.setText(info.getContent());
 
-        leftButton = (TextView) findViewById(R.id.id_tv_left);
-        rightButton = (TextView) findViewById(R.id.id_tv_right);
+        leftButton = findViewById(R.id.id_tv_left);
+        rightButton = findViewById(R.id.id_tv_right);
 
         if (info.getForce() == 1) {
             leftButton.setVisibility(View.GONE);

@@ -46,13 +46,13 @@ public class ShowImageFragment extends LanLoadBaseFragment implements View.OnCli
     protected void initViewFinish(View view) {
         // Only the views of the chosen layout are looked up; the other branch's fields stay null.
         if (!isVideo) {
-            iv_big = (PhotoView) view.findViewById(R.id.iv_big);
+            iv_big = view.findViewById(R.id.iv_big);
         } else {
-            iv_video_bg = (ImageView) view.findViewById(R.id.iv_video_bg);
-            iv_play = (ImageView) view.findViewById(R.id.iv_play);
+            iv_video_bg = view.findViewById(R.id.iv_video_bg);
+            iv_play = view.findViewById(R.id.iv_play);
             iv_play.setVisibility(View.VISIBLE);
         }
-        progressBar = (ProgressBar) view.findViewById(R.id.id_progressbar);
+        progressBar = view.findViewById(R.id.id_progressbar);
     }
 
     @Override

@@ -25,9 +25,9 @@ public class ShowImagesOrVideoActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        StatusBarUtils.setTransparentStatusBar((Activity) this);
+        StatusBarUtils.setTransparentStatusBar(this);
         setWindowSize();
-        viewPager = (PhotoViewPager) findViewById(R.id.vp_container);
+        viewPager = findViewById(R.id.vp_container);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class EditTextUtils {
             Editable text = field.getText();
             if (text != null) {
                 //noinspection ConstantConditions
-                Selection.setSelection((Spannable) text, text.length());
+                Selection.setSelection(text, text.length());
             }
         }
     }

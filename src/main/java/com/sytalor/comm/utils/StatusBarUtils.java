@@ -286,7 +286,7 @@ public class StatusBarUtils {
                     window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                     // This assumes the content view is set; before that the first child is null
                     // and is skipped.
-                    ViewGroup mContentView = (ViewGroup) activity.findViewById(Window.ID_ANDROID_CONTENT);
+                    ViewGroup mContentView = activity.findViewById(Window.ID_ANDROID_CONTENT);
                     View mChildView = mContentView.getChildAt(0);
                     if (mChildView != null) {
                         // 注意不是设置 ContentView 的 FitsSystemWindows, 而是设置 ContentView 的第一个子 View . 使其为系统 View 留出空间.

@@ -40,8 +40,8 @@ public class AccountEditTextLayout extends LinearLayout implements TextWatcher, 
     protected void onFinishInflate() {
         // Looked up here rather than in the constructor; both ids must exist in the inflated
         // layout or the calls below throw.
-        editText = (EditText) findViewById(R.id.edit_number);
-        deleteView = (RoundDeleteView) findViewById(R.id.view_delete);
+        editText = findViewById(R.id.edit_number);
+        deleteView = findViewById(R.id.view_delete);
         //设置了deletView的监听器，1给edittext设置数据，2给deleteview的显示隐藏设置状态
         deleteView.setBackgroundColor(ResourceUtils.getColor(R.color.color_d1d1d1));
         editText.addTextChangedListener(this);

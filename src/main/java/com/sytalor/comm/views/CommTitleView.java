@@ -45,12 +45,12 @@ public class CommTitleView extends LinearLayout implements View.OnClickListener 
 
     @Override
     protected void onFinishInflate() {
-        container = (LinearLayout) findViewById(R.id.ll_container);
-        titleContainer = (RelativeLayout) findViewById(R.id.rl_title_container);
-        backIcon = (ImageView) findViewById(R.id.iv_back);
-        rightIcon = (ImageView) findViewById(R.id.iv_right);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        rightTextView = (TextView) findViewById(R.id.tv_right);
+        container = findViewById(R.id.ll_container);
+        titleContainer = findViewById(R.id.rl_title_container);
+        backIcon = findViewById(R.id.iv_back);
+        rightIcon = findViewById(R.id.iv_right);
+        titleView = findViewById(R.id.tv_title);
+        rightTextView = findViewById(R.id.tv_right);
         backIcon.setOnClickListener(this);
         rightIcon.setOnClickListener(this);
         rightTextView.setOnClickListener(this);

@@ -233,7 +233,7 @@ public class DropDownMenu extends LinearLayout {
         menuOpen = true;
         if (currentIndex != -1) {
             currentTextView = (TextView) ((LinearLayout) tabBar.getChildAt(currentIndex)).getChildAt(0);
-            View popupMenuView = (View)popupContainer.getChildAt(currentIndex);
+            View popupMenuView = popupContainer.getChildAt(currentIndex);
 
             if (currentTextView != null) {
                 // A true tag means this tab's popup is already shown.
@@ -258,7 +258,7 @@ public class DropDownMenu extends LinearLayout {
             // The previous popup is hidden so that only the new one is visible inside the shared
             // container.
             TextView previousTextView = (TextView) ((LinearLayout) tabBar.getChildAt(previousIndex)).getChildAt(0);
-            View previousPopupMenuView = (View)popupContainer.getChildAt(previousIndex);
+            View previousPopupMenuView = popupContainer.getChildAt(previousIndex);
 
             if (previousTextView != null) {
                 previousTextView.setTextColor(textUnSelectedColor);

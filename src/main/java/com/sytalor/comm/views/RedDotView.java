@@ -40,7 +40,7 @@ public class RedDotView extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(bgColor);
         // The 1 dp default is converted to pixels only here; setStrokeWidth takes pixels as given.
-        strokeWidth = ResourceUtils.dpToPx((float) strokeWidth);
+        strokeWidth = ResourceUtils.dpToPx(strokeWidth);
     }
 
     @Override

@@ -48,8 +48,8 @@ public class RoundDeleteView extends View {
 
     private void initPaint() {
         // The 5 dp inset and 2 dp stroke defaults become pixels once here.
-        crossInset = ResourceUtils.dpToPx((float) crossInset);
-        strokeWidth = ResourceUtils.dpToPx((float) strokeWidth);
+        crossInset = ResourceUtils.dpToPx(crossInset);
+        strokeWidth = ResourceUtils.dpToPx(strokeWidth);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Lines are always stroked, so FILL still draws the cross with the stroke width and round
         // caps.
