@@ -28,7 +28,7 @@ public class AddressManagerAdapter extends CommonAdapter<Address> {
                 .addOnClickListener(R.id.iv_select)
                 .addOnClickListener(R.id.tv_delete)
                 .addOnClickListener(R.id.tv_edit);
-        ImageView ivSelect = (ImageView) holder.getView(R.id.iv_select);
+        ImageView ivSelect = holder.getView(R.id.iv_select);
         // The select icon's selected state mirrors whether this address is the default one.
         ivSelect.setSelected(item.isDefault());
     }

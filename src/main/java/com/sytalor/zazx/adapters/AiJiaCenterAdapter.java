@@ -154,8 +154,8 @@ public class AiJiaCenterAdapter extends MultiItemTypeAdapter<AiJiaCenter> {
                     .setText(R.id.tv_total_price, "总金额：" + item.getTotalPrice())
                     .setTextColor(R.id.tv_order_status, item.getOrderStatusColor());
 
-            TextView tvItemPrice = (TextView) holder.getView(R.id.tv_price);
-            TextView tvTotalPrice = (TextView) holder.getView(R.id.tv_total_price);
+            TextView tvItemPrice = holder.getView(R.id.tv_price);
+            TextView tvTotalPrice = holder.getView(R.id.tv_total_price);
 
             // Recolors the price text inside the already-set label, so this must run after the
             // chain that sets the text.

@@ -24,7 +24,7 @@ public class AllClassifyAdapter extends CommonAdapter<MallType> {
         holder.setVisible(R.id.v_line, (position - 1) % 2 == 0)
                 .setText(R.id.tv_name, item.getName());
         // The image path from the item is relative and must be prefixed with the app's image host.
-        ImageLoader.loadImageWithoutFade((ImageView) holder.getView(R.id.iv_logo),
+        ImageLoader.loadImageWithoutFade(holder.getView(R.id.iv_logo),
                 AppContext.getImageBaseUrl() + item.getImage(), 0);
     }
 }

@@ -31,7 +31,7 @@ public class AllOrderAdapter extends CommonAdapter<AllOrderChild> {
         // Row index passed to listener callbacks is the adapter position minus 1.
         final int row = position - 1;
 
-        ImageLoader.loadImage((ImageView) holder.getView(R.id.iv_logo),
+        ImageLoader.loadImage(holder.getView(R.id.iv_logo),
                 AppContext.getImageBaseUrl() + item.getSmallPic(), R.drawable.shape_default_bg);
         holder.setText(R.id.tv_title, item.getGoodsName())
                 .setText(R.id.tv_count, item.getBuyNumberStr())
@@ -41,13 +41,13 @@ public class AllOrderAdapter extends CommonAdapter<AllOrderChild> {
                 .addOnClickListener(R.id.tv_comment_goods)
                 .addOnClickListener(R.id.rl_item_container);
 
-        TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
+        TextView tvPrice = holder.getView(R.id.tv_price);
         // Enlarges and colors the currency sign and coupon unit inside the price text.
         SpanUtils.setSizedColorKeywords(tvPrice, highlightColor, 10, new String[]{"¥", "艾券"});
 
-        LinearLayout llStoreTitle = (LinearLayout) holder.getView(R.id.ll_store_title);
-        final TextView tvTotalPrice = (TextView) holder.getView(R.id.tv_total_price);
-        AllOrderBottomLayout llAllOrderBottom = (AllOrderBottomLayout) holder.getView(R.id.ll_all_order_bottom);
+        LinearLayout llStoreTitle = holder.getView(R.id.ll_store_title);
+        final TextView tvTotalPrice = holder.getView(R.id.tv_total_price);
+        AllOrderBottomLayout llAllOrderBottom = holder.getView(R.id.ll_all_order_bottom);
         View vDivider = holder.getView(R.id.v_line_bottom);
         View vDividerWhite = holder.getView(R.id.v_line_white);
         // An order's goods are spread over consecutive rows; the end row carries the total price

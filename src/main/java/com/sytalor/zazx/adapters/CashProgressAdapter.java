@@ -36,8 +36,8 @@ public class CashProgressAdapter extends CommonAdapter<CashProgress> {
         holder.getView(R.id.ll_progress).getLayoutParams().width = iconWidth;
         View v_top = holder.getView(R.id.v_top);
         View v_bottom = holder.getView(R.id.v_bottom);
-        ImageView ivProgress = (ImageView) holder.getView(R.id.iv_progress);
-        TextView tvProgress = (TextView) holder.getView(R.id.tv_progress);
+        ImageView ivProgress = holder.getView(R.id.iv_progress);
+        TextView tvProgress = holder.getView(R.id.tv_progress);
         tvProgress.setText(bean.getTitle());
         // Types 1 and 2 show green text, type 0 grey, and any other value the icon_progress_2 icon
         // with red text.

@@ -38,7 +38,7 @@ public class CenterChildAdapter extends CommonAdapter<CenterChild> {
         // does not restore a recycled row.
         if (style == 1){
             holder.getView(R.id.ll_container).setPadding(0,paddingTop,0,paddingBottom);
-            TextView tvName = (TextView) holder.getView(R.id.tv_name);
+            TextView tvName = holder.getView(R.id.tv_name);
             tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
         }
         holder.setImageResource(R.id.iv_logo,bean.getResId()).setText(R.id.tv_name,bean.getName());

@@ -41,7 +41,7 @@ public class CommentAdapter extends CommonAdapter<Comment> {
                 holder.setVisible(R.id.v_bottom, true);
             }
         }
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_header);
+        ImageView imageView = holder.getView(R.id.iv_header);
         String imageUrl = AppContext.getImageBaseUrl();
         // The head image path is appended to the base URL as is, so it must be relative to that
         // base.
@@ -51,7 +51,7 @@ public class CommentAdapter extends CommonAdapter<Comment> {
         holder.setText(R.id.tv_name, bean.getUserName()).setText(R.id.tv_title,bean.getCommentContent())
                 .setText(R.id.tv_date,bean.getDateTime())
                 .setText(R.id.tv_des,bean.getSpecifications()).setVisible(R.id.tv_des,!TextUtils.isEmpty(bean.getSpecifications()));
-        StarsView starsView = (StarsView) holder.getView(R.id.starsView);
+        StarsView starsView = holder.getView(R.id.starsView);
         starsView.setStarsCount(bean.getCommentGrade());
     }
 }

@@ -21,7 +21,7 @@ public class DistributionAmountAdapter extends CommonAdapter<DistributionAmount>
 
     @Override
     protected void convert(ViewHolder holder, DistributionAmount bean, int position) {
-        TextView tvItem = (TextView) holder.getView(R.id.tv_item);
+        TextView tvItem = holder.getView(R.id.tv_item);
         tvItem.setText(bean.getName());
         tvItem.setSelected(bean.isSelected());
     }

@@ -32,7 +32,7 @@ public class GoodsClassListAdapter extends CommonAdapter<Goods> {
 
     @Override
     protected void convert(ViewHolder holder, Goods bean, int position) {
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_logo);
+        ImageView imageView = holder.getView(R.id.iv_logo);
         String imageUrl = AppContext.getImageBaseUrl();
         imageUrl = imageUrl + bean.getSmallPic();
         ImageLoader.loadImage(imageView, imageUrl,R.drawable.shape_default_bg);
@@ -41,7 +41,7 @@ public class GoodsClassListAdapter extends CommonAdapter<Goods> {
                 .setText(R.id.tv_count, String.format(ResourceUtils.getString(R.string.string_goods_list_sale_count),
                         bean.getBuyCount()));
 
-        TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
+        TextView tvPrice = holder.getView(R.id.tv_price);
         tvPrice.setText(bean.getProductPrice());
         // Highlights the "¥" and "艾券" parts of the price at size 12 in the price colour.
         SpanUtils.setSizedColorKeywords(tvPrice,priceColor,12,new String[]{"¥","艾券"});

@@ -58,7 +58,7 @@ public class GoodsSkuAdapter extends BaseAdapter {
         if(convertView == null){
             convertView = LayoutInflater.from(context).inflate(R.layout.item_sku, null);
             skuViewHolder = new SkuViewHolder();
-            skuViewHolder.textView = (TextView) convertView.findViewById(R.id.tv_item);
+            skuViewHolder.textView = convertView.findViewById(R.id.tv_item);
             convertView.setTag(skuViewHolder);
         }else{
             skuViewHolder = (SkuViewHolder) convertView.getTag();

@@ -35,7 +35,7 @@ public class HomeAdapter extends CommonAdapter<AiJiaParent> {
         // The top view is hidden only at position 1 and shown at every other position, including
         // 0.
         holder.setVisible(R.id.v_top,position - 1 != 0);
-        ImageView ivLogo = (ImageView) holder.getView(R.id.iv_logo);
+        ImageView ivLogo = holder.getView(R.id.iv_logo);
         ivLogo.getLayoutParams().height = imageHeight;
 
         AiJia data = bean.getAiJia();
@@ -51,7 +51,7 @@ public class HomeAdapter extends CommonAdapter<AiJiaParent> {
             holder.setText(R.id.tv_title,data.getName()).setText(R.id.tv_count,String.format(getEnterCountText(type),
                     data.getEnterNum())).setText(R.id.tv_des,data.getDescription());
 
-            TextView tvCount = (TextView) holder.getView(R.id.tv_count);
+            TextView tvCount = holder.getView(R.id.tv_count);
 
             // The coloured keyword must match the formatted count text exactly; the unit is 人 for
             // types 0 and 1, 个 for 2 and 件 for 3, and other types get no colour.

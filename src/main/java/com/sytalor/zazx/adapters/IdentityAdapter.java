@@ -30,7 +30,7 @@ public class IdentityAdapter extends CommonAdapter<String> {
     @Override
     protected void convert(ViewHolder holder, String bean, int position) {
         // Each item is an image path relative to the base URL.
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_identity);
+        ImageView imageView = holder.getView(R.id.iv_identity);
         String imageUrl = AppContext.getImageBaseUrl();
         imageUrl = imageUrl + bean;
         ImageLoader.loadImage(imageView, imageUrl,R.drawable.shape_default_bg);

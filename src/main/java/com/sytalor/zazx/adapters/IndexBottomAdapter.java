@@ -25,7 +25,7 @@ public class IndexBottomAdapter extends CommonAdapter<MallType> {
     protected void convert(ViewHolder holder, MallType bean, int position) {
         // Shows the type name and its icon, loaded from the base URL plus the index image path.
         holder.setText(R.id.tv_title,bean.getName());
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_icon);
+        ImageView imageView = holder.getView(R.id.iv_icon);
         String imageUrl = AppContext.getImageBaseUrl();
         imageUrl = imageUrl + bean.getIndexImage();
         ImageLoader.loadImage(imageView, imageUrl,R.drawable.icon_default_round);

@@ -26,7 +26,7 @@ public class IndexTopAdapter extends CommonAdapter<IndexItem> {
     @Override
     protected void convert(ViewHolder holder, IndexItem bean, int position) {
         holder.setText(R.id.tv_title,bean.getTitle()).setImageResource(R.id.iv_icon,bean.getIconSrcId());
-        TextView textView = (TextView) holder.getView(R.id.tv_title);
+        TextView textView = holder.getView(R.id.tv_title);
         // Text size is set on every bind, so recycled rows always show 12sp.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
     }

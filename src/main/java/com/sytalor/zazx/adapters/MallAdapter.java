@@ -47,7 +47,7 @@ public class MallAdapter extends CommonAdapter<Goods> {
             params.setMargins(0,spacing,doubleSpacing,spacing);
         }
 
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_icon);
+        ImageView imageView = holder.getView(R.id.iv_icon);
         imageView.getLayoutParams().height = imageHeight;
         String imageUrl = AppContext.getImageBaseUrl();
         imageUrl = imageUrl + bean.getSmallPic();
@@ -55,7 +55,7 @@ public class MallAdapter extends CommonAdapter<Goods> {
 
         holder.setText(R.id.tv_title,bean.getName()).setText(R.id.tv_des,bean.getProductPrice());
 
-        TextView priceTextView = (TextView) holder.getView(R.id.tv_des);
+        TextView priceTextView = holder.getView(R.id.tv_des);
         SpanUtils.setSizedColorKeywords(priceTextView,priceColor,11,new String[]{"¥","艾券"});
     }
 }

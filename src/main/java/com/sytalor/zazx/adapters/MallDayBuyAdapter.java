@@ -28,7 +28,7 @@ public class MallDayBuyAdapter extends CommonAdapter<ActivityArea> {
 
     @Override
     protected void convert(ViewHolder holder, ActivityArea bean, int position) {
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_day_buy);
+        ImageView imageView = holder.getView(R.id.iv_day_buy);
         imageView.getLayoutParams().height = imageHeight;
         ImageLoader.loadImage(imageView, String.valueOf(AppContext.getImageBaseUrl() + bean.getImage()),
                 R.drawable.shape_default_bg);

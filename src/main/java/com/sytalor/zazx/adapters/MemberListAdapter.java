@@ -26,7 +26,7 @@ public class MemberListAdapter extends CommonAdapter<MemberCardPrice> {
         // for it.
         holder.setText(R.id.tv_member, String.format(ResourceUtils.getString(R.string.string_member_price_tip),bean.getName(),
                 String.valueOf(bean.getPrice())));
-        TextView textView = (TextView) holder.getView(R.id.tv_member);
+        TextView textView = holder.getView(R.id.tv_member);
         textView.setSelected(bean.isSelected());
     }
 }

@@ -40,13 +40,13 @@ public class MessageCenterAdapter extends CommonAdapter<MessageCenter> {
     protected void convert(ViewHolder holder, MessageCenter bean, int position) {
         holder.setText(R.id.tv_title,bean.getCategoryName()).setText(R.id.tv_des,bean.getDescription())
                 .setText(R.id.tv_red_num,bean.getNoReadNumStr()).setVisible(R.id.tv_red_num,bean.isShowRedNum());
-        TextView textView = (TextView) holder.getView(R.id.tv_red_num);
+        TextView textView = holder.getView(R.id.tv_red_num);
         textView.getLayoutParams().width = badgeWidth;
         // The height takes the measured width as well, so the badge is square; badgeHeight is not
         // used here.
         textView.getLayoutParams().height = badgeWidth;
 
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_logo);
+        ImageView imageView = holder.getView(R.id.iv_logo);
         // A placeholder of 0 means no placeholder drawable.
         ImageLoader.loadImageWithoutFade(imageView,AppContext.getImageBaseUrl() + bean.getCategoryImg(),0);
     }

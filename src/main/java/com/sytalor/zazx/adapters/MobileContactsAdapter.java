@@ -50,10 +50,10 @@ public class MobileContactsAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_select_mobile, null);
             holder = new MobileViewHolder();
-            holder.letterView = (TextView) view.findViewById(R.id.tv_letter);
-            holder.nameView = (TextView) view.findViewById(R.id.tv_name);
-            holder.numberView = (TextView) view.findViewById(R.id.tv_number);
-            holder.containerLayout = (RelativeLayout) view.findViewById(R.id.rl_container_item);
+            holder.letterView = view.findViewById(R.id.tv_letter);
+            holder.nameView = view.findViewById(R.id.tv_name);
+            holder.numberView = view.findViewById(R.id.tv_number);
+            holder.containerLayout = view.findViewById(R.id.rl_container_item);
             view.setTag(holder);
         } else {
             holder = (MobileViewHolder) view.getTag();

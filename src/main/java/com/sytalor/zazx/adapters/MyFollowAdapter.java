@@ -50,9 +50,9 @@ public class MyFollowAdapter extends MultiItemTypeAdapter<Follow> {
                     .setText(R.id.tv_des, data.getProductPriceStr());
 
             // The image URL is the app-wide prefix followed by the item's own picture path.
-            ImageLoader.loadImage((ImageView) viewHolder.getView(R.id.iv_logo), AppContext.getImageBaseUrl() + data.getgBigPic(), R.drawable.shape_default_bg);
+            ImageLoader.loadImage(viewHolder.getView(R.id.iv_logo), AppContext.getImageBaseUrl() + data.getgBigPic(), R.drawable.shape_default_bg);
 
-            TextView textPrice = (TextView) viewHolder.getView(R.id.tv_des);
+            TextView textPrice = viewHolder.getView(R.id.tv_des);
             // Applies the price colour at size 12 to the currency marks in the text set just
             // above, so it must run after tv_des is filled.
             SpanUtils.setSizedColorKeywords(textPrice, priceColor, 12, new String[]{"¥", "艾券"});
@@ -74,7 +74,7 @@ public class MyFollowAdapter extends MultiItemTypeAdapter<Follow> {
 
         @Override
         public void convert(ViewHolder viewHolder, Follow data, int position) {
-            ImageLoader.loadImage((ImageView) viewHolder.getView(R.id.iv_logo), AppContext.getImageBaseUrl() + data.getsBigPic(), R.drawable.shape_default_bg);
+            ImageLoader.loadImage(viewHolder.getView(R.id.iv_logo), AppContext.getImageBaseUrl() + data.getsBigPic(), R.drawable.shape_default_bg);
 
             viewHolder
                     .setText(R.id.tv_title, data.getsName())

@@ -65,7 +65,7 @@ public class NearAdapter extends MultiItemTypeAdapter<NearBusiness> {
                         .setText(R.id.tv_location, store.getAddress())
                         .setText(R.id.tv_distance, data.getRange());
 
-                ImageLoader.loadImage((ImageView) viewHolder.getView(R.id.iv_logo), AppContext.getImageBaseUrl() + store.getBigPic(), R.drawable.shape_default_bg);
+                ImageLoader.loadImage(viewHolder.getView(R.id.iv_logo), AppContext.getImageBaseUrl() + store.getBigPic(), R.drawable.shape_default_bg);
             } else {
                 viewHolder
                         .setText(R.id.tv_title, "")
@@ -73,7 +73,7 @@ public class NearAdapter extends MultiItemTypeAdapter<NearBusiness> {
                         .setText(R.id.tv_location, "")
                         .setText(R.id.tv_distance, "");
 
-                ImageLoader.loadImage((ImageView) viewHolder.getView(R.id.iv_logo), null, R.drawable.shape_default_bg);
+                ImageLoader.loadImage(viewHolder.getView(R.id.iv_logo), null, R.drawable.shape_default_bg);
             }
         }
 

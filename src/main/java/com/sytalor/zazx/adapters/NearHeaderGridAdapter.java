@@ -32,8 +32,8 @@ public class NearHeaderGridAdapter extends CommonAdapter<BusinessCategory> {
         // Overrides the root view's padding on every bind; left and right are forced to 0.
         holder.getConvertView().setPadding(0, padding, 0, padding);
 
-        ImageView iconView = (ImageView) holder.getView(R.id.iv_icon);
-        TextView titleView = (TextView) holder.getView(R.id.tv_title);
+        ImageView iconView = holder.getView(R.id.iv_icon);
+        TextView titleView = holder.getView(R.id.tv_title);
 
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iconView.getLayoutParams();

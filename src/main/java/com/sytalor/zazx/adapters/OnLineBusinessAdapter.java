@@ -85,13 +85,13 @@ public class OnLineBusinessAdapter extends MultiItemTypeAdapter<Goods> {
         @Override
         public void convert(ViewHolder viewHolder, Goods data, int position) {
             viewHolder.addOnClickListener(R.id.ll_container_item_business);
-            ImageLoader.loadImage((ImageView) viewHolder.getView(R.id.iv_logo),
+            ImageLoader.loadImage(viewHolder.getView(R.id.iv_logo),
                     String.valueOf(AppContext.getImageBaseUrl() + data.getSmallPic()), R.drawable.shape_default_bg);
             viewHolder
                     .setText(R.id.tv_title, data.getName())
                     .setText(R.id.tv_count, String.format(ResourceUtils.getString(R.string.string_goods_list_sale_count), data.getBuyCount()));
 
-            TextView textPrice = (TextView) viewHolder.getView(R.id.tv_price);
+            TextView textPrice = viewHolder.getView(R.id.tv_price);
             textPrice.setText(data.getProductPrice());
             // Styles the currency marks after the text is set; styling earlier would be lost when
             // setText replaces the text.

@@ -35,7 +35,7 @@ public class OrderDetailAdapter extends CommonAdapter<AllOrderChild> {
 
     @Override
     protected void convert(ViewHolder holder, AllOrderChild child, int position) {
-        ImageLoader.loadImage((ImageView) holder.getView(R.id.iv_logo),
+        ImageLoader.loadImage(holder.getView(R.id.iv_logo),
                 String.valueOf(AppContext.getImageBaseUrl() + child.getSmallPic()), R.drawable.shape_default_bg);
         holder.setText(R.id.tv_title, child.getGoodsName())
                 .setText(R.id.tv_number, child.getBuyNumberStr())
@@ -44,11 +44,11 @@ public class OrderDetailAdapter extends CommonAdapter<AllOrderChild> {
                 .addOnClickListener(R.id.ll_item_container)
                 .addOnClickListener(R.id.ll_contact);
 
-        TextView tvGoodsPrice = (TextView) holder.getView(R.id.tv_goods_price);
+        TextView tvGoodsPrice = holder.getView(R.id.tv_goods_price);
         SpanUtils.setSizedColorKeywords(tvGoodsPrice, priceColor, 12, new String[]{"¥", "艾券"});
 
-        LinearLayout llShop = (LinearLayout) holder.getView(R.id.ll_shop);
-        TextView tvTotalPrice = (TextView) holder.getView(R.id.tv_total_price);
+        LinearLayout llShop = holder.getView(R.id.ll_shop);
+        TextView tvTotalPrice = holder.getView(R.id.tv_total_price);
         View vLineBottom = holder.getView(R.id.v_line_bottom);
 
         // End rows show the order totals and details; other rows hide them and show the bottom
@@ -114,7 +114,7 @@ public class OrderDetailAdapter extends CommonAdapter<AllOrderChild> {
             final String wechat = ResourceUtils.getString(R.string.tip_wechat);
             final String tel = ResourceUtils.getString(R.string.tip_tel);
 
-            TextView tvCall = (TextView) holder.getView(R.id.tv_call);
+            TextView tvCall = holder.getView(R.id.tv_call);
             // The clickable spans are rebuilt on every end-row bind from the current text of
             // tv_call.
             SpanUtils.setWordClickableKeywords(tvCall, tvCall.getText().toString(), ResourceUtils.getColor(R.color.color_099ED8), false, new SpanUtils.WordClickListener() {

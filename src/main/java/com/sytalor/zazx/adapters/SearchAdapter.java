@@ -50,7 +50,7 @@ public class SearchAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_search, null);
             searchViewHolder = new SearchViewHolder();
-            searchViewHolder.textView = (TextView) convertView.findViewById(R.id.tv_item);
+            searchViewHolder.textView = convertView.findViewById(R.id.tv_item);
             convertView.setTag(searchViewHolder);
         } else {
             searchViewHolder = (SearchViewHolder) convertView.getTag();

@@ -43,11 +43,11 @@ public class SettlementAdapter extends CommonAdapter<ShopCarGoods> {
                 .setText(R.id.tv_sku, goods.getProductSpec())
                 .setText(R.id.tv_number, String.valueOf("x" + goods.getBuyNumber()));
 
-        TextView tvPrice = (TextView) holder.getView(R.id.tv_goods_price);
+        TextView tvPrice = holder.getView(R.id.tv_goods_price);
         tvPrice.setText(goods.getProductPriceStr());
         SpanUtils.setSizedColorKeywords(tvPrice, priceColor, 12, new String[]{"¥", "艾券"});
 
-        ImageLoader.loadImage((ImageView) holder.getView(R.id.iv_logo), AppContext.getImageBaseUrl() + goods.getGoodsPic(), R.drawable.shape_default_bg);
+        ImageLoader.loadImage(holder.getView(R.id.iv_logo), AppContext.getImageBaseUrl() + goods.getGoodsPic(), R.drawable.shape_default_bg);
     }
 
 }
