@@ -93,18 +93,18 @@ public class BuyOrAddCarDialog extends BaseDialog implements DialogInterface.OnD
     protected void initViews() {
         centerView = findViewById(R.id.v_center);
         bottomView = findViewById(R.id.v_bottom);
-        logoView = (ImageView) findViewById(R.id.iv_logo);
-        closeView = (ImageView) findViewById(R.id.iv_close);
-        addNumLayout = (AddNumLayout) findViewById(R.id.ll_add_num);
-        topLayout = (FlowLayout) findViewById(R.id.flow_sku_top);
-        bottomLayout = (FlowLayout) findViewById(R.id.flow_sku_bottom);
-        addCarView = (TextView) findViewById(R.id.tv_add_car);
-        buyView = (TextView) findViewById(R.id.tv_buy);
-        submitView = (TextView) findViewById(R.id.tv_submit);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        priceView = (TextView) findViewById(R.id.tv_price);
-        topSkuView = (TextView) findViewById(R.id.tv_sku_top);
-        bottomSkuView = (TextView) findViewById(R.id.tv_sku_bottom);
+        logoView = findViewById(R.id.iv_logo);
+        closeView = findViewById(R.id.iv_close);
+        addNumLayout = findViewById(R.id.ll_add_num);
+        topLayout = findViewById(R.id.flow_sku_top);
+        bottomLayout = findViewById(R.id.flow_sku_bottom);
+        addCarView = findViewById(R.id.tv_add_car);
+        buyView = findViewById(R.id.tv_buy);
+        submitView = findViewById(R.id.tv_submit);
+        titleView = findViewById(R.id.tv_title);
+        priceView = findViewById(R.id.tv_price);
+        topSkuView = findViewById(R.id.tv_sku_top);
+        bottomSkuView = findViewById(R.id.tv_sku_bottom);
     }
 
     @Override

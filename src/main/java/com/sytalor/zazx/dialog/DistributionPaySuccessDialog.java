@@ -43,8 +43,8 @@ public class DistributionPaySuccessDialog extends BaseDialog implements View.OnC
 
     @Override
     protected void initViews() {
-        closeView = (ImageView) findViewById(R.id.iv_close);
-        submitView = (TextView) findViewById(R.id.tv_submit);
+        closeView = findViewById(R.id.iv_close);
+        submitView = findViewById(R.id.tv_submit);
     }
 
     @Override

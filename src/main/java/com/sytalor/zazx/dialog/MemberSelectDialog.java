@@ -47,7 +47,7 @@ public class MemberSelectDialog extends Dialog implements MultiItemTypeAdapter.O
     }
 
     private void initViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+        recyclerView = findViewById(R.id.recycleView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,10 +46,10 @@ public class PayPasswordDialog extends BaseDialog implements View.OnClickListene
 
     @Override
     protected void initViews() {
-        cashView = (TextView) findViewById(R.id.tv_cash);
-        submitView = (TextView) findViewById(R.id.tv_submit);
-        closeView = (ImageView) findViewById(R.id.iv_close);
-        passwordEdit = (CustomPasswordEditText) findViewById(R.id.edit_password);
+        cashView = findViewById(R.id.tv_cash);
+        submitView = findViewById(R.id.tv_submit);
+        closeView = findViewById(R.id.iv_close);
+        passwordEdit = findViewById(R.id.edit_password);
         // Height from the display width minus 70 dp, split into six boxes and scaled by 0.81, e.g.
         // (1080-210)/6*0.81 ≈ 117 px at 3x density.
         passwordEdit.getLayoutParams().height = (int) ((ResourceUtils.getScreenWidth() - ResourceUtils.dpToPx(70)) / 6 * 0.81f);

@@ -42,9 +42,9 @@ public class PhotoBottomDialog extends BaseDialog implements View.OnClickListene
 
     @Override
     protected void initViews() {
-        cameraView = (TextView) findViewById(R.id.tv_camera);
-        photoView = (TextView) findViewById(R.id.tv_photo);
-        cancelView = (TextView) findViewById(R.id.tv_cancel);
+        cameraView = findViewById(R.id.tv_camera);
+        photoView = findViewById(R.id.tv_photo);
+        cancelView = findViewById(R.id.tv_cancel);
     }
 
     @Override

@@ -49,9 +49,9 @@ public class StoreReceivablesDialog extends BaseDialog implements TextWatcher, V
 
     @Override
     protected void initViews() {
-        amountEdit = (EditText) findViewById(R.id.edit_amount);
-        submitView = (TextView) findViewById(R.id.tv_submit);
-        closeView = (ImageView) findViewById(R.id.iv_close);
+        amountEdit = findViewById(R.id.edit_amount);
+        submitView = findViewById(R.id.tv_submit);
+        closeView = findViewById(R.id.iv_close);
         submitView.setEnabled(false);
     }
 

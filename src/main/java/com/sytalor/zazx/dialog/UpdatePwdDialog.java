@@ -56,14 +56,14 @@ public class UpdatePwdDialog extends BaseDialog {
 
     @Override
     protected void initViews() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
 
-        ivClose = (ImageView) findViewById(R.id.iv_close);
-        etOldPwd = (EditText) findViewById(R.id.edit_old_pwd);
-        etNewPwd = (EditText) findViewById(R.id.edit_new_pwd);
-        etConfirmPwd = (EditText) findViewById(R.id.edit_new_pwd_second);
+        ivClose = findViewById(R.id.iv_close);
+        etOldPwd = findViewById(R.id.edit_old_pwd);
+        etNewPwd = findViewById(R.id.edit_new_pwd);
+        etConfirmPwd = findViewById(R.id.edit_new_pwd_second);
 
-        tvSubmit = (TextView) findViewById(R.id.tv_submit);
+        tvSubmit = findViewById(R.id.tv_submit);
     }
 
     @Override
