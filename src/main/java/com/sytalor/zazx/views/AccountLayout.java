@@ -35,11 +35,11 @@ public class AccountLayout extends RelativeLayout implements View.OnClickListene
      */
     @Override
     protected void onFinishInflate() {
-        cookBalance = (TextView) findViewById(R.id.tv_balance_cook);
-        liveBalance = (TextView) findViewById(R.id.tv_balance_live);
-        ticketBalance = (TextView) findViewById(R.id.tv_balance_ticket);
-        distributionView = (TextView) findViewById(R.id.tv_distribution);
-        benefitView = (TextView) findViewById(R.id.tv_benefit);
+        cookBalance = findViewById(R.id.tv_balance_cook);
+        liveBalance = findViewById(R.id.tv_balance_live);
+        ticketBalance = findViewById(R.id.tv_balance_ticket);
+        distributionView = findViewById(R.id.tv_distribution);
+        benefitView = findViewById(R.id.tv_benefit);
 
         distributionView.setOnClickListener(this);
         benefitView.setOnClickListener(this);

@@ -35,11 +35,11 @@ public class ActivityAreaLayout extends RelativeLayout implements View.OnClickLi
 
     @Override
     protected void onFinishInflate() {
-        topLeftImage = (ImageView) findViewById(R.id.iv_top_left);
-        topRightImage = (ImageView) findViewById(R.id.iv_top_right);
-        bottomLeftImage = (ImageView) findViewById(R.id.iv_bottom_left);
-        bottomCenterImage = (ImageView) findViewById(R.id.iv_bottom_center);
-        bottomRightImage = (ImageView) findViewById(R.id.iv_bottom_right);
+        topLeftImage = findViewById(R.id.iv_top_left);
+        topRightImage = findViewById(R.id.iv_top_right);
+        bottomLeftImage = findViewById(R.id.iv_bottom_left);
+        bottomCenterImage = findViewById(R.id.iv_bottom_center);
+        bottomRightImage = findViewById(R.id.iv_bottom_right);
 
         topLeftImage.setOnClickListener(this);
         topRightImage.setOnClickListener(this);

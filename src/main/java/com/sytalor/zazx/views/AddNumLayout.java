@@ -35,9 +35,9 @@ public class AddNumLayout extends LinearLayout implements View.OnClickListener {
 
     @Override
     protected void onFinishInflate() {
-        minusIcon = (ImageView) findViewById(R.id.iv_minus);
-        plusIcon = (ImageView) findViewById(R.id.iv_plus);
-        numberText = (TextView) findViewById(R.id.tv_num);
+        minusIcon = findViewById(R.id.iv_minus);
+        plusIcon = findViewById(R.id.iv_plus);
+        numberText = findViewById(R.id.tv_num);
 
         minusIcon.setOnClickListener(this);
         plusIcon.setOnClickListener(this);

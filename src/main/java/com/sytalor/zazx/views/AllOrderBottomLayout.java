@@ -28,9 +28,9 @@ public class AllOrderBottomLayout extends LinearLayout implements View.OnClickLi
 
     @Override
     protected void onFinishInflate() {
-        leftText = (TextView) findViewById(R.id.tv_left);
-        centerText = (TextView) findViewById(R.id.tv_center);
-        rightText = (TextView) findViewById(R.id.tv_right);
+        leftText = findViewById(R.id.tv_left);
+        centerText = findViewById(R.id.tv_center);
+        rightText = findViewById(R.id.tv_right);
 
         // Calling measure(0, 0) with UNSPECIFIED specs gives the left text its natural width
         // before any layout pass, so the right button can be given the same width.

@@ -26,7 +26,7 @@ public class BusinessBannerCountLayout extends LinearLayout{
 
     @Override
     protected void onFinishInflate() {
-        countText = (TextView) findViewById(R.id.tv_count);
+        countText = findViewById(R.id.tv_count);
     }
 
     /**

@@ -33,12 +33,12 @@ public class CarBottomLayout extends LinearLayout implements View.OnClickListene
 
     @Override
     protected void onFinishInflate() {
-        allSelectIcon = (ImageView) findViewById(R.id.iv_all);
-        allSelectText = (TextView) findViewById(R.id.tv_all);
-        totalPriceText = (TextView) findViewById(R.id.tv_total_price);
-        submitText = (TextView) findViewById(R.id.tv_submit);
-        deleteText = (TextView) findViewById(R.id.tv_delete);
-        totalText = (TextView) findViewById(R.id.tv_total);
+        allSelectIcon = findViewById(R.id.iv_all);
+        allSelectText = findViewById(R.id.tv_all);
+        totalPriceText = findViewById(R.id.tv_total_price);
+        submitText = findViewById(R.id.tv_submit);
+        deleteText = findViewById(R.id.tv_delete);
+        totalText = findViewById(R.id.tv_total);
 
         allSelectIcon.setOnClickListener(this);
         allSelectText.setOnClickListener(this);

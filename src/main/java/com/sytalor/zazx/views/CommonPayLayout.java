@@ -32,13 +32,13 @@ public class CommonPayLayout extends LinearLayout implements View.OnClickListene
 
     @Override
     protected void onFinishInflate() {
-        alipayLayout = (LinearLayout) findViewById(R.id.ll_alipay);
-        weixinLayout = (LinearLayout) findViewById(R.id.ll_weixin);
-        balanceLayout = (LinearLayout) findViewById(R.id.ll_balance);
+        alipayLayout = findViewById(R.id.ll_alipay);
+        weixinLayout = findViewById(R.id.ll_weixin);
+        balanceLayout = findViewById(R.id.ll_balance);
 
-        alipayIcon = (ImageView) findViewById(R.id.iv_alipay);
-        weixinIcon = (ImageView) findViewById(R.id.iv_weixin);
-        balanceIcon = (ImageView) findViewById(R.id.iv_balance);
+        alipayIcon = findViewById(R.id.iv_alipay);
+        weixinIcon = findViewById(R.id.iv_weixin);
+        balanceIcon = findViewById(R.id.iv_balance);
 
         alipayLayout.setOnClickListener(this);
         weixinLayout.setOnClickListener(this);

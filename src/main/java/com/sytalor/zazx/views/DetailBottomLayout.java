@@ -34,14 +34,14 @@ public class DetailBottomLayout extends LinearLayout implements View.OnClickList
 
     @Override
     protected void onFinishInflate() {
-        serviceLayout = (LinearLayout) findViewById(R.id.ll_service);
-        carLayout = (LinearLayout) findViewById(R.id.ll_car);
-        collectLayout = (LinearLayout) findViewById(R.id.ll_collect);
+        serviceLayout = findViewById(R.id.ll_service);
+        carLayout = findViewById(R.id.ll_car);
+        collectLayout = findViewById(R.id.ll_collect);
 
-        addCarText = (TextView) findViewById(R.id.tv_add_car);
-        buyText = (TextView) findViewById(R.id.tv_buy);
+        addCarText = findViewById(R.id.tv_add_car);
+        buyText = findViewById(R.id.tv_buy);
 
-        collectIcon = (ImageView) findViewById(R.id.iv_collect);
+        collectIcon = findViewById(R.id.iv_collect);
 
         bindClickListeners();
     }

@@ -39,7 +39,7 @@ public class DetailCommentLayout extends LinearLayout implements View.OnClickLis
 
     @Override
     protected void onFinishInflate() {
-        emptyText = (TextView) findViewById(R.id.tv_not_comment);
+        emptyText = findViewById(R.id.tv_not_comment);
     }
 
     /**
@@ -52,15 +52,15 @@ public class DetailCommentLayout extends LinearLayout implements View.OnClickLis
             // A ViewStub can only be inflated once and leaves the hierarchy afterwards, so the
             // field guards against inflating it a second time.
             if (viewStub == null) {
-                viewStub = (ViewStub) findViewById(R.id.vs_list);
+                viewStub = findViewById(R.id.vs_list);
                 viewStub.inflate();
             }
 
             // These views exist only after the stub has been inflated, which is why they are
             // looked up here and not in onFinishInflate.
-            recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+            recyclerView = findViewById(R.id.recycleView);
             recyclerView.setNestedScrollingEnabled(false);
-            lookAllText = (TextView) findViewById(R.id.tv_look_all);
+            lookAllText = findViewById(R.id.tv_look_all);
             lookAllText.setOnClickListener(this);
 
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -30,9 +30,9 @@ public class EditCarNumLayout extends LinearLayout implements View.OnClickListen
 
     @Override
     protected void onFinishInflate() {
-        minusButton = (ImageView) findViewById(R.id.iv_minus);
-        plusButton = (ImageView) findViewById(R.id.iv_plus);
-        numberText = (TextView) findViewById(R.id.tv_num);
+        minusButton = findViewById(R.id.iv_minus);
+        plusButton = findViewById(R.id.iv_plus);
+        numberText = findViewById(R.id.tv_num);
         minusButton.setOnClickListener(this);
         plusButton.setOnClickListener(this);
     }

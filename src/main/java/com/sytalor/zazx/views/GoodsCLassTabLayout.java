@@ -53,24 +53,24 @@ public class GoodsCLassTabLayout extends LinearLayout implements View.OnClickLis
     }
 
     private void initViews() {
-        allLayout = (LinearLayout) findViewById(R.id.ll_all);
-        saleLayout = (LinearLayout) findViewById(R.id.ll_sale);
-        recommLayout = (LinearLayout) findViewById(R.id.ll_recomm);
-        priceLayout = (LinearLayout) findViewById(R.id.ll_price);
-        newLayout = (LinearLayout) findViewById(R.id.ll_new);
-        allText = (TextView) findViewById(R.id.tv_all);
-        saleText = (TextView) findViewById(R.id.tv_sale);
-        recommText = (TextView) findViewById(R.id.tv_recomm);
-        priceText = (TextView) findViewById(R.id.tv_price);
-        newText = (TextView) findViewById(R.id.tv_new);
+        allLayout = findViewById(R.id.ll_all);
+        saleLayout = findViewById(R.id.ll_sale);
+        recommLayout = findViewById(R.id.ll_recomm);
+        priceLayout = findViewById(R.id.ll_price);
+        newLayout = findViewById(R.id.ll_new);
+        allText = findViewById(R.id.tv_all);
+        saleText = findViewById(R.id.tv_sale);
+        recommText = findViewById(R.id.tv_recomm);
+        priceText = findViewById(R.id.tv_price);
+        newText = findViewById(R.id.tv_new);
         allLine = findViewById(R.id.v_all);
         saleLine = findViewById(R.id.v_sale);
         recommLine = findViewById(R.id.v_recomm);
         priceLine = findViewById(R.id.v_price);
         newLine = findViewById(R.id.v_new);
-        priceContainerLayout = (LinearLayout) findViewById(R.id.ll_price_container);
-        upArrow = (ImageView) findViewById(R.id.iv_up);
-        downArrow = (ImageView) findViewById(R.id.iv_down);
+        priceContainerLayout = findViewById(R.id.ll_price_container);
+        upArrow = findViewById(R.id.iv_up);
+        downArrow = findViewById(R.id.iv_down);
         // 设置宽
         allText.measure(0, 0);
         int width = ResourceUtils.dpToPx(10.0F);

@@ -31,10 +31,10 @@ public class GoodsDetailTabLayout extends LinearLayout implements View.OnClickLi
 
     @Override
     protected void onFinishInflate() {
-        leftLayout = (LinearLayout) findViewById(R.id.ll_left);
-        rightLayout = (LinearLayout) findViewById(R.id.ll_right);
-        leftText = (TextView) findViewById(R.id.tv_left);
-        rightText = (TextView) findViewById(R.id.tv_right);
+        leftLayout = findViewById(R.id.ll_left);
+        rightLayout = findViewById(R.id.ll_right);
+        leftText = findViewById(R.id.tv_left);
+        rightText = findViewById(R.id.tv_right);
         leftLine = findViewById(R.id.v_left);
         rightLine = findViewById(R.id.v_right);
         // 初始状态

@@ -40,11 +40,11 @@ public class GoodsDetailTitleLayout extends RelativeLayout {
         topView.setBackgroundColor(Color.argb(0, 255, 255, 255));
         // 调整状态栏的高度
         adjustStatusBarHeight();
-        containerLayout = (LinearLayout) findViewById(R.id.rl_container);
+        containerLayout = findViewById(R.id.rl_container);
         containerLayout.setBackgroundColor(Color.argb(0, 255, 255, 255));
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setImageResource(R.drawable.icon_back);
-        titleText = (TextView) findViewById(R.id.tv_title);
+        titleText = findViewById(R.id.tv_title);
         titleText.setTextColor(Color.argb(0, 42, 42, 42));
         lineView = findViewById(R.id.v_line);
         lineView.setBackgroundColor(Color.argb(0, 209, 209, 209));

@@ -30,8 +30,8 @@ public class IdentityEditLayout extends LinearLayout {
 
     @Override
     protected void onFinishInflate() {
-        identityImage = (ImageView) findViewById(R.id.iv_identity);
-        upText = (TextView) findViewById(R.id.tv_up);
+        identityImage = findViewById(R.id.iv_identity);
+        upText = findViewById(R.id.tv_up);
         // 调整宽高
         int width = (ResourceUtils.getScreenWidth() - ResourceUtils.dpToPx(40.0F)) / 2;
         identityImage.getLayoutParams().height = (int) (width * 0.6F);

@@ -71,23 +71,23 @@ public class IndexBottomLayout extends LinearLayout implements View.OnClickListe
 
 
     private void initViews() {
-        homeLayout = (LinearLayout) findViewById(R.id.ll_home);
-        nearLayout = (LinearLayout) findViewById(R.id.ll_near);
-        carLayout = (LinearLayout) findViewById(R.id.ll_car);
-        mineLayout = (LinearLayout) findViewById(R.id.ll_mine);
-        mallLayout = (LinearLayout) findViewById(R.id.ll_mall);
+        homeLayout = findViewById(R.id.ll_home);
+        nearLayout = findViewById(R.id.ll_near);
+        carLayout = findViewById(R.id.ll_car);
+        mineLayout = findViewById(R.id.ll_mine);
+        mallLayout = findViewById(R.id.ll_mall);
 
-        homeIcon = (ImageView) findViewById(R.id.iv_home);
-        nearIcon = (ImageView) findViewById(R.id.iv_near);
-        carIcon = (ImageView) findViewById(R.id.iv_car);
-        mineIcon = (ImageView) findViewById(R.id.iv_mine);
-        mallIcon = (ImageView) findViewById(R.id.iv_mall);
+        homeIcon = findViewById(R.id.iv_home);
+        nearIcon = findViewById(R.id.iv_near);
+        carIcon = findViewById(R.id.iv_car);
+        mineIcon = findViewById(R.id.iv_mine);
+        mallIcon = findViewById(R.id.iv_mall);
 
-        homeText = (TextView) findViewById(R.id.tv_home);
-        nearText = (TextView) findViewById(R.id.tv_near);
-        carText = (TextView) findViewById(R.id.tv_car);
-        mineText = (TextView) findViewById(R.id.tv_mine);
-        mallText = (TextView) findViewById(R.id.tv_mall);
+        homeText = findViewById(R.id.tv_home);
+        nearText = findViewById(R.id.tv_near);
+        carText = findViewById(R.id.tv_car);
+        mineText = findViewById(R.id.tv_mine);
+        mallText = findViewById(R.id.tv_mall);
 
         // 设置初始状态
         homeIcon.setSelected(false);

@@ -25,9 +25,9 @@ public class IndexMoreLayout extends LinearLayout {
 
     @Override
     protected void onFinishInflate() {
-        titleText = (TextView) findViewById(R.id.tv_title);
-        moreText = (TextView) findViewById(R.id.tv_more);
-        activityImage = (ImageView) findViewById(R.id.iv_activity);
+        titleText = findViewById(R.id.tv_title);
+        moreText = findViewById(R.id.tv_more);
+        activityImage = findViewById(R.id.iv_activity);
         moreText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -58,7 +58,7 @@ public class MallTopSearchLayout extends LinearLayout implements View.OnClickLis
         // them stays centered.
         messageView.getLayoutParams().width = scanView.getMeasuredWidth();
         //红点视图
-        redNumView = (TextView) findViewById(R.id.tv_red_num);
+        redNumView = findViewById(R.id.tv_red_num);
         // badgeWidth is used for both width and height, so the badge is square and sized for
         // "999".
         redNumView.setMinimumWidth(badgeHeight);

@@ -31,12 +31,12 @@ public class MyAssetBalanceLayout extends LinearLayout {
      */
     @Override
     protected void onFinishInflate() {
-        titleLeftView = (TextView) findViewById(R.id.tv_title_left);
-        titleRightView = (TextView) findViewById(R.id.tv_title_right);
-        aiMiaoView = (TextView) findViewById(R.id.tv_small_ai);
-        aiCouponView = (TextView) findViewById(R.id.tv_ai_ye);
-        iconLeftView = (ImageView) findViewById(R.id.iv_icon_left);
-        iconRightView = (ImageView) findViewById(R.id.iv_icon_right);
+        titleLeftView = findViewById(R.id.tv_title_left);
+        titleRightView = findViewById(R.id.tv_title_right);
+        aiMiaoView = findViewById(R.id.tv_small_ai);
+        aiCouponView = findViewById(R.id.tv_ai_ye);
+        iconLeftView = findViewById(R.id.iv_icon_left);
+        iconRightView = findViewById(R.id.iv_icon_right);
         //居中icon
         titleLeftView.measure(0, 0);
         titleRightView.measure(0, 0);

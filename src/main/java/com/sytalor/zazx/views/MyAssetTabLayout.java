@@ -37,13 +37,13 @@ public class MyAssetTabLayout extends LinearLayout implements View.OnClickListen
     private void initViews() {
         // Left, center and right tabs report positions 0, 2 and 1 from their ids in onClick, not
         // from their order here.
-        leftLayout = (LinearLayout) findViewById(R.id.ll_left);
-        centerLayout = (LinearLayout) findViewById(R.id.ll_center);
-        rightLayout = (LinearLayout) findViewById(R.id.ll_right);
+        leftLayout = findViewById(R.id.ll_left);
+        centerLayout = findViewById(R.id.ll_center);
+        rightLayout = findViewById(R.id.ll_right);
         //标签文字
-        leftText = (TextView) findViewById(R.id.tv_left);
-        centerText = (TextView) findViewById(R.id.tv_center);
-        rightText = (TextView) findViewById(R.id.tv_right);
+        leftText = findViewById(R.id.tv_left);
+        centerText = findViewById(R.id.tv_center);
+        rightText = findViewById(R.id.tv_right);
         //标签下划线
         leftLine = findViewById(R.id.v_left);
         centerLine = findViewById(R.id.v_center);

@@ -26,9 +26,9 @@ public class NearTabLayout extends LinearLayout implements View.OnClickListener 
     @Override
     protected void onFinishInflate() {
         // Only one of the three tabs is selected at a time; selectedText tracks it.
-        nearestText = (TextView) findViewById(R.id.tv_nearest);
-        sortText = (TextView) findViewById(R.id.tv_sort);
-        joinText = (TextView) findViewById(R.id.tv_join);
+        nearestText = findViewById(R.id.tv_nearest);
+        sortText = findViewById(R.id.tv_sort);
+        joinText = findViewById(R.id.tv_join);
         //绑定点击事件
         nearestText.setOnClickListener(this);
         sortText.setOnClickListener(this);

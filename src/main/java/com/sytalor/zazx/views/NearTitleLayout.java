@@ -34,11 +34,11 @@ public class NearTitleLayout extends LinearLayout implements View.OnClickListene
         //顶部延伸
         initTopPadding();
         //初始化逻辑
-        cityText = (TextView) findViewById(R.id.tv_city);
-        cityArrow = (ImageView) findViewById(R.id.iv_down);
-        listText = (TextView) findViewById(R.id.tv_list);
-        mapText = (TextView) findViewById(R.id.tv_map);
-        searchIcon = (ImageView) findViewById(R.id.iv_search);
+        cityText = findViewById(R.id.tv_city);
+        cityArrow = findViewById(R.id.iv_down);
+        listText = findViewById(R.id.tv_list);
+        mapText = findViewById(R.id.tv_map);
+        searchIcon = findViewById(R.id.iv_search);
         //默认选中列表
         listText.setSelected(true);
         mapText.setSelected(false);

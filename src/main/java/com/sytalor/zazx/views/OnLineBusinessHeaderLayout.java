@@ -45,14 +45,14 @@ public class OnLineBusinessHeaderLayout extends RelativeLayout implements View.O
 
     @Override
     protected void onFinishInflate() {
-        starsView = (StarsView) findViewById(R.id.v_star);
-        bannerImage = (ImageView) findViewById(R.id.iv_banner);
-        logoImage = (ImageView) findViewById(R.id.iv_logo);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        followText = (TextView) findViewById(R.id.tv_follow);
-        qqText = (TextView) findViewById(R.id.tv_qq);
-        callText = (TextView) findViewById(R.id.tv_call);
-        tabLayout = (OnLineBusinessTabLayout) findViewById(R.id.ll_tabLayout);
+        starsView = findViewById(R.id.v_star);
+        bannerImage = findViewById(R.id.iv_banner);
+        logoImage = findViewById(R.id.iv_logo);
+        titleText = findViewById(R.id.tv_title);
+        followText = findViewById(R.id.tv_follow);
+        qqText = findViewById(R.id.tv_qq);
+        callText = findViewById(R.id.tv_call);
+        tabLayout = findViewById(R.id.ll_tabLayout);
         //横向比例
         int ratio = (int)(0.34133333f * ResourceUtils.getScreenWidth());
         bannerImage.getLayoutParams().height = ratio;

@@ -48,19 +48,19 @@ public class OnLineBusinessTabLayout extends LinearLayout implements View.OnClic
      * 初始化控件
      */
     private void initViews() {
-        allLayout = (LinearLayout) findViewById(R.id.ll_all);
-        saleLayout = (LinearLayout) findViewById(R.id.ll_sale);
-        priceLayout = (LinearLayout) findViewById(R.id.ll_price);
-        allText = (TextView) findViewById(R.id.tv_all);
-        saleText = (TextView) findViewById(R.id.tv_sale);
-        priceText = (TextView) findViewById(R.id.tv_price);
+        allLayout = findViewById(R.id.ll_all);
+        saleLayout = findViewById(R.id.ll_sale);
+        priceLayout = findViewById(R.id.ll_price);
+        allText = findViewById(R.id.tv_all);
+        saleText = findViewById(R.id.tv_sale);
+        priceText = findViewById(R.id.tv_price);
         //下划线
         allLine = findViewById(R.id.v_all);
         saleLine = findViewById(R.id.v_sale);
         priceLine = findViewById(R.id.v_price);
-        priceContainer = (LinearLayout) findViewById(R.id.ll_price_container);
-        upArrow = (ImageView) findViewById(R.id.iv_up);
-        downArrow = (ImageView) findViewById(R.id.iv_down);
+        priceContainer = findViewById(R.id.ll_price_container);
+        upArrow = findViewById(R.id.iv_up);
+        downArrow = findViewById(R.id.iv_down);
         //动态设置横线，上下紧贴tab竖线
         allText.measure(0, 0);
         saleText.measure(0, 0);

@@ -46,8 +46,8 @@ public class PartnerCenterBottomTabLayout extends LinearLayout implements View.O
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        leftTab = (TextView) findViewById(R.id.tv_left);
-        rightTab = (TextView) findViewById(R.id.tv_right);
+        leftTab = findViewById(R.id.tv_left);
+        rightTab = findViewById(R.id.tv_right);
         leftIndicator = findViewById(R.id.v_left);
         rightIndicator = findViewById(R.id.v_right);
         leftIndicator.setVisibility(VISIBLE);

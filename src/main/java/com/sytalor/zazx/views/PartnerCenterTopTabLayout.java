@@ -37,9 +37,9 @@ public class PartnerCenterTopTabLayout extends LinearLayout implements View.OnCl
 
     @Override
     protected void onFinishInflate() {
-        leftTab = (TextView) findViewById(R.id.tv_left);
-        centerTab = (TextView) findViewById(R.id.tv_center);
-        rightTab = (TextView) findViewById(R.id.tv_right);
+        leftTab = findViewById(R.id.tv_left);
+        centerTab = findViewById(R.id.tv_center);
+        rightTab = findViewById(R.id.tv_right);
 
         leftTab.setTag(0);
         centerTab.setTag(1);

@@ -37,10 +37,10 @@ public class SearchLayout extends LinearLayout implements TextWatcher, View.OnCl
 
     @Override
     protected void onFinishInflate() {
-        searchEdit = (EditText) findViewById(R.id.edit_search);
-        searchButton = (TextView) findViewById(R.id.tv_search);
-        backIcon = (ImageView) findViewById(R.id.iv_back);
-        deleteButton = (RoundDeleteView) findViewById(R.id.iv_delete);
+        searchEdit = findViewById(R.id.edit_search);
+        searchButton = findViewById(R.id.tv_search);
+        backIcon = findViewById(R.id.iv_back);
+        deleteButton = findViewById(R.id.iv_delete);
 
 
         searchButton.setOnClickListener(this);

@@ -27,8 +27,8 @@ public class SettlementLayout extends LinearLayout {
     protected void onFinishInflate() {
         // Assumes the layout includes both views; setTotalPrice called before inflation is
         // finished would throw, since it has no null check.
-        submitButton = (TextView) findViewById(R.id.tv_submit);
-        totalPriceText = (TextView) findViewById(R.id.tv_total_price);
+        submitButton = findViewById(R.id.tv_submit);
+        totalPriceText = findViewById(R.id.tv_total_price);
         submitButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

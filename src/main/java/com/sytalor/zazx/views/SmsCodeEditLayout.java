@@ -26,8 +26,8 @@ public class SmsCodeEditLayout extends LinearLayout implements View.OnClickListe
 
     @Override
     protected void onFinishInflate() {
-        numberEdit = (EditText) findViewById(R.id.edit_number);
-        smsCodeButton = (TextView) findViewById(R.id.tv_sms_code);
+        numberEdit = findViewById(R.id.edit_number);
+        smsCodeButton = findViewById(R.id.tv_sms_code);
         smsCodeButton.setOnClickListener(this);
     }
 
