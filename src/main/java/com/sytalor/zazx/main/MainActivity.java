@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2, In
 
     @Override
     public void setPresenter(MainContract.Presenter presenter) {
-        setMainPresenter((MainContract.Presenter) presenter);
+        setMainPresenter(presenter);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2, In
     private Fragment createFragment(String destFragmentTag) {
         Fragment fragment;
         if (destFragmentTag.equals(TAG_FRAGMENT_HOME)) {
-            homeFragment = (HomeFragment) LanLoadBaseFragment.newInstance(HomeFragment.class, null);
+            homeFragment = LanLoadBaseFragment.newInstance(HomeFragment.class, null);
             fragment = homeFragment;
         } else if (destFragmentTag.equals(TAG_FRAGMENT_NEAR)) {
             fragment = LanLoadBaseFragment.newInstance(NearFragment.class, null);
@@ -219,10 +219,10 @@ public class MainActivity extends BaseActivity implements MainContract.View2, In
             Bundle bundle = new Bundle();
             // Only the instance created from this screen gets fromMain set to true.
             bundle.putBoolean("fromMain", true);
-            carFragment = (CarFragment) LanLoadBaseFragment.newInstance(CarFragment.class, bundle);
+            carFragment = LanLoadBaseFragment.newInstance(CarFragment.class, bundle);
             fragment = carFragment;
         } else {
-            mineFragment = (MineFragment) LanLoadBaseFragment.newInstance(MineFragment.class, null);
+            mineFragment = LanLoadBaseFragment.newInstance(MineFragment.class, null);
             fragment = mineFragment;
         }
 

@@ -115,7 +115,7 @@ public class MallFragment extends LanLoadBaseListFragment implements LoopPagerAd
     @Override
     protected void initViewFinish(View mainView) {
         LayoutInflater inflater = LayoutInflater.from(mActivity);
-        ll_container = (LinearLayout) mainView.findViewById(R.id.ll_container);
+        ll_container = mainView.findViewById(R.id.ll_container);
         // The base list layout is inflated separately and handed to super instead of mainView.
         // This lets the base class find its list inside it, and then the list is nested into
         // ll_container under the fixed top search bar.
@@ -128,28 +128,28 @@ public class MallFragment extends LanLoadBaseListFragment implements LoopPagerAd
         mRecyclerView.addHeaderView(list_header);
         // The recommend list loads all at once; only pull-to-refresh stays active.
         mRecyclerView.setLoadingMoreEnabled(false);
-        ll_indicator = (IndicatorLayout) list_header.findViewById(R.id.ll_indicator);
+        ll_indicator = list_header.findViewById(R.id.ll_indicator);
 
-        ll_activity_area = (IndexMoreLayout) list_header.findViewById(R.id.ll_activity_area);
-        ll_area_container = (ActivityAreaLayout) list_header.findViewById(R.id.ll_area_container);
+        ll_activity_area = list_header.findViewById(R.id.ll_activity_area);
+        ll_area_container = list_header.findViewById(R.id.ll_area_container);
 
-        ll_day_buy = (IndexMoreLayout) list_header.findViewById(R.id.ll_day_buy);
+        ll_day_buy = list_header.findViewById(R.id.ll_day_buy);
         ll_day_buy.setTitleAndIcon(R.drawable.icon_index_buy, "今日限时抢购", R.color.color_D71630);
 
-        rv_day_buy = (RecyclerView) list_header.findViewById(R.id.rv_day_buy);
+        rv_day_buy = list_header.findViewById(R.id.rv_day_buy);
         rv_day_buy.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         // Turned off because this list scrolls inside the outer list's header and must not take
         // scroll gestures from it.
         rv_day_buy.setNestedScrollingEnabled(false);
 
-        ll_fx_container = (LinearLayout) list_header.findViewById(R.id.ll_fx_container);
+        ll_fx_container = list_header.findViewById(R.id.ll_fx_container);
         // loadTopItems runs here because onMallTopItems writes into ll_fx_container, which has
         // only just been found.
         if (mallPresenter != null) {
             mallPresenter.loadTopItems();
         }
 
-        mRecyclerViewBottom = (RecyclerView) list_header.findViewById(R.id.rv_bottom);
+        mRecyclerViewBottom = list_header.findViewById(R.id.rv_bottom);
         mRecyclerViewBottom.setLayoutManager(new GridLayoutManager(mActivity, 5));
         if (mallPresenter != null) {
             // This is called again in initData. The adapter is replaced each time a cached list
@@ -157,9 +157,9 @@ public class MallFragment extends LanLoadBaseListFragment implements LoopPagerAd
             mallPresenter.loadClassifyCache();
         }
 
-        mVerticalScrollView = (NormalVerticalScrollView) list_header.findViewById(R.id.verticalScrollView);
+        mVerticalScrollView = list_header.findViewById(R.id.verticalScrollView);
 
-        vp_loop = (ViewPager) list_header.findViewById(R.id.vp_loop);
+        vp_loop = list_header.findViewById(R.id.vp_loop);
         /**
          * 更新轮播高度
          */
@@ -339,8 +339,8 @@ public class MallFragment extends LanLoadBaseListFragment implements LoopPagerAd
             int size = indexItems.size();
             for (int i = 0; i < size; i++) {
                 View view = inflater.inflate(R.layout.item_mall_index_fx, null);
-                TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-                ImageView iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
+                TextView tv_title = view.findViewById(R.id.tv_title);
+                ImageView iv_icon = view.findViewById(R.id.iv_icon);
                 // The second entry gets a weight of 1.2 against 1 for the others, which makes it
                 // wider in the row.
                 if (i == 1) {

@@ -114,7 +114,7 @@ public class NearFragment extends LanLoadBaseFragment implements NearTitleLayout
     private Fragment getFragment(String tag) {
         Fragment fragment;
         if (tag.equals(TAG_FRAGMENT_LIST)) {
-            mNearListFragment = (NearListFragment) newInstance(NearListFragment.class, null);
+            mNearListFragment = newInstance(NearListFragment.class, null);
             fragment = mNearListFragment;
         } else {
             // Any tag other than the list tag produces the map fragment.

@@ -90,10 +90,10 @@ public class NearListFragment extends LanLoadBaseListFragment implements NearCon
         // Added as a header, which shifts adapter positions in the main list.
         View headerView = LayoutInflater.from(mActivity).inflate(R.layout.layout_near_list_header, null);
 
-        rv_grid = (RecyclerView) headerView.findViewById(R.id.recycleView);
+        rv_grid = headerView.findViewById(R.id.recycleView);
         rv_grid.setLayoutManager(new GridLayoutManager(mActivity,5));
 
-        ll_near_tab = (NearTabLayout) headerView.findViewById(R.id.ll_near_tab);
+        ll_near_tab = headerView.findViewById(R.id.ll_near_tab);
         // Load more is turned off, so only the first page of results is ever shown.
         mRecyclerView.addHeaderView(headerView);
         mRecyclerView.setLoadingMoreEnabled(false); //关闭加载更多
