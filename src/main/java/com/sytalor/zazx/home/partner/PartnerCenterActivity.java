@@ -58,7 +58,7 @@ public class PartnerCenterActivity extends BaseActivity implements PositionCallb
 
     @Override
     public void setPresenter(AiJiaCenterContract.CenterPresenter presenter) {
-        bindPresenter((AiJiaCenterContract.CenterPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override
@@ -116,21 +116,21 @@ public class PartnerCenterActivity extends BaseActivity implements PositionCallb
         Bundle bundle = new Bundle();
         if(tag.equals(TAG_PARTNER)){
             bundle.putInt("partnerType" , 1);
-            PartnerCenterFragment fragment = (PartnerCenterFragment) LanLoadBaseFragment.newInstance(PartnerCenterFragment.class , bundle);
+            PartnerCenterFragment fragment = LanLoadBaseFragment.newInstance(PartnerCenterFragment.class , bundle);
             fragment.setOnLoadingViewFinishListener(this);
             fragments[0] = fragment;
             return fragments[0];
         }
         else if(tag.equals(TAG_ONLINE)){
             bundle.putInt("partnerType" , 2);
-            OnLineStoreFragment fragment = (OnLineStoreFragment) LanLoadBaseFragment.newInstance(OnLineStoreFragment.class , bundle);
+            OnLineStoreFragment fragment = LanLoadBaseFragment.newInstance(OnLineStoreFragment.class , bundle);
             fragment.setOnLoadingViewFinishListener(this);
             fragments[1] = fragment;
             return fragments[1];
         }
         else {
             bundle.putInt("partnerType" , 3);
-            UnderLineStoreFragment fragment = (UnderLineStoreFragment) LanLoadBaseFragment.newInstance(UnderLineStoreFragment.class , bundle);
+            UnderLineStoreFragment fragment = LanLoadBaseFragment.newInstance(UnderLineStoreFragment.class , bundle);
             fragment.setOnLoadingViewFinishListener(this);
             fragments[2] = fragment;
             return fragments[2];

@@ -108,26 +108,26 @@ public class OnLineStoreFragment extends LanLoadBaseListFragment implements View
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLoadingMoreEnabled(false);
 
-        TextView tv_grade_name = (TextView) headerView.findViewById(R.id.tv_grade_name);
+        TextView tv_grade_name = headerView.findViewById(R.id.tv_grade_name);
         tv_grade_name.setText("店铺名称");
 
-        ll_order_notice = (LinearLayout) headerView.findViewById(R.id.ll_apply_cash);
+        ll_order_notice = headerView.findViewById(R.id.ll_apply_cash);
 
-        TextView tv_tab_bottom_left = (TextView) headerView.findViewById(R.id.tv_tab_bottom_left);
+        TextView tv_tab_bottom_left = headerView.findViewById(R.id.tv_tab_bottom_left);
         tv_tab_bottom_left.setText("申请提现");
         tv_tab_bottom_left.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(R.drawable.icon_partner_apply_profit), null, null, null);
 
-        ll_my_store = (LinearLayout) headerView.findViewById(R.id.ll_tab_bottom_right);
-        TextView tv_my_store = (TextView) headerView.findViewById(R.id.tv_tab_bottom_right);
+        ll_my_store = headerView.findViewById(R.id.ll_tab_bottom_right);
+        TextView tv_my_store = headerView.findViewById(R.id.tv_tab_bottom_right);
         tv_my_store.setText("我的店铺");
         tv_my_store.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(R.drawable.icon_parter_my_store), null, null, null);
 
-        ll_tab_bottom = (PartnerCenterBottomTabLayout) headerView.findViewById(R.id.ll_tab_bottom);
+        ll_tab_bottom = headerView.findViewById(R.id.ll_tab_bottom);
         ll_tab_bottom.setTabTexts("订单记录", "提现记录");
 
-        tv_grade = (TextView) headerView.findViewById(R.id.tv_grade);
-        tv_income = (TextView) headerView.findViewById(R.id.tv_income);
-        tv_balance = (TextView) headerView.findViewById(R.id.tv_balance);
+        tv_grade = headerView.findViewById(R.id.tv_grade);
+        tv_income = headerView.findViewById(R.id.tv_income);
+        tv_balance = headerView.findViewById(R.id.tv_balance);
 
         // Tells the host the header views exist; it must come last because setAiJiaCenterInfo
         // writes to tv_grade, tv_income and tv_balance.
