@@ -99,7 +99,7 @@ public class CommentListActivity extends BaseActivity {
 				ViewGroup.LayoutParams lps = v_top.getLayoutParams();
 				// The spacer takes the status bar height so the title bar starts below the
 				// transparent status bar.
-				lps.height = StatusBarUtils.getStatusBarHeight((Context) this);
+				lps.height = StatusBarUtils.getStatusBarHeight(this);
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();

@@ -46,7 +46,7 @@ public class RealNameEditActivity extends CommonActivity {
         Bundle bundle = new Bundle();
         // The extra may be absent; the fragment then starts from an empty RealName.
         bundle.putSerializable("realName",getIntent().getSerializableExtra("realName"));
-        editFragment = (RealNameEditFragment) loadFragment(RealNameEditFragment.class,bundle, R.id.fl_container);
+        editFragment = loadFragment(RealNameEditFragment.class,bundle, R.id.fl_container);
         View line = new View(this);
         line.setBackgroundResource(R.color.color_EEEEEE);
         line.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(5.0F)));

@@ -51,7 +51,7 @@ public class SearchActivity extends BaseActivity {
         try {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 View top = findViewById(R.id.v_top);
-                top.getLayoutParams().height = StatusBarUtils.getStatusBarHeight((Context) this);
+                top.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(this);
             }
         } catch (Throwable e) {
             e.printStackTrace();

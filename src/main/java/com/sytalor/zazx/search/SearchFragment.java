@@ -67,9 +67,9 @@ public class SearchFragment extends LanLoadBaseFragment implements SearchContrac
     @Override
     protected void initViewFinish(View view) {
         // Views are looked up through the host activity, not through the fragment's own view.
-        ll_search_hot = (FlowLayout) mActivity.findViewById(R.id.ll_search_hot);
-        ll_search_record = (FlowLayout) mActivity.findViewById(R.id.ll_search_record);
-        ll_search = (SearchLayout) mActivity.findViewById(R.id.ll_search);
+        ll_search_hot = mActivity.findViewById(R.id.ll_search_hot);
+        ll_search_record = mActivity.findViewById(R.id.ll_search_record);
+        ll_search = mActivity.findViewById(R.id.ll_search);
 
         // Requires an arguments bundle. SearchActivity always supplies one, with false when its
         // intent lacks the extra.

@@ -36,7 +36,7 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
      */
     @Override
     public void setPresenter(SettingContract.Presenter presenter) {
-        bindPresenter((SettingContract.Presenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class MySpreadActivity extends BaseActivity implements SpreadContract.Spr
      */
     @Override
     public void setPresenter(SpreadContract.SpreadPresenter presenter) {
-        setSpreadPresenter((SpreadContract.SpreadPresenter) presenter);
+        setSpreadPresenter(presenter);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class AddressAddActivity extends CommonActivity {
         registerEventBus();
         setTitleText("添加收货地址");
         setRightTitle("保存");
-        addFragment = (AddressAddFragment) loadFragment(AddressAddFragment.class, null, R.id.fl_container);
+        addFragment = loadFragment(AddressAddFragment.class, null, R.id.fl_container);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class AddressEditActivity extends CommonActivity {
         // Uses the same key that the fragment reads in initViewFinish; if the extra is missing the
         // form stays empty.
         bundle.putSerializable("address",getIntent().getSerializableExtra("address"));
-        editFragment = (AddressEditFragment) loadFragment(AddressEditFragment.class,bundle,R.id.fl_container);
+        editFragment = loadFragment(AddressEditFragment.class,bundle,R.id.fl_container);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class AddressManagerFragment extends LanLoadBaseListFragment implements A
                     position -= 1;
                     try {
                         Intent intent = new Intent();
-                        intent.putExtra("address", (Serializable) mAddressList.get(position));
+                        intent.putExtra("address", mAddressList.get(position));
                         // -1 is Activity.RESULT_OK; the caller reads the chosen address from the
                         // "address" extra.
                         mActivity.setResult(-1,intent);

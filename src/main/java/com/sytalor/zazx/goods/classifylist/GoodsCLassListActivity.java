@@ -42,7 +42,7 @@ public class GoodsCLassListActivity extends BaseActivity implements GoodsCLassTa
         titleView.setTitle(dataIntent.getStringExtra("title"));
         // The reference is kept so tab clicks can re-run the fragment's query. The result of
         // loadFragment is cast, so the class passed here must match the field's type.
-        fragment = (GoodsCLassListFragment) loadFragment(GoodsCLassListFragment.class, bd, R.id.fl_container);
+        fragment = loadFragment(GoodsCLassListFragment.class, bd, R.id.fl_container);
 
     }
 

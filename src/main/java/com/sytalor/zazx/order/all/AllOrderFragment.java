@@ -74,7 +74,7 @@ public class AllOrderFragment extends LanLoadBaseListFragment implements
                     Intent intent = new Intent(mActivity, SendGoodsCommentActivity.class);
                     // Child-click positions are offset by one, from a header row, while the
                     // OrderActionListener callbacks below use unshifted indices.
-                    intent.putExtra("allOrder", (Serializable) mAllOrderList.get(position - 1));
+                    intent.putExtra("allOrder", mAllOrderList.get(position - 1));
                     startActivity(intent);
                 }else if(view.getId() == R.id.rl_item_container){
                     Intent intent = new Intent(mActivity, OrderDetailActivity.class);

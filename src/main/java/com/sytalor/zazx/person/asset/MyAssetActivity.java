@@ -20,7 +20,7 @@ public class MyAssetActivity extends CommonActivity {
         setTitleText("我的补贴");
         // The reference is kept so onTopClick can reach the fragment; it stays null until
         // initViews runs.
-        assetFragment = (MyAssetFragment) loadFragment(MyAssetFragment.class, null, R.id.fl_container);
+        assetFragment = loadFragment(MyAssetFragment.class, null, R.id.fl_container);
     }
 
     @Override

@@ -76,12 +76,12 @@ public class MyAssetFragment extends LanLoadBaseListFragment implements AssetCon
         View headerView = LayoutInflater.from(mActivity).inflate(R.layout.layout_my_asset_header, null);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT for width and height.
         headerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        tv_balance_aicao = (TextView) headerView.findViewById(R.id.tv_balance_aicao);
-        tv_total_amount = (TextView) headerView.findViewById(R.id.tv_total_amount);
+        tv_balance_aicao = headerView.findViewById(R.id.tv_balance_aicao);
+        tv_total_amount = headerView.findViewById(R.id.tv_total_amount);
         // Shows "0.00" in the total until onMyAccountSuccess fills in the real value.
         tv_total_amount.setText(String.format(ResourceUtils.getString(R.string.string_distribution_total_amount), "0.00"));
-        ll_balance = (MyAssetBalanceLayout) headerView.findViewById(R.id.ll_balance);
-        ll_tab = (MyAssetTabLayout) headerView.findViewById(R.id.ll_tab);
+        ll_balance = headerView.findViewById(R.id.ll_balance);
+        ll_tab = headerView.findViewById(R.id.ll_tab);
         mRecyclerView.addHeaderView(headerView);
         mRecyclerView.setPullRefreshEnabled(false);
         // With pull refresh and load-more switched off, reloads here come from initData and tab

@@ -15,7 +15,7 @@ public class PersonInfoActivity extends CommonActivity {
         super.initViews();
         registerEventBus();
         setTitleText("个人信息");
-        fragment = (PersonInfoFragment) loadFragment(PersonInfoFragment.class, null, R.id.fl_container);
+        fragment = loadFragment(PersonInfoFragment.class, null, R.id.fl_container);
     }
 
     @Override

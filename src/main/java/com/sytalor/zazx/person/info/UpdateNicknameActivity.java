@@ -21,7 +21,7 @@ public class UpdateNicknameActivity extends CommonActivity {
         // Passes the current nickname on as a fragment argument. It is null when the caller sent
         // none.
         bundle.putString("nickname", getIntent().getStringExtra("nickname"));
-        fragment = (UpdateNicknameFragment) loadFragment(UpdateNicknameFragment.class,
+        fragment = loadFragment(UpdateNicknameFragment.class,
                 bundle, R.id.fl_container);
     }
 

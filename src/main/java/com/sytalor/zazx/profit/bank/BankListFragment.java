@@ -89,7 +89,7 @@ public class BankListFragment extends LanLoadBaseListFragment implements BankCon
                 try {
                     Intent intent = new Intent();
                     // 列表第 0 位是刷新头，数据下标需减一
-                    intent.putExtra("bank", (Serializable) mBankList.get(position - 1));
+                    intent.putExtra("bank", mBankList.get(position - 1));
                     mActivity.setResult(Activity.RESULT_OK,intent);
                     mActivity.finish();
                 } catch (Throwable throwable) {
