@@ -33,7 +33,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
     @Override
     protected void initViews() {
-        sv_preview = (SurfaceView) findViewById(R.id.sv_preview);
+        sv_preview = findViewById(R.id.sv_preview);
         sv_preview.getHolder().addCallback(this);
     }
 
