@@ -165,9 +165,7 @@ public class JsonUtils {
             }
         }).create();
 
-        String json = gson.toJson(src);
-
-        return json;
+        return gson.toJson(src);
     }
 
     public static String toJsonArray(Object src) {

@@ -48,8 +48,7 @@ public class ScrollMessageAdapter {
     public View createView(int viewType) {
         // Inflated with a null parent, so the root layout parameters from the XML are dropped and
         // the scroll view sets the height itself.
-        View view = inflater.inflate(R.layout.item_small_scroll_msg, null);
-        return view;
+        return inflater.inflate(R.layout.item_small_scroll_msg, null);
     }
 
     public void bindView(View convertView, final ScrollMessage message) {
