@@ -247,7 +247,7 @@ public class ZoomImageView extends ImageView {
             return true;
         }
         // Masking drops the pointer-index bits so ACTION_POINTER_DOWN and ACTION_POINTER_UP match.
-        switch (event.getAction() & 0xFF) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 // 单指按下，记录初始位置
                 Log.e("TAG", "ACTION_DOWN");

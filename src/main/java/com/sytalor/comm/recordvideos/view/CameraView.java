@@ -154,7 +154,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
                 recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
 
                 // A low 11025 Hz audio rate is only set above API 22.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     recorder.setAudioSamplingRate(11025);
                 }
 
