@@ -21,6 +21,7 @@ import butterknife.BindView;
 
 import com.sytalor.comm.activity.WebViewActivity;
 import com.sytalor.comm.adapters.LoopPagerAdapter;
+import com.sytalor.comm.base.Constants;
 import com.sytalor.comm.beans.ActivityArea;
 import com.sytalor.comm.beans.Banner;
 import com.sytalor.comm.beans.Goods;
@@ -602,8 +603,8 @@ public class MallFragment extends LanLoadBaseListFragment implements LoopPagerAd
                     public void onGranted() {
                         // 获取权限
                         Intent intent = new Intent(mActivity, CaptureActivity.class);
-                        // 11002 is the request code that onActivityResult matches.
-                        startActivityForResult(intent, 11002);
+                        // REQUEST_CODE_9 is the request code that onActivityResult matches.
+                        startActivityForResult(intent, Constants.REQUEST_CODE_9);
                     }
 
                     @Override
@@ -617,7 +618,7 @@ public class MallFragment extends LanLoadBaseListFragment implements LoopPagerAd
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 11002) {
+        if (requestCode == Constants.REQUEST_CODE_9) {
             if (resultCode == Activity.RESULT_OK) {
                 // The scan result is only logged. The user always sees the "cannot recognise QR
                 // code" toast. The code assumes data and its extras are not null when the result

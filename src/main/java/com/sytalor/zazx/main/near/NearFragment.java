@@ -9,6 +9,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.sytalor.comm.base.Constants;
 import com.sytalor.comm.beans.AreaResult;
 import com.sytalor.comm.mvps.LanLoadBaseFragment;
 import com.sytalor.comm.utils.LogUtils;
@@ -72,8 +73,9 @@ public class NearFragment extends LanLoadBaseFragment implements NearTitleLayout
 
     @Override
     public void onNearTitleSearchClick(View view) {
-        // Request codes 273 and 546 must match the checks in onActivityResult.
-        startActivityForResult(new Intent(mActivity, SearchActivity.class), 273);
+        // Request codes REQUEST_CODE_1 and REQUEST_CODE_2 must match the checks in
+        // onActivityResult.
+        startActivityForResult(new Intent(mActivity, SearchActivity.class), Constants.REQUEST_CODE_1);
     }
 
     @Override
@@ -81,7 +83,7 @@ public class NearFragment extends LanLoadBaseFragment implements NearTitleLayout
         Intent intent = new Intent(mActivity, AreaListActivity.class);
         // This extra tells the area list that it was opened from this screen.
         intent.putExtra("fromNearSelect",true);
-        startActivityForResult(intent,546);
+        startActivityForResult(intent,Constants.REQUEST_CODE_2);
     }
 
     /**
@@ -128,12 +130,12 @@ public class NearFragment extends LanLoadBaseFragment implements NearTitleLayout
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
 
-            if(requestCode == 273){
+            if(requestCode == Constants.REQUEST_CODE_1){
                 if(mNearListFragment != null){
                     // data is not null-checked on this branch, unlike the city branch.
                     mNearListFragment.toSearchBusiness(data.getStringExtra("TAG_SEARCH_TO_NEAR"));
                 }
-            }else if(requestCode == 546){
+            }else if(requestCode == Constants.REQUEST_CODE_2){
                 if(data != null){
                     AreaResult areaResult = (AreaResult) data.getSerializableExtra("areaResult");
                     if(areaResult != null){
