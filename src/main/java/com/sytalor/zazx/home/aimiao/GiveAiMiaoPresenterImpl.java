@@ -63,8 +63,8 @@ public class GiveAiMiaoPresenterImpl implements GiveAiMiaoContract.Presenter {
                 protected void onFailure(int code, String errorMsg) {
                     if (TextUtils.equals(payType, "alipay") || TextUtils.equals(payType, "coupon")) {
                         if (isValid()) {
-                            // Code 6001 is treated as the user cancelling, not as an error.
-                            if (code == 6001) {
+                            // STATUS_CANCEL is treated as the user cancelling, not as an error.
+                            if (code == PayApi.STATUS_CANCEL) {
                                 view.onPayCanceled();
                             } else {
                                 view.onPayError(code, errorMsg);

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sytalor.comm.LoginManager;
+import com.sytalor.comm.base.Constants;
 import com.sytalor.comm.beans.AiJiaCenter;
 import com.sytalor.comm.beans.BankCard;
 import com.sytalor.comm.model.AmountLabel;
@@ -125,8 +126,8 @@ public class ApplyCashFragment extends LanLoadBaseFragment implements CashContra
                 applyCash();
                 break;
             case R.id.tv_select_card://选择银行卡
-                // 0x333 is matched in onActivityResult to read the chosen card.
-                startActivityForResult(new Intent(mActivity, BankManagerActivity.class), 0x333);
+                // REQUEST_CODE_3 is matched in onActivityResult to read the chosen card.
+                startActivityForResult(new Intent(mActivity, BankManagerActivity.class), Constants.REQUEST_CODE_3);
                 break;
             case R.id.tv_send_sms://发送短信验证码
                 sendSmsCode();
@@ -204,7 +205,7 @@ public class ApplyCashFragment extends LanLoadBaseFragment implements CashContra
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // A cancelled or empty result keeps the previously selected card.
-            if (requestCode == 0x333 && data != null) {
+            if (requestCode == Constants.REQUEST_CODE_3 && data != null) {
                 String bankName = data.getStringExtra("bankName");
                 mBankCard = (BankCard) data.getSerializableExtra("bank");
                 tv_select_card.setText(bankName);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sytalor.comm.LoginManager;
+import com.sytalor.comm.base.Constants;
 import com.sytalor.comm.beans.AiJiaCenter;
 import com.sytalor.comm.beans.AiJiaCenterInfo;
 import com.sytalor.comm.beans.LoginUser;
@@ -527,8 +528,8 @@ public class UnderLineStoreFragment extends LanLoadBaseListFragment implements V
             @Override
             public void onGranted() {
                 Intent intent= new Intent(mActivity, CaptureActivity.class);
-                // Request code 11002 must match the check in onActivityResult.
-                startActivityForResult(intent, 11002);
+                // Request code REQUEST_CODE_9 must match the check in onActivityResult.
+                startActivityForResult(intent, Constants.REQUEST_CODE_9);
             }
 
             @Override
@@ -541,8 +542,8 @@ public class UnderLineStoreFragment extends LanLoadBaseListFragment implements V
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode,resultCode,data);
-        if(requestCode == 11002 && resultCode == Activity.RESULT_OK){
-            // Only a RESULT_OK for code 11002 is handled. The data and its extras are then
+        if(requestCode == Constants.REQUEST_CODE_9 && resultCode == Activity.RESULT_OK){
+            // Only a RESULT_OK for code REQUEST_CODE_9 is handled. The data and its extras are then
             // expected to be present, since nothing here checks them for null.
             Bundle b=data.getExtras();
             String qrCode = b.getString("qr_scan_result");
