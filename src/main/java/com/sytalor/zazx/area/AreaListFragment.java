@@ -1,11 +1,13 @@
 package com.sytalor.zazx.area;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.sytalor.comm.base.Constants;
 import com.sytalor.comm.beans.Area;
 import com.sytalor.comm.beans.AreaResult;
 import com.sytalor.comm.mvps.LanLoadBaseListFragment;
@@ -146,7 +148,7 @@ public class AreaListFragment extends LanLoadBaseListFragment implements AreaCon
                                 areaResult.setDistrict(mAreaList.get(position).getName());
                             }
                             intent.putExtra("areaResult",areaResult);
-                            mActivity.setResult(-1,intent);
+                            mActivity.setResult(Activity.RESULT_OK,intent);
                             mActivity.finish();
                         }else {
                             if (mIntent == null) {
@@ -160,8 +162,8 @@ public class AreaListFragment extends LanLoadBaseListFragment implements AreaCon
                             mIntent.putExtra("parentId", mCurrentArea.getAreaCode());
                             mIntent.putExtra("areaType", mCurrentAreaType + 1);
                             mIntent.putExtra("fromNearSelect",fromNearSelect);
-                            // 546 is the request code checked in onActivityResult.
-                            startActivityForResult(mIntent, 546);
+                            // REQUEST_CODE_2 is the request code checked in onActivityResult.
+                            startActivityForResult(mIntent, Constants.REQUEST_CODE_2);
                         }
                     }catch (Throwable e){
                         e.printStackTrace();
@@ -174,9 +176,9 @@ public class AreaListFragment extends LanLoadBaseListFragment implements AreaCon
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled child leaves this level open.
-        if(resultCode == -1){
-            if(requestCode == 546 && data != null) {
+        // A cancelled child leaves this level open.
+        if(resultCode == Activity.RESULT_OK){
+            if(requestCode == Constants.REQUEST_CODE_2 && data != null) {
                 AreaResult areaResult = (AreaResult)data.getSerializableExtra("areaResult");
                 if(areaResult != null){
                     // Type 1 adds the city name and type 0 the province, so by the time the
@@ -194,7 +196,7 @@ public class AreaListFragment extends LanLoadBaseListFragment implements AreaCon
                     }
                 }
                 // Passes the same Intent on up so every level closes in turn.
-                mActivity.setResult(-1,data);
+                mActivity.setResult(Activity.RESULT_OK,data);
                 mActivity.finish();
             }
         }

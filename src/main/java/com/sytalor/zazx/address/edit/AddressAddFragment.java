@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.sytalor.comm.base.Constants;
 import com.sytalor.comm.beans.Address;
 import com.sytalor.comm.beans.AreaResult;
 import com.sytalor.comm.beans.LocationResult;
@@ -125,9 +126,9 @@ public class AddressAddFragment extends LanLoadBaseFragment implements AddressCo
         switch (view.getId()) {
             case R.id.ll_area:
                 Intent areaIntent = new Intent(mActivity, AreaListActivity.class);
-                // 0x222 is the request code that onActivityResult matches to read the picked
-                // region.
-                startActivityForResult(areaIntent, 0x222);
+                // REQUEST_CODE_2 is the request code that onActivityResult matches to read the
+                // picked region.
+                startActivityForResult(areaIntent, Constants.REQUEST_CODE_2);
                 break;
             case R.id.iv_select:
                 // iv_select toggles the default flag; its selected state is sent as isDefault 1 or
@@ -201,7 +202,7 @@ public class AddressAddFragment extends LanLoadBaseFragment implements AddressCo
 
         if (resultCode == Activity.RESULT_OK) {
             // A cancelled pick or missing data leaves the earlier region and selection unchanged.
-            if (requestCode == 0x222 && data != null) {
+            if (requestCode == Constants.REQUEST_CODE_2 && data != null) {
                 mAreaResult = (AreaResult)
                         data.getSerializableExtra("areaResult");
                 if (mAreaResult != null) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.sytalor.comm.base.Constants;
 import com.sytalor.comm.beans.Address;
 import com.sytalor.comm.beans.AreaResult;
 import com.sytalor.comm.model.Reserved;
@@ -109,7 +110,7 @@ public class AddressEditFragment extends LanLoadBaseFragment implements AddressC
         switch (view.getId()) {
             case R.id.ll_area:
                 Intent areaIntent = new Intent(mActivity, AreaListActivity.class);
-                startActivityForResult(areaIntent, 0x222);
+                startActivityForResult(areaIntent, Constants.REQUEST_CODE_2);
                 break;
             default:
                 break;
@@ -152,7 +153,7 @@ public class AddressEditFragment extends LanLoadBaseFragment implements AddressC
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 0x222 && data != null) {
+            if (requestCode == Constants.REQUEST_CODE_2 && data != null) {
                 AreaResult areaResult = (AreaResult)
                         data.getSerializableExtra("areaResult");
                 if (areaResult != null) {

@@ -1,5 +1,6 @@
 package com.sytalor.zazx.address.manager;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -81,9 +82,8 @@ public class AddressManagerFragment extends LanLoadBaseListFragment implements A
                     try {
                         Intent intent = new Intent();
                         intent.putExtra("address", mAddressList.get(position));
-                        // -1 is Activity.RESULT_OK; the caller reads the chosen address from the
-                        // "address" extra.
-                        mActivity.setResult(-1,intent);
+                        // The caller reads the chosen address from the "address" extra.
+                        mActivity.setResult(Activity.RESULT_OK,intent);
                         mActivity.finish();
                     }catch (Throwable e){
                         e.printStackTrace();
