@@ -97,8 +97,8 @@ public class DistributionPresenterImpl implements DistributionContract.Distribut
                         @Override
                         protected void onFailure(int resultCode, String resultMessage) {
                             if ((TextUtils.equals(payType, "alipay") || TextUtils.equals(payType, "coupon")) && isValid()) {
-                                // 6001: the user cancelled the payment
-                                if (resultCode == 6001) {
+                                // STATUS_CANCEL: the user cancelled the payment
+                                if (resultCode == PayApi.STATUS_CANCEL) {
                                     payView.onPayCanceled();
                                 } else {
                                     payView.onPayError(resultCode, resultMessage);

@@ -95,9 +95,9 @@ public class MemberPresenterImpl implements MemberContract.MemberPresenter {
                 @Override
                 protected void onFailure(int errorCode, String errorEvent) {
                     if (TextUtils.equals(payType, "alipay") && isValid()) {
-                        // 6001 is Alipay's user-cancel code; every other failure is reported as an
-                        // error.
-                        if (errorCode == 6001) {
+                        // STATUS_CANCEL is Alipay's user-cancel code; every other failure is
+                        // reported as an error.
+                        if (errorCode == PayApi.STATUS_CANCEL) {
                             cardPayView.onPayCanceled();
                         } else {
                             cardPayView.onPayError(errorCode, errorEvent);

@@ -47,9 +47,9 @@ public class PayPresenterImpl implements  PayContract.PayPresenter{
 
                             if (TextUtils.equals(payType, "alipay")) {
                                 if (isValid()) {
-                                    // Error code 6001 goes to onPayCanceled. Any other code, for
-                                    // example 4000, goes to onPayError with its message.
-                                    if (errorCode == 6001) {
+                                    // Error code STATUS_CANCEL goes to onPayCanceled. Any other
+                                    // code, for example 4000, goes to onPayError with its message.
+                                    if (errorCode == PayApi.STATUS_CANCEL) {
                                         view.onPayCanceled();
                                         return;
                                     } else {
