@@ -235,8 +235,8 @@ public class RealNameEditFragment extends LanLoadBaseFragment implements PhotoBo
     @Override
     public void openPhoto() {
         Intent intent = new Intent(mActivity, GetPictureActivity.class);
-        // Code 51 marks gallery results in onActivityResult.
-        startActivityForResult(intent, 51);
+        // PICK_REQUEST_CODE marks gallery results in onActivityResult.
+        startActivityForResult(intent, MediaFileUtils.PICK_REQUEST_CODE);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class RealNameEditFragment extends LanLoadBaseFragment implements PhotoBo
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results are ignored, leaving the current image in place.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 51) {
+            if (requestCode == MediaFileUtils.PICK_REQUEST_CODE) {
                 if (data != null) {
                     List<String> selectedPicPaths = data
                             .getStringArrayListExtra("pictures_url");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.sytalor.comm.LoginManager;
+import com.sytalor.comm.base.Constants;
 import com.sytalor.comm.beans.Address;
 import com.sytalor.comm.beans.ShopCarGoods;
 import com.sytalor.comm.beans.SubmitSettlementChild;
@@ -113,9 +114,9 @@ public class SettlementFragment extends LanLoadBaseListFragment implements Settl
                 //跳转到收货地址列表
                 Intent intent = new Intent(mActivity, AddressManagerActivity.class);
                 intent.putExtra("fromSettlement", true);
-                // Request code 1365 must match the case in onActivityResult, which reads the
-                // chosen address from the result.
-                startActivityForResult(intent, 1365);
+                // Request code REQUEST_CODE_5 must match the case in onActivityResult, which reads
+                // the chosen address from the result.
+                startActivityForResult(intent, Constants.REQUEST_CODE_5);
             }
         });
 
@@ -280,7 +281,7 @@ public class SettlementFragment extends LanLoadBaseListFragment implements Settl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1365:
+            case Constants.REQUEST_CODE_5:
                 if (resultCode == Activity.RESULT_OK) {
                     Address address = (Address) data.getSerializableExtra("address");
                     if (address != null) {

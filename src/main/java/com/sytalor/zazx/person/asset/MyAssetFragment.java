@@ -74,8 +74,7 @@ public class MyAssetFragment extends LanLoadBaseListFragment implements AssetCon
     protected void initViewFinish(View rootView) {
         super.initViewFinish(rootView);
         View headerView = LayoutInflater.from(mActivity).inflate(R.layout.layout_my_asset_header, null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT for width and height.
-        headerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        headerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         tv_balance_aicao = headerView.findViewById(R.id.tv_balance_aicao);
         tv_total_amount = headerView.findViewById(R.id.tv_total_amount);
         // Shows "0.00" in the total until onMyAccountSuccess fills in the real value.

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sytalor.comm.LoginManager;
+import com.sytalor.comm.base.Constants;
 import com.sytalor.comm.beans.LoginUser;
 import com.sytalor.comm.beans.Mobile;
 import com.sytalor.comm.model.Frame;
@@ -107,8 +108,8 @@ public class HelpOpenAccountFragment extends LanLoadBaseFragment implements
         switch (view.getId()) {
             case R.id.tv_select_mobile:
                 Intent intent2 = new Intent(mActivity, MobileContactsActivity.class);
-                // 2184 must match the request code checked in onActivityResult.
-                startActivityForResult(intent2, 2184);
+                // REQUEST_CODE_8 must match the request code checked in onActivityResult.
+                startActivityForResult(intent2, Constants.REQUEST_CODE_8);
                 break;
             case R.id.tv_register:
                 helpOpenAccount();
@@ -149,7 +150,7 @@ public class HelpOpenAccountFragment extends LanLoadBaseFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 2184) {
+            if (requestCode == Constants.REQUEST_CODE_8) {
                 // Runs only for RESULT_OK. A null "mobile" extra leaves both fields unchanged.
                 mMobile = (Mobile) data.getSerializableExtra("mobile");
                 if (mMobile != null) {

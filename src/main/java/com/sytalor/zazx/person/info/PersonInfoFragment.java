@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sytalor.comm.LoginManager;
+import com.sytalor.comm.base.Constants;
 import com.sytalor.comm.beans.LoginUser;
 import com.sytalor.comm.beans.User;
 import com.sytalor.comm.beans.UserInfo;
@@ -135,8 +136,8 @@ public class PersonInfoFragment extends LanLoadBaseFragment implements
                 if (mUser != null) {
                     intent.putExtra("nickname", mUser.getNickNameReal());
                 }
-                // 1638 must match the nickname branch in onActivityResult.
-                startActivityForResult(intent, 1638);
+                // REQUEST_CODE_6 must match the nickname branch in onActivityResult.
+                startActivityForResult(intent, Constants.REQUEST_CODE_6);
                 break;
             case R.id.ll_gender:
                 // The flag has to be set before show() so the dialog callbacks choose the right
@@ -204,8 +205,9 @@ public class PersonInfoFragment extends LanLoadBaseFragment implements
                         @Override
                         public void onGranted() {
                             Intent intent = new Intent(mActivity, GetPictureActivity.class);
-                            // 51 must match the album branch, which reads the "pictures_url" list.
-                            startActivityForResult(intent, 51);
+                            // PICK_REQUEST_CODE must match the album branch, which reads the
+                            // "pictures_url" list.
+                            startActivityForResult(intent, MediaFileUtils.PICK_REQUEST_CODE);
                         }
 
                         @Override
@@ -286,14 +288,14 @@ public class PersonInfoFragment extends LanLoadBaseFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1638) {
+            if (requestCode == Constants.REQUEST_CODE_6) {
                 try {
                     mUser = LoginManager.getInstance().getLoginUser().getUser();
                     tv_nickname.setText(mUser.getNickName());
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-            } else if (requestCode == 51) {
+            } else if (requestCode == MediaFileUtils.PICK_REQUEST_CODE) {
                 if (data != null) {
                     List<String> result = data.getStringArrayListExtra("pictures_url");
                     // Only the first chosen picture is cropped.

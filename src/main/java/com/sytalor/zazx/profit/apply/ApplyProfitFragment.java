@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sytalor.comm.LoginManager;
+import com.sytalor.comm.base.Constants;
 import com.sytalor.comm.beans.ApplyProfit;
 import com.sytalor.comm.beans.BankCard;
 import com.sytalor.comm.beans.LoginUser;
@@ -260,9 +261,9 @@ public class ApplyProfitFragment extends LanLoadBaseFragment implements
         try {
             boolean isRealName = LoginManager.getInstance().getLoginUser().getUser().isRealName();
             if (isRealName) {
-                // 819 is the request code matched in onActivityResult.
+                // REQUEST_CODE_3 is the request code matched in onActivityResult.
                 startActivityForResult(new Intent(mActivity, BankManagerActivity.class),
-                        819);
+                        Constants.REQUEST_CODE_3);
             } else {
                 if (mRealNameDialog == null) {
                     mRealNameDialog = new CommonDialog(mActivity);
@@ -290,7 +291,7 @@ public class ApplyProfitFragment extends LanLoadBaseFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 819) {
+            if (requestCode == Constants.REQUEST_CODE_3) {
                 if (data != null) {
                     String bankName = data.getStringExtra("bankName");
                     // Only a RESULT_OK reply with data replaces the card; a cancel keeps the

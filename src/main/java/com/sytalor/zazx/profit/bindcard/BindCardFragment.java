@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.sytalor.comm.LoginManager;
 import com.sytalor.comm.activity.WebViewActivity;
+import com.sytalor.comm.base.Constants;
 import com.sytalor.comm.beans.Bank;
 import com.sytalor.comm.model.Filler;
 import com.sytalor.comm.mvps.LanLoadBaseFragment;
@@ -118,8 +119,8 @@ public class BindCardFragment extends LanLoadBaseFragment implements BindCardCon
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1092 is the request code used when starting BankListActivity in onClick.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1092) {
+        // REQUEST_CODE_4 is the request code used when starting BankListActivity in onClick.
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.REQUEST_CODE_4) {
             if (data != null) {
                 // A null Intent keeps the earlier selection.
                 mSelectedBank = (Bank) data.getSerializableExtra("bank");
@@ -144,7 +145,7 @@ public class BindCardFragment extends LanLoadBaseFragment implements BindCardCon
     public void onClick(View view){
         switch (view.getId()){
             case R.id.tv_select_bank:
-                startActivityForResult(new Intent(mActivity, BankListActivity.class), 1092);
+                startActivityForResult(new Intent(mActivity, BankListActivity.class), Constants.REQUEST_CODE_4);
                 break;
 
             case R.id.tv_sms_code:
