@@ -319,9 +319,9 @@ public class OnLineBusinessFragment extends LanLoadBaseListFragment implements B
 	@Override
 	public void onLineStoreGoodsListRefreshSuccess(ResultList<Goods> result) {
 		hideLoadingDialog();
-		// View type 0 is the normal goods layout; it is reset here because an earlier empty or
+		// TYPE_GOODS is the normal goods layout; it is reset here because an earlier empty or
 		// error result may have switched it.
-		onLineBusinessAdapter.setViewType(0);
+		onLineBusinessAdapter.setViewType(OnLineBusinessAdapter.TYPE_GOODS);
 		//清空refresh数据源
 		mGoodsList.clear();
 		if (result!=null){
@@ -332,10 +332,10 @@ public class OnLineBusinessFragment extends LanLoadBaseListFragment implements B
 			}
 		}
 		if (mGoodsList.isEmpty()){
-			// An empty or null result becomes one blank Goods shown with view type 1, so
+			// An empty or null result becomes one blank Goods shown with TYPE_NOT_DATA, so
 			// refreshSuccess always receives a non-empty list.
 			mGoodsList.add(new Goods());
-			onLineBusinessAdapter.setViewType(1);
+			onLineBusinessAdapter.setViewType(OnLineBusinessAdapter.TYPE_NOT_DATA);
 		}
 		//通知LoadAdapter刷新Success
 		refreshSuccess(mGoodsList);
@@ -344,7 +344,7 @@ public class OnLineBusinessFragment extends LanLoadBaseListFragment implements B
 	@Override
 	public void onLineStoreGoodsListRefreshError(int code, String msg) {
 		//设置adapter显示模式为error
-		onLineBusinessAdapter.setViewType(2);
+		onLineBusinessAdapter.setViewType(OnLineBusinessAdapter.TYPE_ERROR);
 		hideLoadingDialog();
 		mGoodsList.clear();
 		// The blank Goods gives the adapter a single row on which to draw the error view.
@@ -356,7 +356,7 @@ public class OnLineBusinessFragment extends LanLoadBaseListFragment implements B
 
 	@Override
 	public void onLineStoreGoodsListLoadMoreSuccess(ResultList<Goods> result) {
-		onLineBusinessAdapter.setViewType(0);
+		onLineBusinessAdapter.setViewType(OnLineBusinessAdapter.TYPE_GOODS);
 		hideLoadingDialog();
 		if (result != null) {
 			List<Goods> items = result.getList();
@@ -374,7 +374,7 @@ public class OnLineBusinessFragment extends LanLoadBaseListFragment implements B
 
 	@Override
 	public void onLineStoreGoodsListLoadMoreError(int code, String msg) {
-		onLineBusinessAdapter.setViewType(0);
+		onLineBusinessAdapter.setViewType(OnLineBusinessAdapter.TYPE_GOODS);
 		hideLoadingDialog();
 		loadMoreError();
 	}

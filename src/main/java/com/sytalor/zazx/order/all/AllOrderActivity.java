@@ -120,8 +120,8 @@ public class AllOrderActivity extends BaseActivity implements
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                // Line indicator mode 1, tinted with the selected tab colour.
-                indicator.setMode(1);
+                // Line indicator as wide as the title text, tinted with the selected tab colour.
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(selectedColor);
                 return indicator;
             }

@@ -49,8 +49,8 @@ public class OrderDetailActivity extends CommonActivity{
         //添加一条分割线
         View view = new View(this);
         view.setBackgroundResource(R.color.color_d1d1d1);
-        // Width -1 is MATCH_PARENT, so the divider spans the container and is 1 dp tall.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ResourceUtils.dpToPx(1f));
+        // The divider spans the container and is 1 dp tall.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(1f));
         view.setLayoutParams(layoutParams);
         // Index 1 places the divider directly after the container's first child.
         ll_container.addView(view,1);
