@@ -104,4 +104,21 @@ public class OnLineBusinessTest {
         assertEquals("您已关注该商家，请勿重复关注!", ShadowToast.getTextOfLatestToast());
         assertEquals("已关注", headerText(open(1), R.id.tv_follow)); // the server's follow state
     }
+
+    /** When the store's goods fail to load, the list shows the error row, and a tap on it loads them. */
+    @Test
+    public void goodsThatFailToLoadShowTheErrorRowWhoseTapReloadsThem() {
+        OnLineBusinessActivity store;
+        server.down = true; // the goods request fails
+        try {
+            store = Robolectric.buildActivity(OnLineBusinessActivity.class, new Intent().putExtra("storeId", 1)).setup().get();
+            RecyclerView failed = (RecyclerView) store.findViewById(R.id.recycleView);
+            TestServer.idleUntil(() -> TestServer.rowView(failed, 2, R.id.ll_container_error) != null);
+        } finally {
+            server.down = false;
+        }
+        View page = store.getSupportFragmentManager().getFragments().get(0).getView();
+        TestServer.rowView((RecyclerView) page.findViewById(R.id.recycleView), 2, R.id.ll_container_error).performClick();
+        expectGoods(page, "陈年艾条 艾草足浴包 艾叶养生茶 艾草抱枕 艾草香皂 艾草红枣茶");
+    }
 }
