@@ -166,12 +166,10 @@ public class DropDownMenu extends LinearLayout {
             if (v == null) {
                 v = new View(getContext());
             }
-            if (v != null) {
-                v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                v.setVisibility(View.GONE);
-                // refreshTabs fetches a popup with getChildAt using the tab index.
-                popupContainer.addView(v);
-            }
+            v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            v.setVisibility(View.GONE);
+            // refreshTabs fetches a popup with getChildAt using the tab index.
+            popupContainer.addView(v);
         }
     }
 

@@ -78,22 +78,12 @@ public class SpringScrollView extends NestedScrollView {
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        // 记录子View的初始化位置
-        if (childView != null) {
-            // Updated on every size change. This is the resting top that the release animation
-            // returns to.
-            this.initialOffset.x = childView.getLeft();
-            this.initialOffset.y = childView.getTop();
-        }
-    }
-
-    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // 子View布局完成后记录初始位置
         if (childView != null) {
+            // Updated on every layout. This is the resting top that the release animation
+            // returns to.
             this.initialOffset.x = childView.getLeft();
             this.initialOffset.y = childView.getTop();
         }

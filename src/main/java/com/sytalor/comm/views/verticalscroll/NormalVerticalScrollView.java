@@ -142,9 +142,8 @@ public class NormalVerticalScrollView extends LinearLayout {
         ObjectAnimator next = ObjectAnimator.ofFloat(nextView, "translationY", nextView.getTranslationY() - itemHeight);
 
         animatorSet = new AnimatorSet();
-        // A new set is built for every step, and its end listeners are cleared first; otherwise each
-        // step would rebind and reorder children more than once.
-        animatorSet.removeAllListeners();
+        // A new set is built for every step, so each step's end listener rebinds and reorders the
+        // children once.
         animatorSet.playTogether(current, next);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
