@@ -37,14 +37,20 @@ public class GiveAiMiaoTest {
         server = TestServer.get();
     }
 
-    @Test
-    public void storeGivesAiMiaoUnpaidThenPaid() {
-        server.addUser("13900150501", "secret1");
-        TestServer.logIn("13900150502", "secret1");
-        server.aiJia.join("13900150502", 3);
+    /** The give screen of a logged-in store partner, with the receiver's mobile typed in. */
+    private Activity giveScreen(String store, String receiver) {
+        server.addUser(receiver, "secret1");
+        TestServer.logIn(store, "secret1");
+        server.aiJia.join(store, 3);
         Activity give = Robolectric.buildActivity(GiveAiMiaoActivity.class).setup().get();
         TestServer.idleUntil(() -> give.findViewById(R.id.edit_count) != null);
-        ((EditText) give.findViewById(R.id.edit_mobile)).setText("13900150501");
+        ((EditText) give.findViewById(R.id.edit_mobile)).setText(receiver);
+        return give;
+    }
+
+    @Test
+    public void storeGivesAiMiaoUnpaidThenPaid() {
+        Activity give = giveScreen("13900150502", "13900150501");
         EditText count = give.findViewById(R.id.edit_count);
         TextView total = give.findViewById(R.id.tv_amount);
         // typed again until the unit price (1.50) has arrived
@@ -79,12 +85,7 @@ public class GiveAiMiaoTest {
     /** Balance pay that the mall refuses closes the paying dialog and leaves the order unpaid. */
     @Test
     public void refusedBalancePayClosesThePayingDialog() {
-        server.addUser("13900150503", "secret1");
-        TestServer.logIn("13900150504", "secret1");
-        server.aiJia.join("13900150504", 3);
-        Activity give = Robolectric.buildActivity(GiveAiMiaoActivity.class).setup().get();
-        TestServer.idleUntil(() -> give.findViewById(R.id.edit_count) != null);
-        ((EditText) give.findViewById(R.id.edit_mobile)).setText("13900150503");
+        Activity give = giveScreen("13900150504", "13900150503");
         ((EditText) give.findViewById(R.id.edit_count)).setText("2");
         give.findViewById(R.id.ll_balance).performClick();
         give.findViewById(R.id.tv_submit).performClick();

@@ -118,11 +118,14 @@ public class ApplyCashTest {
     }
 
     @Test
-    public void underTenOverTheBalanceAndAWrongPayPasswordAreRefused() {
+    public void aLoneDotUnderTenOverTheBalanceAndAWrongPayPasswordAreRefused() {
         String mobile = "13900150202";
         AiJia.Partner partner = member(mobile, 2, "50");
         Activity apply = form(new Intent().putExtra("balance", "50.00").putExtra("fromOnLine", true), mobile);
 
+        // a lone "." asks for the amount again instead of crashing the form
+        submit(apply, ".", null);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         submit(apply, "9.5", null);
         assertEquals("提现金额最小为10元", ShadowToast.getTextOfLatestToast());
         submit(apply, "60", null);
@@ -130,18 +133,6 @@ public class ApplyCashTest {
         submit(apply, "20", "000000");
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(!apply.isFinishing());
-        assertEquals(0, new BigDecimal("50").compareTo(partner.balance));
-    }
-
-    /** A lone "." as the amount asks for the amount again instead of crashing the form. */
-    @Test
-    public void aLoneDotAsTheAmountAsksForTheAmount() {
-        String mobile = "13900150203";
-        AiJia.Partner partner = member(mobile, 2, "50");
-        Activity apply = form(new Intent().putExtra("balance", "50.00").putExtra("fromOnLine", true), mobile);
-
-        submit(apply, ".", null);
-        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new BigDecimal("50").compareTo(partner.balance));
     }
 }
