@@ -1,5 +1,7 @@
 package com.sytalor.comm.fragments;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -11,6 +13,7 @@ import com.sytalor.comm.activity.WebViewActivity;
 import com.sytalor.comm.beans.Share;
 import com.sytalor.comm.dialogs.ShareDialog;
 import com.sytalor.comm.mvps.LanLoadBaseFragment;
+import com.sytalor.comm.utils.AppContext;
 import com.sytalor.comm.utils.ShareManager;
 import com.sytalor.comm.utils.ToastUtils;
 import com.sytalor.comm.views.x5core.X5WebView;
@@ -73,8 +76,8 @@ public class WebViewFragment extends LanLoadBaseFragment implements AndroidJavaS
         webSettings.setCacheMode(2);
         webSettings.setCacheMode(-1);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // always allow mixed content
-            webSettings.setMixedContentMode(0);
+            // mixed content as browsers treat it: insecure scripts are blocked, images still show
+            webSettings.setMixedContentMode(2);
         }
 
         mWebView.setWebViewClient(new WebViewClient() {
@@ -122,8 +125,20 @@ public class WebViewFragment extends LanLoadBaseFragment implements AndroidJavaS
         }
     }
 
+    /**
+     * Only the app's own pages load here, where the Android bridge hands out the token and the
+     * mobile number; any other link opens in the browser.
+     */
     private void shouldOverrideUrlLoadingDeal(String url) {
-        mWebView.loadUrl(url);
+        if (url.startsWith(AppContext.getWebBaseUrl())) {
+            mWebView.loadUrl(url);
+        } else {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public boolean goBack() {

@@ -89,6 +89,14 @@ public class WebViewActivityTest {
         assertEquals(next, shadow.getLastLoadedUrl());
         shadow.pushEntryToHistory(next);
 
+        // a link to another site opens in the browser, and the view keeps its page
+        String outside = "https://www.example.org/";
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, outside));
+        assertEquals(next, shadow.getLastLoadedUrl());
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(outside, browser.getDataString());
+
         activity.onBackPressed();
         assertEquals(1, shadow.getGoBackInvocations());
         assertFalse(activity.isFinishing());
