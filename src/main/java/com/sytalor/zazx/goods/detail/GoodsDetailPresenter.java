@@ -7,6 +7,7 @@ import com.sytalor.comm.beans.GoodsDetail;
 import com.sytalor.comm.beans.GoodsSku;
 import com.sytalor.comm.beans.GoodsSkuDefault;
 import com.sytalor.comm.beans.GoodsSpecification;
+import com.sytalor.comm.networks.PictureHelper;
 import com.sytalor.comm.networks.ResultList;
 import com.sytalor.comm.networks.ResultObserver;
 import com.sytalor.zazx.api.MallApi;
@@ -63,6 +64,14 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                                 view.onGoodsDetailSuccess(detail);
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            // A null detail or a failure in prepareDetail is shown as an error.
+                            if (isValid()) {
+                                view.onGoodsDetailError(PictureHelper.UNKNOWN_ERROR.getCode(), PictureHelper.UNKNOWN_ERROR.getMsg());
+                            }
+                        }
                     }));
 
                 }
@@ -90,9 +99,11 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                 int[] ids = defaultGoodsSku.getSpecificationValueIds();
                 List<GoodsSpecification> specifications = detail.getSpecificationItems();
                 // 清除没有选中的属性，只保留选中的属性
-                for (int i = specifications.size() - 1; i >= 0; i-- ) {
-                    if (!specifications.get(i).isSelected()) {
-                        specifications.remove(i);
+                if (specifications != null) {
+                    for (int i = specifications.size() - 1; i >= 0; i-- ) {
+                        if (!specifications.get(i).isSelected()) {
+                            specifications.remove(i);
+                        }
                     }
                 }
                 // 默认选中SKU属性
