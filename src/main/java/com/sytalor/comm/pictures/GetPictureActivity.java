@@ -130,13 +130,19 @@ public class GetPictureActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Does nothing until onFolders has set imageDirs. Each call builds a new adapter, so the
-     * previous adapter's selectedPaths are no longer used. Missing extras default to selectedCount
-     * 0 and canSelectNum 1.
+     * previous adapter's selectedPaths are no longer used, and the marks an earlier adapter left on
+     * the folder's items are cleared. Missing extras default to selectedCount 0 and canSelectNum 1.
      */
     private void showDirectory(int dirPosition) {
         if (imageDirs != null) {
             PictureFolder current = imageDirs.get(dirPosition);
             if (current != null) {
+                // The first entry stands for the camera tile and is null.
+                for (PictureItem item : current.getItems()) {
+                    if (item != null) {
+                        item.setSelected(false);
+                    }
+                }
                 photoAdapter = new GetPhotosAdapter(this, current, getIntent().getIntExtra("selectedCount", 0), getIntent().getIntExtra("canSelectNum", 1));
                 photoAdapter.setOnToTakePhotoListener(this);
                 photoAdapter.setOnPhotoSelectedListener(this);

@@ -108,6 +108,12 @@ public class GetPictureActivityTest {
 
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.id_rv_photos);
         click(grid, 2);
+        // another folder and back: the pick was dropped with its folder, and is made afresh
+        dir.performClick();
+        click(rows, 2);
+        dir.performClick();
+        click(rows, 1);
+        click(grid, 2);
         activity.findViewById(R.id.id_tv_submit).performClick();
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(activity.isFinishing());
