@@ -73,8 +73,8 @@ public class MemberSelectDialog extends Dialog implements MultiItemTypeAdapter.O
      * first item becomes selected.
      */
     public void setMembers(List<MemberCardPrice> members) {
-        this.members = members;
         if (members != null && !members.isEmpty()) {
+            this.members = members;
             selectedIndex = 0;
             // Clears the flag on the old selection, since that item may still be held by the
             // previous list.
