@@ -77,6 +77,9 @@ public class WaveLinearLayout extends LinearLayout {
         }
 
         wavePath = new Path();
+        // A layout skips onDraw unless told otherwise; without this, one with no background would
+        // draw no wave.
+        setWillNotDraw(false);
 
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -108,6 +111,7 @@ public class WaveLinearLayout extends LinearLayout {
                 int radisu = height / 10;
                 int startY = height / 2 - radisu;
                 int cX = radisu / 2;
+                wavePath.reset();
                 wavePath.moveTo(0, startY - radisu / 2);
                 wavePath.quadTo(0, startY, cX, startY);
                 canvas.drawPath(wavePath, strokePaint);
