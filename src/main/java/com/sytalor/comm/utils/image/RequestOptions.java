@@ -58,18 +58,15 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
     }
 
     public static RequestOptions skipMemoryCacheOf(boolean skipMemoryCache) {
-        return new RequestOptions().onlyRetrieveFromCache(skipMemoryCache);
+        return (RequestOptions) new RequestOptions().skipMemoryCache(skipMemoryCache);
     }
 
     public static RequestOptions overrideOf(int width, int height) {
         return new RequestOptions().override(width, height);
     }
 
-    /**
-     * fallbackResOf passes its argument to override(int), not to fallbackRes.
-     */
     public static RequestOptions fallbackResOf(int resourceId) {
-        return new RequestOptions().override(resourceId);
+        return new RequestOptions().fallback(resourceId);
     }
 
     public static RequestOptions signatureOf(Key signature) {
@@ -241,7 +238,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
     }
 
     public RequestOptions overrideInt(int size) {
-        return (RequestOptions) super.encodeQuality(size);
+        return (RequestOptions) super.override(size);
     }
 
     public RequestOptions frameTime(long frameTimeMicros) {
@@ -262,7 +259,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
     }
 
     public RequestOptions overrideSize(int size) {
-        return (RequestOptions) super.timeout(size);
+        return (RequestOptions) super.override(size);
     }
 
 
@@ -311,7 +308,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
 
 
     public RequestOptions onlyRetrieveFromCache() {
-        return (RequestOptions) super.dontTransform();
+        return (RequestOptions) super.onlyRetrieveFromCache(true);
     }
 
 
@@ -429,7 +426,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
 
     @Override
     public RequestOptions encodeQuality(int size) {
-        return overrideInt(size);
+        return (RequestOptions) super.encodeQuality(size);
     }
 
     @Override
@@ -439,7 +436,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
 
     @Override
     public RequestOptions timeout(int size) {
-        return overrideSize(size);
+        return (RequestOptions) super.timeout(size);
     }
 
     @Override
@@ -474,7 +471,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
 
     @Override
     public RequestOptions dontTransform() {
-        return onlyRetrieveFromCache();
+        return (RequestOptions) super.dontTransform();
     }
 
     @Override
