@@ -238,7 +238,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
     }
 
     public RequestOptions overrideInt(int size) {
-        return (RequestOptions) super.override(size);
+        return override(size);
     }
 
     public RequestOptions frameTime(long frameTimeMicros) {
@@ -259,7 +259,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
     }
 
     public RequestOptions overrideSize(int size) {
-        return (RequestOptions) super.override(size);
+        return override(size);
     }
 
 
@@ -308,7 +308,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
 
 
     public RequestOptions onlyRetrieveFromCache() {
-        return (RequestOptions) super.onlyRetrieveFromCache(true);
+        return onlyRetrieveFromCache(true);
     }
 
 
