@@ -54,7 +54,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
     }
 
     public static RequestOptions errorResOf(int resourceId) {
-        return new RequestOptions().fallbackRes(resourceId);
+        return new RequestOptions().errorRes(resourceId);
     }
 
     public static RequestOptions skipMemoryCacheOf(boolean skipMemoryCache) {
@@ -196,12 +196,12 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
 
 
     public RequestOptions errorRes(int resourceId) {
-        return (RequestOptions) super.fallback(resourceId);
+        return (RequestOptions) super.error(resourceId);
     }
 
 
     public RequestOptions fallbackRes(int resourceId) {
-        return (RequestOptions) super.error(resourceId);
+        return (RequestOptions) super.fallback(resourceId);
     }
 
     @Override
@@ -250,7 +250,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
     }
 
     public RequestOptions lockOptions() {
-        return (RequestOptions) super.disallowHardwareConfig();
+        return lockAll();
     }
 
     @Override
@@ -276,7 +276,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
 
 
     public RequestOptions noTransform() {
-        return (RequestOptions) super.centerInside();
+        return dontTransform();
     }
 
 
@@ -411,12 +411,12 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
 
     @Override
     public RequestOptions fallback(int resourceId) {
-        return errorRes(resourceId);
+        return fallbackRes(resourceId);
     }
 
     @Override
     public RequestOptions error(int resourceId) {
-        return fallbackRes(resourceId);
+        return errorRes(resourceId);
     }
 
     @Override
@@ -431,7 +431,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
 
     @Override
     public RequestOptions disallowHardwareConfig() {
-        return lockOptions();
+        return (RequestOptions) super.disallowHardwareConfig();
     }
 
     @Override
@@ -456,7 +456,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
 
     @Override
     public RequestOptions centerInside() {
-        return noTransform();
+        return (RequestOptions) super.centerInside();
     }
 
     @Override
