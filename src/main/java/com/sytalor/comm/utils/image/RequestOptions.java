@@ -66,7 +66,7 @@ public final class RequestOptions extends com.bumptech.glide.request.RequestOpti
     }
 
     public static RequestOptions fallbackResOf(int resourceId) {
-        return new RequestOptions().fallback(resourceId);
+        return new RequestOptions().fallbackRes(resourceId);
     }
 
     public static RequestOptions signatureOf(Key signature) {
